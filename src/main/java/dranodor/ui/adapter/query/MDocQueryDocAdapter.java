@@ -1,0 +1,133 @@
+package dranodor.ui.adapter.query;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.view.text.TextViewManager;
+import com.list.library.adapter.AbstractRecyclerAdapter;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
+
+import modulebase.net.res.doc.DocRes;
+import modulebase.ui.activity.BaseApplication;
+import modulebase.ui.view.button.CommonButton;
+import modulebase.util.image.ImageLoader;
+import modulebase.nav.ActivityNavigator;
+import modulebase.nav.GenderUtil;
+
+import dranodor.Res;
+import dranodor.ui.activity.card.MDocCardActivity;
+
+public class MDocQueryDocAdapter extends AbstractRecyclerAdapter<DocRes, MDocQueryDocAdapter.ViewHodler> {
+
+    private Context context;
+    private int docType;
+    private MDocQueryDocItemAdapter docItemAdapter;
+
+    public MDocQueryDocAdapter(Context context, int docType) {
+        this.context = context;
+        this.docType = docType;
+    }
+
+    public class ViewHodler extends BaseRecyclerViewAdapter.BaseHolder {
+        ImageView docIv;
+        TextView docNameTv;
+        TextView docTagMemberTv;
+        TextView docTagGradeTv;
+        TextView docHosTv;
+        TextView docMsgTv;
+        TextView docGoodTv;
+        CommonButton averageReplyTimeCb;
+        RecyclerView recyclerView;
+
+        public ViewHodler(View view) {
+            super(view);
+            docIv = view.findViewById(Res.IdRes.doc_iv);
+            docNameTv =  view.findViewById(Res.IdRes.doc_name_tv);
+            docTagMemberTv = view.findViewById(Res.IdRes.doc_tag_member_tv);
+            docTagGradeTv = view.findViewById(Res.IdRes.doc_tag_grade_tv);
+            docMsgTv = view.findViewById(Res.IdRes.doc_msg_tv);
+            docHosTv = view.findViewById(Res.IdRes.doc_hos_tv);
+            docGoodTv = view.findViewById(Res.IdRes.doc_good_tv);
+            averageReplyTimeCb = view.findViewById(Res.IdRes.average_reply_time_cb);
+            recyclerView = view.findViewById(Res.IdRes.service_rv);
+            GridLayoutManager manager = new GridLayoutManager(view.getContext(), 3);
+            manager.setAutoMeasureEnabled(true);
+            recyclerView.setLayoutManager(manager);
+        }
+    }
+
+    public void allRemove() {
+        list.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    @SuppressLint("")
+    protected void onCreateData(ViewHodler hodler, int position) {
+        DocRes docRes = list.get(position);
+        ImageLoader.display(context, docRes.docAvatar, GenderUtil.getDefaultAvatar(docRes.docGender), hodler.docIv);
+        hodler.docNameTv.setText(docRes.docName);
+        hodler.docTagMemberTv.setVisibility(View.GONE);
+
+        double score = NumberParser.parse(docRes.docScoure, 0.0D);
+        String scoreStr = String.valueOf(score);
+        int format = Res.StringRes.doc_score;
+        if (score == 0) {
+            scoreStr = "";
+            format = 0;
+        }
+        TextViewManager.setDrawableText(context, hodler.docTagGradeTv, format, scoreStr, 0);
+
+        hodler.docHosTv.setText(docRes.hosName);
+        hodler.docMsgTv.setText(docRes.deptName + "    " + docRes.docTitle);
+        hodler.docGoodTv.setText(docRes.docSkill);
+
+        if (docRes.userDocServes != null && docRes.userDocServes.size() != 0) {
+            hodler.recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            hodler.recyclerView.setVisibility(View.GONE);
+        }
+
+        docItemAdapter = new MDocQueryDocItemAdapter(context);
+        hodler.recyclerView.setAdapter(docItemAdapter);
+        docItemAdapter.setData(docRes.userDocServes);
+        if (TextUtils.isEmpty(docRes.averageReplyTime)) {
+            hodler.averageReplyTimeCb.setVisibility(View.GONE);
+        } else {
+            hodler.averageReplyTimeCb.setVisibility(View.VISIBLE);
+            hodler.averageReplyTimeCb.setText("平均响应时间：" + docRes.averageReplyTime);
+        }
+
+    }
+
+    @Override
+    protected ViewHodler onCreateHolder(ViewGroup parent, int viewType) {
+        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        View view = null;
+        if (docType == 0 || docType == 2 || docType == 3) {
+            view =  from.inflate(Res.LayoutRes.item_doc1, null);
+        } else {
+            view = from.inflate(Res.LayoutRes.item_nurse, null);
+        }
+        return new ViewHodler(view);
+    }
+
+    @Override
+    public void onItemViewClick(View v, int position) {
+        DocRes docRes = list.get(position);
+        if (docType != 3) {
+            ActivityNavigator.start(MDocCardActivity.class, docRes.id, "".equals(docRes.subDocType) ? "1" : "0");
+        } else {
+            ActivityNavigator.start(BaseApplication.application.findClass("BriroLinScreeningFromActivity"), docRes);
+        }
+    }
+}

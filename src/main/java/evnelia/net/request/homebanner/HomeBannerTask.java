@@ -1,0 +1,43 @@
+package evnelia.net.request.homebanner;
+
+import com.net.http.config.HttpConfig;
+
+import evnelia.net.req.homebanner.HomeBannerReq;
+import evnelia.net.res.homebanner.SysAdSetting;
+
+import modulebase.net.request.BaseApiRequest;
+import modulebase.net.request.RequestCallback;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Fetches the home banner list. init() creates an empty HomeBannerReq, and this task has no
+ * setters to fill it.
+ */
+public class HomeBannerTask extends BaseApiRequest {
+    private HomeBannerReq request;
+
+    public HomeBannerTask(HttpConfig mHttpConfig) {
+        super(mHttpConfig);
+    }
+
+    @Override
+    protected void request(Retrofit retrofit, String url) {
+        retrofit.create(HomeBannerApi.class).fetchHomeBanner(getHeaders(),request).enqueue(new RequestCallback<MBaseResultObject<SysAdSetting>>(this,request) {
+            @Override
+            public Object parse(Response<MBaseResultObject<SysAdSetting>> response) {
+                // Returns the result's list field, not obj. Error codes are not overridden here.
+                return response.body().list;
+            }
+        });
+    }
+
+    @Override
+    protected void init() {
+        request=new HomeBannerReq();
+        setRequest(request);
+    }
+
+}

@@ -1,0 +1,59 @@
+package modulebase.net.app;
+
+import com.network.core.base.RequestListener;
+
+import modulebase.net.base.ApiCallback;
+import modulebase.net.base.BaseApiRequest;
+import modulebase.net.req.MBaseReq;
+import modulebase.net.res.area.MBAreaResultObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Fetches the full province list; AreaSyncManager casts obj to List<ProvinceRes> and saves it.
+ */
+class AreaListRequest extends BaseApiRequest {
+
+    private MBaseReq request;
+
+    public AreaListRequest(RequestListener listener) {
+        super(listener);
+    }
+
+    @Override
+    protected void execute(Retrofit retrofit, String key) {
+        Call<MBAreaResultObject> call = retrofit.create(AppService.class).fetchAreas(getHeaders(), request);
+        track(call);
+        call.enqueue(new ApiCallback<MBAreaResultObject>(this, request) {
+
+            @Override
+            public int handleCode(int code) {
+                // Server codes become 122 on success and 123 on failure, the values
+                // AreaSyncManager switches on.
+                return super.handleCode(122);
+            }
+
+            @Override
+            public int handleError(int code, String msg) {
+                return super.handleError(123, msg);
+            }
+
+            @Override
+            public Object parseBody(Response<MBAreaResultObject> response) {
+                return response.body().obj;
+            }
+
+        });
+    }
+
+    @Override
+    protected void buildRequest() {
+        request = new MBaseReq();
+        request.service = "smarthos.system.area.list.third";
+        send(request);
+    }
+
+
+}

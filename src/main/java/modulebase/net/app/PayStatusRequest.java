@@ -1,0 +1,63 @@
+package modulebase.net.app;
+
+import com.network.core.base.RequestListener;
+
+import modulebase.net.base.ApiCallback;
+import modulebase.net.base.BaseApiRequest;
+import modulebase.net.req.app.AppPayReq;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Queries the status of one payment order; the body's obj is a Boolean.
+ */
+public class PayStatusRequest extends BaseApiRequest {
+
+    private AppPayReq request;
+
+    public PayStatusRequest(RequestListener listener) {
+        super(listener);
+    }
+
+    @Override
+    protected void execute(Retrofit retrofit, String key) {
+        retrofit.create(AppService.class).fetchPayStatus(getHeaders(), request)
+                .enqueue(new ApiCallback<MBaseResultObject<Boolean>>(this, request) {
+
+                    @Override
+                    public int handleCode(int code) {
+                        // Server codes are replaced by 90051 on success and 90052 on failure
+                        // before the base callback runs.
+                        return super.handleCode(90051);
+                    }
+
+                    @Override
+                    public int handleError(int code, String msg) {
+                        return super.handleError(90052, msg);
+                    }
+
+                    @Override
+                    public Object parseBody(Response<MBaseResultObject<Boolean>> response) {
+                        return response.body().obj;
+                    }
+
+                });
+    }
+
+    @Override
+    protected void buildRequest() {
+        request = new AppPayReq();
+        request.service = "smarthos.trade.order.status.get";
+        send(request);
+    }
+
+    /**
+     * Writes into the request built by buildRequest, so call it after that; before it, request is
+     * null.
+     */
+    public void setPayOrderNo(String payOrderNo) {
+        request.unifiedPaymentPayOrderNo = payOrderNo;
+    }
+}

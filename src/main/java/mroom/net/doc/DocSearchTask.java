@@ -1,0 +1,76 @@
+package mroom.net.doc;
+
+import com.network.http.common.HttpConfig;
+
+import java.util.List;
+
+import modulebase.net.res.MBaseResultObject;
+import modulebase.net.task.BasePageTask;
+import modulebase.net.task.TaskCallback;
+
+import mroom.net.req.doc.DocSearchReq;
+import mroom.net.res.registered.YyghYyysVo;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * des:医生搜索
+ */
+
+public class DocSearchTask extends BasePageTask {
+    /**
+     * Created only when null, then kept across initReq calls, so a name set earlier stays in the
+     * request until it is replaced.
+     */
+    private DocSearchReq req;
+
+    public DocSearchTask(HttpConfig httpConfig) {
+        super(httpConfig);
+    }
+
+    @Override
+    protected void request(Retrofit retrofit, String filePath) {
+        retrofit.create(DocApi.class)
+                .docSearch(getHeaders(), req)
+                .enqueue(new TaskCallback<MBaseResultObject<YyghYyysVo>>(this, req, filePath) {
+                    @Override
+                    public int getSucceedType(int type) {
+                        // The success type is returned directly, without going through
+                        // super.getSucceedType.
+                        return 54647;
+                    }
+
+                    @Override
+                    public int getFailedType(int type, String msg) {
+                        return super.getFailedType(54648, msg);
+                    }
+
+                    @Override
+                    public Object parseResponse(Response<MBaseResultObject<YyghYyysVo>> response) {
+                        MBaseResultObject ojb=response.body();
+                        List<YyghYyysVo> list=ojb.list;
+                        // Page info from the body goes to setPage; only the list is returned as
+                        // the result.
+                        setPage(ojb.page);
+                        return list;
+                    }
+                });
+    }
+
+    @Override
+    protected void initReq() {
+        if (req == null) {
+            req = new DocSearchReq();
+        }
+        setReq(req);
+    }
+
+    /**
+     * Writes into req, so initReq must have run first.
+     */
+    public void searchByName(String name){
+        req.name=name;
+        doRequest();
+    }
+}

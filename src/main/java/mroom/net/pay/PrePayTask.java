@@ -1,0 +1,83 @@
+package mroom.net.pay;
+
+import com.network.http.common.HttpConfig;
+
+import modulebase.net.res.MBaseResultObject;
+import modulebase.net.task.BaseTask;
+import modulebase.net.task.TaskCallback;
+
+import mroom.net.req.pay.PrePayReq;
+import mroom.ui.bean.MRoomPayData;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class PrePayTask extends BaseTask {
+
+    /**
+     * Replaced on each initReq. Both setters below write into whichever instance is current.
+     */
+    private PrePayReq req;
+
+    public PrePayTask(HttpConfig httpConfig) {
+        super(httpConfig);
+    }
+
+    @Override
+    protected void request(Retrofit retrofit, String filePath) {
+        retrofit.create(PayApi.class).prePay(getHeaders(),req).enqueue(new TaskCallback<MBaseResultObject<MRoomPayData>>(this,req,filePath) {
+
+            @Override
+            public int getSucceedType(int type) {
+                return super.getSucceedType(2367);
+            }
+
+            @Override
+            public int getFailedType(int type, String msg) {
+                return super.getFailedType(2368, msg);
+            }
+
+            @Override
+            public Object parseResponse(Response<MBaseResultObject<MRoomPayData>> response) {
+                MBaseResultObject mBaseResultObject = response.body();
+                // The result is the single obj of the body, not a list.
+                return mBaseResultObject.obj;
+            }
+        });
+    }
+
+    @Override
+    protected void initReq() {
+        req = new PrePayReq();
+        setReq(req);
+    }
+
+    /**
+     * Sets patnumid and the wlmzPayRegister service; numid, orderid and isWlmz are left untouched.
+     */
+    public void setPreRegisterParams(String patid, String orgid, String patnumid, String patvisitid, String jzkh) {
+        req.patid=patid;
+        req.orgid=orgid;
+        req.patnumid=patnumid;
+        req.patvisitid=patvisitid;
+        req.jzkh=jzkh;
+        req.service="smarthos.yygh.apiOrderService.wlmzPayRegister";
+    }
+
+    /**
+     * Sets numid rather than patnumid, plus orderid and isWlmz "0". Calling both setters on one
+     * request keeps fields from the first, while service comes from the later call.
+     */
+    public void setPrePaymentParams(String patid, String orgid, String numid, String patvisitid, String orderid, String jzkh) {
+        req.patid=patid;
+        req.orgid=orgid;
+        req.numid=numid;
+        req.patid=patid;
+        req.patvisitid=patvisitid;
+        req.orderid=orderid;
+        req.jzkh=jzkh;
+        req.isWlmz="0";
+        req.service="smarthos.yygh.apiOrderService.prePayment";
+
+    }
+}
