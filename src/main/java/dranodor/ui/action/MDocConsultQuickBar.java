@@ -25,7 +25,7 @@ public class MDocConsultQuickBar extends MBasePhotoMoreActivity {
     @Override
     protected void onIdentityCardSucceed() {
         // Passes the current user's patient record straight to the selection hook.
-        optionCard(application.getUser().patRecord);
+        optionCard(application.getCurrentUser().patRecord);
     }
 
     @Override

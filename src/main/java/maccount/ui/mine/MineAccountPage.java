@@ -237,7 +237,7 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
 
     @Override
     public void onInitData() {
-        user = application.getUser();
+        user = application.getCurrentUser();
         if (user != null && nameView != null) {
             refreshUserInfo();
             BackEvent ev = new BackEvent();

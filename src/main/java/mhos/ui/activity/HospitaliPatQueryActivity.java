@@ -133,7 +133,7 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
                 hospital = list.get(0);
                 hospitalNameTv.setText(hospital.yymc);
                 //获取已保存信息
-                patCard = application.getUser().patRecord;
+                patCard = application.getCurrentUser().patRecord;
                 // Set before setCard, so any later doRequest takes the card lookup branch instead
                 // of reloading hospitals.
                 isInit = true;
@@ -327,7 +327,7 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
     //当前就诊人为默认就诊人时 更新保存的用户信息
     public void saveDefaultPat(IllPatRes patRecord) {
         if (user == null) {
-            user = application.getUser();
+            user = application.getCurrentUser();
         }
         // Only the saved default patient is overwritten; other patients leave the stored user
         // unchanged.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import modulebase.net.common.NetConfig;
+import modulebase.net.config.NetConfig;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.pages.MBaseViewPage;
 import modulebase.nav.AppConfig;
@@ -84,7 +84,7 @@ public class BaseApplication extends Application {
      * An empty token always clears the cached user, even if a stored copy remains; otherwise the
      * stored user is loaded once and cached.
      */
-    public UserPat getUser() {
+    public UserPat getCurrentUser() {
         if (TextUtils.isEmpty(NetConfig.getToken())) {
             user = null;
             return null;
@@ -99,7 +99,7 @@ public class BaseApplication extends Application {
      * Logged in means a token exists and a user could be loaded.
      */
     public boolean isLogin() {
-        getUser();
+        getCurrentUser();
         return user != null;
     }
 

@@ -9,7 +9,7 @@ import com.library.baseui.activity.BaseCompatBarActivity;
 import com.library.baseui.util.handler.MessageHandler;
 import com.net.request.listener.DialogBackCallback;
 
-import modulebase.net.manager.NetConfig;
+import modulebase.net.config.NetConfig;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.view.dialog.DialogCallbacks;
 import modulebase.ui.view.dialog.HintDialog;
@@ -20,7 +20,7 @@ import modulebase.nav.ActivityNavigator;
 import modulebase.nav.LogUtil;
 import modulebase.util.other.PermissionHelper;
 import modulebase.nav.ToastUtil;
-import res.R.DrawableResIds;
+import modulebase.R;
 
 //module base   所有 activity base
 
@@ -45,7 +45,7 @@ public class MBaseActivity extends BaseCompatBarActivity implements DialogBackCa
         LogUtil.log(this.getClass().getName());
         application = (BaseApplication) getApplication();
         activity = this;
-        UserPat pat = application.getUser();
+        UserPat pat = application.getCurrentUser();
         if (pat != null){
             isLogin = true;
             loginTime = pat.loginTime;
@@ -56,7 +56,7 @@ public class MBaseActivity extends BaseCompatBarActivity implements DialogBackCa
     @Override
     protected void onResume() {
         super.onResume();
-        UserPat pat = application.getUser();
+        UserPat pat = application.getCurrentUser();
         // The user was present before and is gone now, so onLoginExit fires. loginTime is cleared
         // so that a later login counts as new.
         if (isLogin && pat == null) {
@@ -98,15 +98,15 @@ public class MBaseActivity extends BaseCompatBarActivity implements DialogBackCa
 
     @Override
     protected int[] getLoadingImg() {
-        return new int[]{DrawableResIds.loading_fixation, DrawableResIds.loading_tailor, DrawableResIds.loading_failure};
+        return new int[]{R.drawable.loading_fixation, R.drawable.loading_tailor, R.drawable.loading_failure};
     }
 
     protected void loadingSucceed(boolean hasData, String hint,boolean isResume){
-        loadingSucceed(hasData, DrawableResIds.loagding_empty,hint,isResume);
+        loadingSucceed(hasData, R.drawable.loagding_empty,hint,isResume);
     }
 
     protected void loadingSucceed(boolean hasData,boolean isResume){
-        loadingSucceed(hasData, DrawableResIds.loagding_empty,"什么都没有发现",isResume);
+        loadingSucceed(hasData, R.drawable.loagding_empty,"什么都没有发现",isResume);
     }
 
     public void dialogShow() {
@@ -182,7 +182,7 @@ public class MBaseActivity extends BaseCompatBarActivity implements DialogBackCa
                     if (rid == 1) finish();
                     if (rid == 2) {
                         Class clzz = application.findClass("MAccountCardEditActivity");
-                        ActivityNavigator.start(clzz);
+                        ActivityNavigator.startActivity(clzz);
                     }
                 }
             });

@@ -81,7 +81,7 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
         addDeptsConsultManager = new AddDeptsConsultManager(this);
 
         // The user's current patient record is shown as the default patient.
-        setPat(application.getUser().patRecord);
+        setPat(application.getCurrentUser().patRecord);
         setImags(false);
 
         // Registered here and unregistered in onDestroy, so events arrive only while this screen
@@ -103,7 +103,7 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
     public void onBack(PatRecordEvent event) {
         if (!event.isReceiver(getClass().getName()))
             return;
-        setPat(application.getUser().patRecord);
+        setPat(application.getCurrentUser().patRecord);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class BriroLinScreeningFromActivity extends CardBaseDataActivity {
         initCurrView();
         // Starts with the logged-in user's patient record. optionCard replaces it when another
         // card is chosen.
-        setPatData(application.getUser().patRecord);
+        setPatData(application.getCurrentUser().patRecord);
 
         mQuestionGetManager = new QuestionnaireTask(this);
         mQuestionSubmitManager = new QuestionnaireSubmitTask(this);

@@ -456,7 +456,7 @@ public class MDocCardActivity extends MBaseNotBar {
                 ToastUtil.showToast("该医生暂不提供该服务");
                 return;
             }
-            if(application.getUser()==null){
+            if(application.getCurrentUser()==null){
                 ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
                 ToastUtil.showToast("");
                 return;

@@ -60,7 +60,7 @@ public class ApplyContinuationActivity extends CardBaseDataActivity {
 
         // Views must be looked up before this call, because setPat writes straight into them; it
         // also fills compatRecord, which the check below reads.
-        setPat(application.getUser().patRecord);
+        setPat(application.getCurrentUser().patRecord);
 
         // Cards are looked up only when the patient has no record number for "051802" and
         // identityCard is non-empty; otherwise the page is marked as loaded at once.

@@ -71,7 +71,7 @@ public class CardBaseDataActivity extends MBaserPhotoOptionActivity {
      */
     private void onCardDefault(IllPatRes patRecord){
         if(user==null){
-            user = application.getUser();
+            user = application.getCurrentUser();
         }
         if(!user.patRecord.id.equals(patRecord.id)){
             return;
@@ -161,7 +161,7 @@ public class CardBaseDataActivity extends MBaserPhotoOptionActivity {
 
     @Override
     protected void onIdentityCardSucceed() {
-        optionCard(application.getUser().patRecord);
+        optionCard(application.getCurrentUser().patRecord);
     }
 
     // ----------- REQUEST -----------
@@ -247,7 +247,7 @@ public class CardBaseDataActivity extends MBaserPhotoOptionActivity {
      * entry with the same id card. A match requires the popup to exist already.
      */
     protected void setUserInfo(IllPatRes patCards){
-        UserPat userPat = application.getUser();
+        UserPat userPat = application.getCurrentUser();
         String idcard=userPat.getPatIdcard();
         String otherIdcard=patCards.commpatIdcard;
         if(idcard.equals(otherIdcard)){

@@ -146,7 +146,7 @@ public class CardBoundRestActivity extends CardBaseDataActivity {
     public void onBack(PatRecordEvent patRecordEvent){
         if(!patRecordEvent.isReceiver(this.getClass().getName()))return;
         // Replaces the local record with the stored user's record.
-        patRes=application.getUser().patRecord;
+        patRes=application.getCurrentUser().patRecord;
         setPat();
     }
 

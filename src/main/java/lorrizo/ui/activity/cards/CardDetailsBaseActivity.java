@@ -161,7 +161,7 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
                 setCommonRecordView(patRes.userCommonPatRecords);
                 // For the user's own patient, the app-wide user record is updated as well.
                 if (patRes.self) {
-                    UserPat userPat = application.getUser();
+                    UserPat userPat = application.getCurrentUser();
                     userPat.patRecord = patRes;
                     application.setUser(userPat);
                 }

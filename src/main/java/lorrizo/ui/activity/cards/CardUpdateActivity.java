@@ -139,7 +139,7 @@ public class CardUpdateActivity extends MBaseNormalBar {
         patRes = (IllPatRes) getObjectExtra("bean");
         // Without a "bean" extra, the logged-in user's own record is edited.
         if (patRes == null){
-            patRes = application.getUser().patRecord;
+            patRes = application.getCurrentUser().patRecord;
         }
         type = NumberParser.parseInt(getStringExtra("arg0"));
         setBarTvText(1, getBarName(type));

@@ -103,7 +103,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
         switch (type) {
             case 30101:
                 ArrayUtil.saveData(ArrayUtil.KEY_PHONE, (Object) code);
-                UserPat u = application.getUser();
+                UserPat u = application.getCurrentUser();
                 u.setPatMobile(code);
                 application.setUser(u);
                 error = "修改成功";

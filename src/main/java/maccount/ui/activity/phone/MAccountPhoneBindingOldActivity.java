@@ -21,7 +21,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
     @Override
     protected void init() {
         // The code is sent to the user's current number with type 5.
-        phone = application.getUser().getPatMobile();
+        phone = application.getCurrentUser().getPatMobile();
         setPhoneOld(phone);
     }
 

@@ -32,7 +32,7 @@ public class MHosCloudImageActivity extends CardBaseDataActivity {
 
     private void initData(){
         // Must run after initCurrView, because setCard writes into the text views found there.
-        patCard=application.getUser().patRecord;
+        patCard=application.getCurrentUser().patRecord;
         setCard();
     }
 

@@ -235,7 +235,7 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
     }
 
     protected void onReqInit(){
-        UserPat pat=application.getUser();
+        UserPat pat=application.getCurrentUser();
         manager.setPatData(pat.id, pat.getPatIdcard());
     }
 

@@ -130,7 +130,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
     }
 
     protected void onReqInit() {
-        UserPat userPat = application.getUser();
+        UserPat userPat = application.getCurrentUser();
         manager.setPatData(userPat.id, userPat.getPatIdcard());
     }
 

@@ -318,7 +318,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
             String orderId = getStringExtra("arg0");
             String patId = getStringExtra("arg1");
             String docId = getStringExtra("arg2");
-            UserPat pat = application.getUser();
+            UserPat pat = application.getCurrentUser();
             manager = new BespeakDetailManager(this);
             manager.load(orderId, pat.id, patId, docId);
             loadingRest();

@@ -18,7 +18,7 @@ public class RegisteredOrderTakeActivity extends RegisteredOrderActivity {
 
     @Override
     protected void onReqInit() {
-        UserPat pat = application.getUser();
+        UserPat pat = application.getCurrentUser();
         // The request uses a fixed identifier plus the logged-in user's id.
         manager.setData("4602000001", pat.id);
     }

@@ -297,7 +297,7 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
         dialogHint.setMsgGravity(Gravity.CENTER);
 
         // patCard must be set and shown before doRequest, which passes it on.
-        patCard = application.getUser().patRecord;
+        patCard = application.getCurrentUser().patRecord;
         setCard();
 
         doRequest();
@@ -336,7 +336,7 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
         }else{
             dialogHint.dismiss();
 
-            patCard = application.getUser().patRecord;
+            patCard = application.getCurrentUser().patRecord;
             setCard();
         }
     }

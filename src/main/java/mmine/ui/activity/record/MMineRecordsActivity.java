@@ -66,7 +66,7 @@ public class MMineRecordsActivity extends MBaseNormalBar {
 
         findView();
 
-        pat = application.getUser();
+        pat = application.getCurrentUser();
         recordHistoryRes = new RecordHistoryRes();
 
         addHeandView();
@@ -145,7 +145,7 @@ public class MMineRecordsActivity extends MBaseNormalBar {
                 historyFamilyTv.setText(recordHistoryRes.familyHistory == null ? "" : recordHistoryRes.familyHistory);
                 historyAllergicTv.setText(recordHistoryRes.allergyHistory == null ? "" : recordHistoryRes.allergyHistory);
 
-                String userId = application.getUser().id;
+                String userId = application.getCurrentUser().id;
                 // A new list manager is built on every history reply, and it is the one doRequest
                 // uses from then on.
                 manager = new RecordListManager(this);

@@ -87,7 +87,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
     }
 
     private void initsData() {
-        UserPat pat = application.getUser();
+        UserPat pat = application.getCurrentUser();
         patRes = pat.patRecord;
         isHas = !TextUtils.isEmpty(pat.getPatIdcard());
         isRealName();
@@ -161,7 +161,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
         if (!event.isTarget(getClass().getName())) {
             return;
         }
-        patRes = application.getUser().patRecord;
+        patRes = application.getCurrentUser().patRecord;
         setData();
         onEven();
     }
@@ -175,7 +175,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
                 // The reply is written back into the cached user so other screens read the new
                 // record.
                 patRes = (IllPatRes) obj;
-                UserPat userPat = application.getUser();
+                UserPat userPat = application.getCurrentUser();
                 userPat.patRecord = patRes;
                 application.setUser(userPat);
                 setData();
@@ -342,7 +342,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
         // in the cached user.
         if ("0".equals(getStringExtra("arg0"))) {
             patRes.authStatus = true;
-            application.getUser().setPatRes(patRes);
+            application.getCurrentUser().setPatRes(patRes);
         }
         isRealName();
     }
@@ -377,7 +377,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
         if (isHas) {
             return;
         }
-        UserPat pat = application.getUser();
+        UserPat pat = application.getCurrentUser();
         patRes = pat.patRecord;
         isHas = !TextUtils.isEmpty(pat.getPatIdcard());
         if (isHas) {

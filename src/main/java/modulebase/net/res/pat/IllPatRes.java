@@ -13,6 +13,8 @@ import java.util.List;
 
 import modulebase.nav.GenderUtil;
 
+import brirolin.net.res.cons.UserCommonPatRecord;
+
 /**
  * Patient record with one UserCommonPatRecord per bound hospital. Several methods below edit that
  * list in place.

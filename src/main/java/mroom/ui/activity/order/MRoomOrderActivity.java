@@ -416,7 +416,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
         viewSl = (SwipeRefreshLayout) findViewById(ResourceIds.view_sl);
         viewRv = (RecyclerView) findViewById(ResourceIds.view_rv);
         initializeView();
-        UserPat userP = application.getUser();
+        UserPat userP = application.getCurrentUser();
         // listManager only exists after initializeView, so this must follow it.
         listManager.setHzid(userP.id);
         // This must exist before the first 7021 result, which triggers orderCallNumberRequest.

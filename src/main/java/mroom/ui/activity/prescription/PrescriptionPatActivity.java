@@ -119,7 +119,7 @@ public class PrescriptionPatActivity extends CardBaseDataActivity {
         patHosTv.setText("示例诊所");
 
         // Starts with the signed-in user's own patient record.
-        pat = this.application.getUser().patRecord;
+        pat = this.application.getCurrentUser().patRecord;
         // Must come before the check below, because setCard fills compatRecord.
         setCard();
 

@@ -97,7 +97,7 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
         orderManager = new OrderManager(this);
         prePayManager = new PrePayTask(this);
         EventBus.getDefault().register(this);
-        pat = application.getUser().patRecord;
+        pat = application.getCurrentUser().patRecord;
         setCard();
         // If the patient has no card number for this hospital but an identity card exists, card
         // data is requested first. Otherwise the page is shown at once.

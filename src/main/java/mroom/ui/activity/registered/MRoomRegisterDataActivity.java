@@ -257,7 +257,7 @@ public class MRoomRegisterDataActivity extends MBasePhotoMoreActivity {
         ddId = getStringExtra("arg0");
         type = getStringExtra("arg1");
         String patId = getStringExtra("arg2");
-        String patIdcard = application.getUser().getPatIdcard();
+        String patIdcard = application.getCurrentUser().getPatIdcard();
         setBarTvText(2,0xFF3B9DFF,"暂不填写");
         if(!"0".equals(type)&&patIdcard.equals(patId)){
             datumHistoryManager.request();

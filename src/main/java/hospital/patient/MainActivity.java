@@ -1,0 +1,126 @@
+package hospital.patient;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import modulebase.nav.ActivityNavigator;
+import modulebase.ui.action.MBaseNotBar;
+import modulebase.ui.pages.MBaseViewPage;
+
+/**
+ * The program's start: the home tab opens the module hubs, the other tabs hold the modules'
+ * pages. Extra arg0 picks the tab ("1" home, "3" mine).
+ */
+public class MainActivity extends MBaseNotBar {
+
+    /**
+     * Home entries: view id, then the hub screen it opens (looked up by name).
+     */
+    private static final Object[][] HUBS = {
+            {R.id.home_funs_tv, "MDocFunsActivity"},
+            {R.id.home_room_tv, "MRoomHomeActivity"},
+            {R.id.home_continuation_tv, "ContinuationMainActivity"},
+            {R.id.home_nurse_tv, "NetNurseMainActivity"},
+            {R.id.home_news_tv, "MDocHosNewsActivity"},
+            {R.id.home_medical_tv, "HosMedicalActivity"},
+    };
+    private static final int[] TABS = {R.id.main_tab_home_tv, R.id.main_tab_msg_tv, R.id.main_tab_mine_tv};
+
+    private MBaseViewPage[] pages;
+    private FrameLayout contentFl;
+    private int tab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_activity);
+        contentFl = (FrameLayout) findViewById(R.id.main_content_fl);
+        pages = new MBaseViewPage[]{new HomePage(this), null, null};
+        for (int i = 0; i < TABS.length; i++) {
+            findViewById(TABS[i]).setVisibility(pages[i] == null ? View.GONE : View.VISIBLE);
+            findViewById(TABS[i]).setOnClickListener(this);
+        }
+        showTab(getStringExtra("arg0"));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        refreshIntent(intent);
+        showTab(getStringExtra("arg0"));
+    }
+
+    private void showTab(String arg) {
+        int index = "3".equals(arg) ? 2 : "2".equals(arg) ? 1 : 0;
+        if (pages[index] == null) {
+            index = 0;
+        }
+        if (index == tab) {
+            return;
+        }
+        tab = index;
+        contentFl.removeAllViews();
+        contentFl.addView(pages[index].getView());
+        for (int i = 0; i < TABS.length; i++) {
+            ((TextView) findViewById(TABS[i])).setTextColor(i == index ? 0xFF0893FF : 0xFF999999);
+        }
+        pages[index].onResume();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (tab >= 0) {
+            pages[tab].onResume();
+        }
+    }
+
+    @Override
+    protected void onClick(int id) {
+        for (int i = 0; i < TABS.length; i++) {
+            if (TABS[i] == id) {
+                showTab(String.valueOf(i + 1));
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (MBaseViewPage page : pages) {
+            if (page != null) {
+                page.onDestory();
+            }
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The home tab: one entry for each module hub.
+     */
+    static class HomePage extends MBaseViewPage implements View.OnClickListener {
+
+        HomePage(MainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        protected void onViewCreated() {
+            setContentView(R.layout.main_page_home);
+            for (Object[] hub : HUBS) {
+                findViewById((Integer) hub[0]).setOnClickListener(this);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            for (Object[] hub : HUBS) {
+                if ((Integer) hub[0] == v.getId()) {
+                    ActivityNavigator.startActivity(application.findClass((String) hub[1]));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package modulebase.nav;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import modulebase.ui.activity.BaseApplication;
+
+/**
+ * The app's cache: objects saved under a key and loaded by it. Serializable objects are also
+ * written to the preferences, so that they outlive the process.
+ */
+public class ArrayUtil {
+
+    public static final String userKey = "user_pat";
+
+    private static final Map<String, Object> cache = new HashMap<>();
+
+    private static SharedPreferences preferences() {
+        return BaseApplication.appContext.getSharedPreferences("array_util", Context.MODE_PRIVATE);
+    }
+
+    public static void save(Object object, String key) {
+        cache.put(key, object);
+        SharedPreferences.Editor editor = preferences().edit();
+        if (object instanceof Serializable) {
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                ObjectOutputStream out = new ObjectOutputStream(bytes);
+                out.writeObject(object);
+                out.close();
+                editor.putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+            } catch (Exception e) {
+                editor.remove(key);
+            }
+        } else {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+
+    public static Object load(String key) {
+        if (cache.containsKey(key)) {
+            return cache.get(key);
+        }
+        String data = preferences().getString(key, null);
+        Object object = null;
+        if (data != null) {
+            try {
+                ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.NO_WRAP)));
+                object = in.readObject();
+                in.close();
+            } catch (Exception e) {
+                object = null;
+            }
+        }
+        cache.put(key, object);
+        return object;
+    }
+}

@@ -1,0 +1,82 @@
+package hospital.patient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import modulebase.R;
+import modulebase.net.config.NetConfig;
+import modulebase.ui.activity.BaseApplication;
+import server.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: the stand-in server runs (once per test JVM) and the app talks to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startServer() throws Exception {
+        String wanted = BaseApplication.appContext.getString(R.string.server_url);
+        NetConfig.setServerUrl(StandInServer.start(wanted));
+    }
+
+    /**
+     * Runs the main thread until the condition holds (answers from the server arrive on it).
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, String... args) {
+        Intent intent = new Intent(BaseApplication.appContext, screen);
+        for (int i = 0; i < args.length; i++) {
+            intent.putExtra("arg" + i, args[i]);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        return controller.setup().get();
+    }
+
+    /**
+     * The screen that the given one started last, opened as Android would open it.
+     */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started", intent != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,104 @@
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's server (not part of the app): a small HTTP server on 127.0.0.1 that
+ * takes the JSON body each request posts, picks the operation by its "service" field and answers
+ * {code, msg, obj, list} computed from the request and the state in Store (seeded from
+ * stubs/server/data). Each module's services are registered by its class in MODULES.
+ */
+public final class StandInServer {
+
+    /**
+     * One operation: it reads the call and the store and gives the answer (Reply).
+     */
+    public interface Service {
+        ObjectNode answer(Call call) throws Exception;
+    }
+
+    public static final ObjectMapper JSON = new ObjectMapper();
+    private static final Map<String, Service> SERVICES = new HashMap<>();
+    private static final Runnable[] MODULES = {
+            BaseServices::register,
+    };
+    private static HttpServer http;
+    private static String url;
+
+    private StandInServer() {
+    }
+
+    public static void register(String service, Service answer) {
+        SERVICES.put(service, answer);
+    }
+
+    /**
+     * Starts the server once and returns its address: the given one (the app's setting) when its
+     * port is free, else the same host on a free port.
+     */
+    public static synchronized String start(String wanted) throws IOException {
+        if (http != null) {
+            return url;
+        }
+        URI uri = URI.create(wanted);
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
+        } catch (IOException busy) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        Store.load();
+        for (Runnable module : MODULES) {
+            module.run();
+        }
+        http.createContext("/", StandInServer::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+        url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return url;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        ObjectNode reply;
+        try {
+            Call call = Call.read(exchange);
+            Service service = SERVICES.get(call.service);
+            reply = service == null ? Reply.fail(404, "未知的服务: " + call.service) : service.answer(call);
+        } catch (Exception e) {
+            reply = Reply.fail(500, "服务器错误: " + e);
+        }
+        byte[] bytes = JSON.writeValueAsBytes(reply);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static JsonNode parse(byte[] body) throws IOException {
+        return body.length == 0 ? JSON.createObjectNode() : JSON.readTree(new String(body, StandardCharsets.UTF_8));
+    }
+}
