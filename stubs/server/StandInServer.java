@@ -36,6 +36,14 @@ public final class StandInServer {
     private static final Map<String, Service> SERVICES = new HashMap<>();
     private static final Runnable[] MODULES = {
             BaseServices::register,
+            AccountServices::register,
+            MapServices::register,
+            LorrizoServices::register,
+            MhosServices::register,
+            MroomServices::register,
+            DranodorServices::register,
+            BrirolinServices::register,
+            EvneliaServices::register,
     };
     private static HttpServer http;
     private static String url;

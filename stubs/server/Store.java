@@ -34,6 +34,9 @@ public final class Store {
                 continue;
             }
             InputStream in = Store.class.getResourceAsStream("data/" + name);
+            if (in == null) {
+                continue;
+            }
             JsonNode data = StandInServer.parse(StandInServer.readAll(in));
             Iterator<Map.Entry<String, JsonNode>> fields = data.fields();
             while (fields.hasNext()) {
