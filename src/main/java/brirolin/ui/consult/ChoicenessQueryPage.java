@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.list.library.view.ListCallback;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ChoicenessQueryPage extends DepartmentFilterPage implements View.OnClickListener, AdapterView.OnItemClickListener,
         ChoicenessListener {
 
-    class ChoicenessLoadingListener implements ListCallback.OnLoadingListener {
+    class ChoicenessLoadingListener implements BaseRecyclerViewAdapter.OnLoadingListener {
 
         @Override
         public void onLoading(boolean isRefresh) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.library.baseui.util.number.NumberParser;
 import com.library.baseui.view.page.ViewPagerSwipeRefreshLayout;
-import com.list.library.view.ListCallback;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import modulebase.ui.pages.MBaseViewPage;
  */
 public class ConsultListPage extends modulebase.ui.pages.MBaseViewPage implements AdapterView.OnItemClickListener {
 
-    class ConsultListLoadingListener implements ListCallback.OnLoadingListener {
+    class ConsultListLoadingListener implements BaseRecyclerViewAdapter.OnLoadingListener {
 
         /**
          * Only load-more advances the page; a refresh loads with the request's current paging

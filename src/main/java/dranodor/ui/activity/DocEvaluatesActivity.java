@@ -6,7 +6,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.library.baseui.utils.number.NumberParser;
-import com.list.library.view.listener.OnLoadingListener;
+import com.list.library.adapter.BaseRecyclerViewAdapter.OnLoadingListener;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
 
     class LoadListener implements OnLoadingListener {
         @Override
-        public void onRefresh(boolean reload) {
+        public void onLoading(boolean reload) {
             // A pull-to-refresh resets paging first, so the next response counts as the first page
             // and replaces the list.
             if (reload)

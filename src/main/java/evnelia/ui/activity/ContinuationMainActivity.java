@@ -266,7 +266,7 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
                     // Only the newest record is shown; earlier items are cleared so repeated
                     // refreshes never stack.
                     mainAdapter.getList().clear();
-                    mainAdapter.addItem(mainList.get(0));
+                    mainAdapter.addData(mainList.subList(0, 1));
                 }
                 loadingSucceed();
                 break;

@@ -53,11 +53,11 @@ public class PhotoPrescriptionPage extends MBaseViewPage implements AdapterView.
             case 126:
                 List<ContinuationsRes> datas = (List<ContinuationsRes>) object;
 
-                // The first page goes through setItems and later pages through replaceItems.
+                // The first page and later pages both replace the rows.
                 if (presenter.isFirstPage()) //刷新
-                    adapter.setItems(datas);
+                    adapter.setData(datas);
                 else
-                    adapter.replaceItems(datas);
+                    adapter.setData(datas);
                 listView.setLoadMore(presenter.isHasNextPage());
 
                 // Emptiness here comes from this response alone, so an empty later page also
@@ -111,7 +111,7 @@ public class PhotoPrescriptionPage extends MBaseViewPage implements AdapterView.
 
 
     //上拉加载
-    class ItemLoadingListener implements com.list.library.view.LoadingCallbacks.OnLoadingListener {
+    class ItemLoadingListener implements com.list.library.adapter.BaseRecyclerViewAdapter.OnLoadingListener {
 
         @Override
         public void onLoading(boolean isReload) {

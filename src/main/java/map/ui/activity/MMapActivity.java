@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.common.util.json.JsonUtil;
+import com.data.json.util.JsonUtil;
 
 import map.R;
 import map.ui.util.RouteNavigator;

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.list.library.adapter.AbstractListAdapter;
+import com.list.library.adapter.AbstractBaseAdapter;
 
 import map.R;
 import map.ui.bean.AddrOptionItem;
 
-public class AddrOptionMapAdapter extends AbstractListAdapter<AddrOptionItem> {
+public class AddrOptionMapAdapter extends AbstractBaseAdapter<AddrOptionItem> {
 
     @Override
     protected View getItemView(int i, View view, ViewGroup viewGroup) {

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.list.library.adapter.AbstractListAdapter;
+import com.list.library.adapter.AbstractBaseAdapter;
 
 import map.R;
 import map.ui.bean.AddrOptionItem;
 
-public class AddrOptionSearchAdapter extends AbstractListAdapter<AddrOptionItem> {
+public class AddrOptionSearchAdapter extends AbstractBaseAdapter<AddrOptionItem> {
 
     private Context context;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.library.baseui.utils.number.NumberParser;
-import com.list.library.view.LoadingListeners;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
@@ -212,7 +212,7 @@ public class MeQueuePage extends MBaseViewPage {
         doRequest();
     }
 
-    class RefreshListener implements LoadingListeners.OnLoadingListener {
+    class RefreshListener implements BaseRecyclerViewAdapter.OnLoadingListener {
 
         @Override
         public void onLoading(boolean isLoading) {

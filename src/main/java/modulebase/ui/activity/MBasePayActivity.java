@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.library.baseui.utils.text.SpanHelper;
 import com.payment.alipay.AlipayManager;
-import com.payment.wx.WxPayManager;
+import com.pay.wx.WxPayManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import modulebase.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.json.utility.JsonUtility;
+import com.data.json.util.JsonUtil;
 
 import modulebase.R;
 import modulebase.ui.bean.WebBean;
@@ -34,7 +34,7 @@ public class MBaseWebFlyActivity extends MBaseWebActivity {
 
         WebBean webBean=(WebBean) getObjectExtra("bean");
         type=webBean.type;
-        LogUtil.log("WebBean:",JsonUtility.toJson(webBean));
+        LogUtil.log("WebBean:",JsonUtil.toJson(webBean));
         String barTitle=webBean.barTitle;
         if(!TextUtils.isEmpty(barTitle)){
             setBarTvText(1, barTitle);

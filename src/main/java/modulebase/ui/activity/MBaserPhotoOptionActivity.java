@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.app.photo.bean.ImageItem;
+import com.app.picker.bean.ImageItem;
 import modulebase.R;
 import modulebase.net.upload.FileUploader;
 import modulebase.net.res.loading.AttaRes;

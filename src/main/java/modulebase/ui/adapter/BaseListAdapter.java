@@ -21,6 +21,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context context;
     public List<T> items = new ArrayList<T>();
 
+    /** A click on a part (clickId) of the row at position. */
+    public interface OnItemPartClickListener {
+        void onItemPartClick(int position, int clickId);
+    }
+
     public BaseListAdapter(Context context, int layoutId) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);

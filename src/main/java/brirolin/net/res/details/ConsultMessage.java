@@ -2,7 +2,7 @@ package brirolin.net.res.details;
 
 import android.text.TextUtils;
 
-import com.common.json.util.JsonUtil;
+import com.data.json.util.JsonUtil;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.library.baseui.util.number.NumberParser;
@@ -56,7 +56,7 @@ public class ConsultMessage implements Serializable {
      */
     public ArticleBean getArticle() {
         if (chatArticle == null) {
-            chatArticle = (ArticleBean) JsonUtil.parseObject(replyContent, ArticleBean.class);
+            chatArticle = (ArticleBean) JsonUtil.fromJson(replyContent, ArticleBean.class);
         }
         if (chatArticle == null){
             chatArticle = new ArticleBean();
@@ -69,7 +69,7 @@ public class ConsultMessage implements Serializable {
      */
     public ChatExamine getExamine() {
         if (chatExamine == null) {
-            chatExamine = (ChatExamine) JsonUtil.parseObject(replyContent, ChatExamine.class);
+            chatExamine = (ChatExamine) JsonUtil.fromJson(replyContent, ChatExamine.class);
         }
         if (chatExamine == null){
             chatExamine = new ChatExamine();

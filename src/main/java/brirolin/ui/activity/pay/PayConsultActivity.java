@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.library.baseui.utils.string.NumberParser;
 import com.library.baseui.utils.string.SpanHelper;
-import com.pay.wechat.WxPayManager;
+import com.pay.wx.WxPayManager;
 
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
@@ -93,7 +93,7 @@ public class PayConsultActivity extends MBasePayActivity {
             //初始化api
             WxPayManager.getInstance().init(activity, WxShareManager.appIdForShare);
             //注册appid
-            WxPayManager.getInstance().registerApp(true);
+            WxPayManager.getInstance().setPaying(true);
             dialogShow();
             payManager.setConsultPayment(consultId, isAliPay);
             payManager.requestPay("2");

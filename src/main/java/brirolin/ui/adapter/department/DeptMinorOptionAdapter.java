@@ -32,7 +32,7 @@ public class DeptMinorOptionAdapter extends AbstractBaseAdapter<DeptsMinorRes> {
         }else {
             deptMinorOptionViewHolder = (DeptMinorOptionViewHolder) convertView.getTag();
         }
-        DeptsMinorRes deptsMinorRes = dataList.get(position);
+        DeptsMinorRes deptsMinorRes = list.get(position);
         deptMinorOptionViewHolder.nameView.setText(deptsMinorRes.deptName);
         // The color is set on every bind because recycled rows keep the previous color.
         deptMinorOptionViewHolder.nameView.setTextColor(selectedPosition == position ? 0xff3b9dff : 0xff333333);

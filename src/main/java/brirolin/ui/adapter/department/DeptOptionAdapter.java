@@ -39,7 +39,7 @@ public class DeptOptionAdapter extends AbstractBaseAdapter<DeptRes> {
         }else {
             deptOptionViewHolder = (DeptOptionViewHolder) convertView.getTag();
         }
-        DeptRes deptRes = dataList.get(position);
+        DeptRes deptRes = list.get(position);
         deptOptionViewHolder.nameView.setText(deptRes.deptName);
         // Both branches set all three colors, because a recycled row would otherwise keep the
         // previous row's highlight.

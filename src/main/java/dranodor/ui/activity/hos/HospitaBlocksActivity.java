@@ -46,7 +46,7 @@ public class HospitaBlocksActivity extends MBaseNormalBar implements AdapterView
             // Id 1 carries the block list; id 2 reports a failed load.
             case 1:
                 List<HospitalBlockRes> list = (List<HospitalBlockRes>) resultObj;
-                adapter.setItems(list);
+                adapter.setData(list);
                 adapter.notifyDataSetChanged();
                 loadingSucceed();
                 break;

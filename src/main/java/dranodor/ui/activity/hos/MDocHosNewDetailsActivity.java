@@ -55,7 +55,7 @@ public class MDocHosNewDetailsActivity extends MBaseWebActivity {
         type = bean.type;
         isShrae = bean.isShare;
 
-        LogUtil.log("WebBean:", com.d.a.c.a_2.a(bean));
+        LogUtil.log("WebBean:", com.data.json.util.JsonUtil.toJson(bean));
 
         String title = bean.title;
         if (!TextUtils.isEmpty(title)) {

@@ -25,7 +25,7 @@ import dranodor.ui.model.DocFilterItem;
  * Hospital headline list. A tap fetches the item details, then opens MDocHosNewDetailsActivity
  * with them.
  */
-public class MDocHosNewsActivity extends MBaseNormalBar implements BaseRecyclerViewAdapter.OnRecyclerViewItemClickListener {
+public class MDocHosNewsActivity extends MBaseNormalBar implements BaseRecyclerViewAdapter.OnItemClickListener {
     private RecyclerView rc;
     private HeadlineNewsTask manager;
     private MDocHosNewsAdapter adapter;

@@ -40,7 +40,7 @@ public class NurseProtocolActivity extends MBaseWebActivity {
         WebBean bean = (WebBean) getObjectExtra("bean");
         // type decides where the content comes from in setContent.
         type = bean.type;
-        LogUtil.log("WebBean:", com.common.json.util.JsonUtil.toJson(bean));
+        LogUtil.log("WebBean:", com.data.json.util.JsonUtil.toJson(bean));
 
         String barTitle = bean.barTitle;
         if (!TextUtils.isEmpty(barTitle)) {

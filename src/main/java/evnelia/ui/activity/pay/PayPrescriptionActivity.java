@@ -29,8 +29,8 @@ public class PayPrescriptionActivity extends MBasePayActivity {
         if (!TextUtils.isEmpty(wxZfid)) {
             payWx(wxZfid);
         } else {
-            com.payment.wechat.WxPayHelper.getInstance().init(activity, WxShareManager.appIdForShare);
-            com.payment.wechat.WxPayHelper.getInstance().setEnabled(true);
+            com.pay.wx.WxPayManager.getInstance().init(activity, WxShareManager.appIdForShare);
+            com.pay.wx.WxPayManager.getInstance().setPaying(true);
             dialogShow();
             applyPayData(type);
         }

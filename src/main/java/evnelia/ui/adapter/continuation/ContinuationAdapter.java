@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.library.baseui.util.date.DateFormatter;
-import com.list.library.adapter.AbstractListAdapter;
+import com.list.library.adapter.AbstractBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import modulebase.ui.view.images.ImagesLayout;
  * List adapter for continuation records. Each row shows the state, the reply time, any attached
  * images and a remark.
  */
-public class ContinuationAdapter extends AbstractListAdapter<ContinuationsRes> {
+public class ContinuationAdapter extends AbstractBaseAdapter<ContinuationsRes> {
     private Activity activity;
 
     private List<String> imageUrls;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.images.bean.ImageItem;
+import com.app.picker.bean.ImageItem;
 import com.library.baseui.activity.BaseCompatActivity;
 import com.library.baseui.utils.string.IdCardUtil;
 import com.library.baseui.utils.string.SpanHelper;
@@ -138,7 +138,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
             idCardManager = new IdCardManager(this);
         }
         idCardManager.sendImage(base64);
-        idCardManager.execute();
+        idCardManager.request();
         scanningIv.setBackgroundResource(0);
         // The dialog is closed in OnBack, which dismisses it for every action.
         dialogShow();

@@ -13,7 +13,7 @@ import java.util.List;
 
 import card.app.R;
 
-import com.data.json.util.JsonConverter;
+import com.data.json.util.JsonUtil;
 
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.LogUtil;
@@ -175,7 +175,7 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
         adapter.setCompatRecord(id, hospital.yyid);
         patRes.setHosName(hospital.yyid, hospital.yymc);
         this.patRes = patRes;
-        LogUtil.debug("------", JsonConverter.toJson(patRes));
+        LogUtil.debug("------", JsonUtil.toJson(patRes));
         CardEvent event=new CardEvent();
         event.setClasses(new Class<?>[]{
                 CardDetailsBaseActivity.class,

@@ -10,7 +10,7 @@ import java.util.List;
 
 import card.app.R;
 
-import com.data.json.util.JsonConverter;
+import com.data.json.util.JsonUtil;
 
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.LogUtil;
@@ -197,7 +197,7 @@ public class CardBoundRestActivity extends CardBaseDataActivity {
         // Looks up the record number with a fixed id, not the hosId from the extras.
         adapter.setCompatRecord(this.patRes.getCompatRecordNumber("051802"));
         adapter.notifyDataSetChanged();
-        LogUtil.debug("------",JsonConverter.toJson(patRes));
+        LogUtil.debug("------",JsonUtil.toJson(patRes));
         onEven();
     }
 

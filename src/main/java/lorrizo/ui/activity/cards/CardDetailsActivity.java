@@ -218,9 +218,9 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
     public void onBack(UploadFileEvent even) {
         // Only upload events aimed at this exact class name are handled. The ActionEvent handler
         // in the base matches the superclass name instead.
-        if (!even.matches(getClass().getName()))
+        if (!even.isTarget(getClass().getName()))
             return;
-        filePath = even.path;
+        filePath = even.filePath;
         uploadFile();
     }
 
@@ -244,8 +244,8 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
         if (realNameManager == null) {
             realNameManager = new RealNameAuthManager(this);
         }
-        realNameManager.authenticate(this.patRes.id, this.imageUrl);
-        realNameManager.execute();
+        realNameManager.setAuthParams(this.patRes.id, this.imageUrl);
+        realNameManager.request();
         dialogShow();
     }
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.library.baseui.activity.BaseCompatActivity;
-import com.list.library.view.LoadingListView;
-import com.list.library.view.refresh.head.RefreshCustomList;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
+import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class DeptSearchActivity extends
     private DeptListAdapter adapter;
     private HospitalOrderDepts docManager;
     private InputMethodHandler inputMethod;
-    private RefreshCustomList docLv;
+    private RefreshList docLv;
     private String hosId, hosName;
     private DeptHistoryAdapter docHistoryAdapter;
     private TextView emptyTv;
@@ -82,7 +82,7 @@ public class DeptSearchActivity extends
 
     private void initViews() {
         setSearchHintText("搜索科室");
-        docLv = (RefreshCustomList) findViewById(R.id.lv);
+        docLv = (RefreshList) findViewById(R.id.lv);
         emptyTv = (TextView) findViewById(R.id.doc_search_empty_tv);
         historyLv = (ListView) findViewById(R.id.doc_list_history_lv);
         findViewById(R.id.del_history_iv).setOnClickListener(this);
@@ -271,7 +271,7 @@ public class DeptSearchActivity extends
     }
 
     // 加载更多事件
-    class LoadMoreListener implements LoadingListView.OnLoadingListener {
+    class LoadMoreListener implements BaseRecyclerViewAdapter.OnLoadingListener {
 
         @Override
         public void onLoading(boolean isReload) {//加载更多科室

@@ -2,7 +2,7 @@ package mhos.ui.activity.examine;
 
 import android.os.Bundle;
 
-import com.list.library.view.LoadingListView;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class ExaminePayDetailsActivity extends MBaseNormalBar {
     /**
      * 刷新事件
      */
-    class RefreshListener implements LoadingListView.OnLoadingListener {
+    class RefreshListener implements BaseRecyclerViewAdapter.OnLoadingListener {
 
         /**
          * Pull-to-refresh reloads the whole list with the same parameters.

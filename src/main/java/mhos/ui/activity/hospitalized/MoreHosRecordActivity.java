@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.list.library.view.LoadingCallbacks;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
@@ -82,10 +82,10 @@ public class MoreHosRecordActivity extends MBaseNormalBar {
     /**
      * 刷新的监听
      */
-    class RefreshListener implements LoadingCallbacks.OnLoadingListener {
+    class RefreshListener implements BaseRecyclerViewAdapter.OnLoadingListener {
 
         @Override
-        public void onRefresh(boolean isAuto) {
+        public void onLoading(boolean isAuto) {
             // Pull to refresh repeats the same query.
             doRequest();
         }

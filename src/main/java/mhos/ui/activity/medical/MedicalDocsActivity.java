@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.library.baseui.utils.number.NumberParser;
-import com.list.library.view.HeaderRefresh;
-import com.list.library.view.refresh.head.RefreshCustomList;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
+import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import modulebase.ui.bean.DocConsultParams;
  */
 public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.OnItemClickListener{
 
-    private RefreshCustomList lv;
+    private RefreshList lv;
 
     private MedicalDocsManager manager;
     private MedicalDocsAdapter adapter;
@@ -68,7 +68,7 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
         setContentView(AppRes2.Layout.hos_activity_medical_doc,true);
         setBarColor();
         setBarBack();
-        lv=(RefreshCustomList)findViewById(AppRes2.Id.lv);
+        lv=(RefreshList)findViewById(AppRes2.Id.lv);
 
         adapter=new MedicalDocsAdapter(this);
         lv.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
         }
     }
 
-    class RefreshListener implements HeaderRefresh.OnLoadingListener{
+    class RefreshListener implements BaseRecyclerViewAdapter.OnLoadingListener{
 
         @Override
         public void onLoading(boolean isHeader) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.library.baseui.utils.number.NumberParser;
-import com.list.library.view.HeaderRefresh;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
         loadingSucceed();
     }
 
-    class RefreshListener implements HeaderRefresh.OnLoadingListener{
+    class RefreshListener implements BaseRecyclerViewAdapter.OnLoadingListener{
 
         @Override
         public void onLoading(boolean isHeader) {

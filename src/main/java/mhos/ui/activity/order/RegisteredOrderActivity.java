@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.library.baseui.util.number.NumberParser;
-import com.list.library.view.listener.OnLoadingListener;
+import com.list.library.adapter.BaseRecyclerViewAdapter.OnLoadingListener;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import modulebase.ui.activity.MBasePayActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import com.library.baseui.util.number.AmountFormatUtil;
-import com.pay.wx.WxPayHelper;
+import com.pay.wx.WxPayManager;
 
 /**
  * 住院费用支付
@@ -87,8 +87,8 @@ public class HosPayActivity extends MBasePayActivity {
             payWx(wxZfid);
         } else {
             // The WeChat helper is initialised and enabled before the type "2" request is sent.
-            WxPayHelper.getInstance().init(activity, WxShareManager.appIdForShare);
-            WxPayHelper.getInstance().setEnabled(true);
+            WxPayManager.getInstance().init(activity, WxShareManager.appIdForShare);
+            WxPayManager.getInstance().setPaying(true);
             dialogShow();
             payManager.requestPay("2");
         }

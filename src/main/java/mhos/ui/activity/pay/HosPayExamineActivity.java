@@ -17,7 +17,7 @@ import modulebase.ui.activity.MBasePayActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import com.library.baseui.util.number.NumberParseUtil;
-import com.pay.wx.WxPayHelper;
+import com.pay.wx.WxPayManager;
 
 /**
  * 检查检验支付
@@ -107,8 +107,8 @@ public class HosPayExamineActivity extends MBasePayActivity {
         if (!TextUtils.isEmpty(wxZfid)) {
             payWx(wxZfid);
         } else {
-            WxPayHelper.getInstance().init(activity, WxShareManager.appIdForShare);
-            WxPayHelper.getInstance().setEnabled(true);
+            WxPayManager.getInstance().init(activity, WxShareManager.appIdForShare);
+            WxPayManager.getInstance().setPaying(true);
             dialogShow();
             projectPayManager.requestPay("2");
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.util.json.JsonUtil;
+import com.data.json.util.JsonUtil;
 import com.library.baseui.util.number.NumberFormatter;
 import com.library.baseui.view.text.TextViewHelper;
 

@@ -2,8 +2,7 @@ package mmine.ui.activity.plus;
 
 import android.os.Bundle;
 
-import com.list.library.adapter.BaseListAdapter;
-import com.list.library.view.LoadingView;
+import com.list.library.adapter.BaseRecyclerViewAdapter;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
@@ -14,6 +13,7 @@ import mmine.ui.adapter.plus.PlusApplyAdapter;
 import mmine.ui.event.PlusEvent;
 
 import modulebase.ui.action.MBaseNormalBar;
+import modulebase.ui.adapter.BaseListAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,10 +82,10 @@ public class MMinePlusActivity extends MBaseNormalBar implements BaseListAdapter
     }
 
 
-    class LoadMoreListener implements LoadingView.OnLoadingListener {
+    class LoadMoreListener implements BaseRecyclerViewAdapter.OnLoadingListener {
 
         @Override
-        public void onRefresh(boolean canRefresh) {
+        public void onLoading(boolean canRefresh) {
             // Reloads only when the list reports that a refresh is allowed.
             if (canRefresh) {
                 doRequest();

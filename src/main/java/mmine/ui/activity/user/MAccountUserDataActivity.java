@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.app.image.entity.ImageItem;
+import com.app.picker.bean.ImageItem;
 import com.library.baseui.util.date.DateFormatter;
 import com.mocr.net.manager.auth.RealNameAuthManager;
 import com.mocr.net.res.RealNameAuthRes;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.library.baseui.activity.BaseCompatActivity;
-import com.list.library.view.refresh.head.RefreshCustomList;
+import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import mroom.ui.adapter.doc.DocSearchResultAdapter;
  */
 public class MRoomDocSearchActivity extends SearchActionBar implements
         AdapterView.OnItemClickListener, TextView.OnEditorActionListener, DocHistoryAdapter.HistoryItemListener {
-    RefreshCustomList lv;
+    RefreshList lv;
     private ListView docListHistoryLv;
     TextView docSearchEmptyTv;
     private DocSearchResultAdapter adapter2;
@@ -250,12 +250,12 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
         }
     }
 
-    class LoadingListener implements com.list.library.view.loading.OnLoadingListener {
+    class LoadingListener implements com.list.library.adapter.BaseRecyclerViewAdapter.OnLoadingListener {
         /**
          * Refresh and load more both go through doRequest; type is not used.
          */
         @Override
-        public void onLoad(boolean type) {
+        public void onLoading(boolean type) {
             doRequest();
         }
     }

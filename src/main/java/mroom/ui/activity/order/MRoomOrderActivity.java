@@ -97,7 +97,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
         dialogHint = new HintDialog(this);
     }
 
-    class OnLoadingListener implements BaseRecyclerViewAdapter.OnLoadListener {
+    class OnLoadingListener implements BaseRecyclerViewAdapter.OnLoadingListener {
         @Override
         public void onLoading(boolean isRefresh) {
             // A pull-to-refresh restarts paging, and a load-more continues from the current page.

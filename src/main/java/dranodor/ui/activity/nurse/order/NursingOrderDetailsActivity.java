@@ -23,7 +23,7 @@ import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 
-import com.json.parse.util.JsonParser;
+import com.data.json.util.JsonUtil;
 import com.library.baseui.util.date.DateFormatter;
 import com.library.baseui.util.text.SpanHelper;
 
@@ -772,7 +772,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
                 // marker unchanged.
                 String object = (String) obj;
                 LogUtil.log("获取护士位置请求成功了" + object);
-                LocationInfo locationInfo = (LocationInfo) JsonParser.toObject(object, LocationInfo.class);
+                LocationInfo locationInfo = (LocationInfo) JsonUtil.fromJson(object, LocationInfo.class);
                 if (locationInfo != null) {
                     // These values are kept for the map click, which passes them to
                     // OrderLocationActivity. Before the first reply they are 0.
