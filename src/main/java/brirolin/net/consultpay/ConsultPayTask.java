@@ -1,12 +1,12 @@
 package brirolin.net.consultpay;
 
-import com.network.base.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import brirolin.net.req.pay.ConsultPayReq;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseApiRequest;
-import modulebase.net.task.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -35,10 +35,10 @@ public class ConsultPayTask extends BaseApiRequest {
     }
 
     @Override
-    protected void executeCall(Retrofit retrofit, String method) {
+    protected void doRequest(Retrofit retrofit, String method) {
         retrofit.create(ConsultPayApi.class)
                 .payConsult(getHeaders(), request)
-                .enqueue(new RequestCallback<MBaseResultObject<String>>(this, request, method) {
+                .enqueue(new ApiCallback<MBaseResultObject<String>>(this, request, method) {
                     @Override
                     public int getSuccessCode(int resultCode) {
                         // Success is always reported as 6321, regardless of resultCode.
@@ -52,7 +52,7 @@ public class ConsultPayTask extends BaseApiRequest {
                     }
 
                     @Override
-                    public Object parseResponse(Response<MBaseResultObject<String>> response) {
+                    public Object getData(Response<MBaseResultObject<String>> response) {
                         return response.body().obj;
                     }
                 });

@@ -1,13 +1,13 @@
 package brirolin.net.evaluate;
 
-import com.network.base.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import brirolin.net.req.evaluate.MEvaluateReq;
 
 import modulebase.net.res.MBaseResult;
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseApiRequest;
-import modulebase.net.task.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -39,10 +39,10 @@ public class EvaluateTask extends BaseApiRequest {
     }
 
     @Override
-    protected void executeCall(Retrofit retrofit, String method) {
+    protected void doRequest(Retrofit retrofit, String method) {
         retrofit.create(EvaluateApi.class)
                 .evaluateHos(getHeaders(), request)
-                .enqueue(new RequestCallback<MBaseResultObject<MBaseResult>>(this,request,method) {
+                .enqueue(new ApiCallback<MBaseResultObject<MBaseResult>>(this,request,method) {
                     @Override
                     public int getSuccessCode(int resultCode) {
                         // Ignores the server resultCode and always hands the fixed 2345 to the
@@ -57,8 +57,8 @@ public class EvaluateTask extends BaseApiRequest {
                     }
 
                     @Override
-                    public Object parseResponse(Response<MBaseResultObject<MBaseResult>> response) {
-                        return super.parseResponse(response);
+                    public Object getData(Response<MBaseResultObject<MBaseResult>> response) {
+                        return super.getData(response);
                     }
                 });
     }

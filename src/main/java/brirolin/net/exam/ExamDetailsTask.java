@@ -1,13 +1,13 @@
 package brirolin.net.exam;
 
-import com.network.base.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import brirolin.net.req.exa.ExaDetailsReq;
 import brirolin.net.res.exa.ExamDetailsRes;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BasePageApiRequest;
-import modulebase.net.task.RequestCallback;
+import modulebase.net.api.BasePageApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -26,10 +26,10 @@ public class ExamDetailsTask extends BasePageApiRequest {
     }
 
     @Override
-    protected void executeCall(Retrofit retrofit, String method) {
+    protected void doRequest(Retrofit retrofit, String method) {
         retrofit.create(ExamApi.class)
                 .getExamDetails(getHeaders(), request)
-                .enqueue(new RequestCallback<MBaseResultObject<ExamDetailsRes>>(this, request) {
+                .enqueue(new ApiCallback<MBaseResultObject<ExamDetailsRes>>(this, request) {
             @Override
             public int getSuccessCode(int resultCode) {
                 // Always reports 4563, whatever resultCode the server sent.
@@ -43,7 +43,7 @@ public class ExamDetailsTask extends BasePageApiRequest {
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<ExamDetailsRes>> response) {
+            public Object getData(Response<MBaseResultObject<ExamDetailsRes>> response) {
                 MBaseResultObject<ExamDetailsRes> body = response.body();
                 // Page info is copied onto the task before the payload is returned, so paging
                 // state follows each response.

@@ -1,12 +1,12 @@
 package brirolin.net.exam;
 
-import com.network.base.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import brirolin.net.req.exa.ExaPayReq;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseApiRequest;
-import modulebase.net.task.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -23,10 +23,10 @@ public class ExamPayTask extends BaseApiRequest {
     }
 
     @Override
-    protected void executeCall(Retrofit retrofit, String method) {
+    protected void doRequest(Retrofit retrofit, String method) {
         retrofit.create(ExamApi.class)
                 .payExam(getHeaders(), request)
-                .enqueue(new RequestCallback<MBaseResultObject<String>>(this, request) {
+                .enqueue(new ApiCallback<MBaseResultObject<String>>(this, request) {
             @Override
             public int getSuccessCode(int resultCode) {
                 // Fixed 90031, independent of resultCode.
@@ -40,7 +40,7 @@ public class ExamPayTask extends BaseApiRequest {
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<String>> response) {
+            public Object getData(Response<MBaseResultObject<String>> response) {
                 MBaseResultObject<String> body = response.body();
                 return body.obj;
             }

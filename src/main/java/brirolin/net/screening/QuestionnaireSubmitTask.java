@@ -1,12 +1,12 @@
 package brirolin.net.screening;
 
-import com.network.base.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import brirolin.net.req.screening.ScreeningSubmitReq;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseApiRequest;
-import modulebase.net.task.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -35,10 +35,10 @@ public class QuestionnaireSubmitTask extends BaseApiRequest {
     }
 
     @Override
-    protected void executeCall(Retrofit retrofit, String method) {
+    protected void doRequest(Retrofit retrofit, String method) {
         retrofit.create(QuestionnaireApi.class)
                 .submitQuestionnaire(getHeaders(), request)
-                .enqueue(new RequestCallback<MBaseResultObject<Boolean>>(this, request, method) {
+                .enqueue(new ApiCallback<MBaseResultObject<Boolean>>(this, request, method) {
                     @Override
                     public int getSuccessCode(int resultCode) {
                         // Fixed 90057, independent of resultCode.
@@ -52,7 +52,7 @@ public class QuestionnaireSubmitTask extends BaseApiRequest {
                     }
 
                     @Override
-                    public Object parseResponse(Response<MBaseResultObject<Boolean>> response) {
+                    public Object getData(Response<MBaseResultObject<Boolean>> response) {
                         return response.body().obj;
                     }
                 });

@@ -1,13 +1,13 @@
 package brirolin.net.screening;
 
-import com.network.base.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import brirolin.net.req.screening.ScreeningReq;
 import brirolin.net.res.screening.QuestionnaireInfoVo;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseApiRequest;
-import modulebase.net.task.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -25,10 +25,10 @@ public class QuestionnaireTask extends BaseApiRequest {
     }
 
     @Override
-    protected void executeCall(Retrofit retrofit, String method) {
+    protected void doRequest(Retrofit retrofit, String method) {
         retrofit.create(QuestionnaireApi.class)
                 .getQuestionnaire(getHeaders(), request)
-                .enqueue(new RequestCallback<MBaseResultObject<QuestionnaireInfoVo>>(this, request, method) {
+                .enqueue(new ApiCallback<MBaseResultObject<QuestionnaireInfoVo>>(this, request, method) {
                     @Override
                     public int getSuccessCode(int resultCode) {
                         // Fixed 90055, independent of resultCode.
@@ -42,7 +42,7 @@ public class QuestionnaireTask extends BaseApiRequest {
                     }
 
                     @Override
-                    public Object parseResponse(Response<MBaseResultObject<QuestionnaireInfoVo>> response) {
+                    public Object getData(Response<MBaseResultObject<QuestionnaireInfoVo>> response) {
                         return response.body().obj;
                     }
                 });

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.network.request.base.RequestCallback;
+import com.net.request.listener.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +187,7 @@ public class DepartmentFilterPage extends MBaseViewPage {
             // The subclass hook runs before the illness list for the new department is requested.
             DepartmentFilterPage.this.onDeptSelected(dept, fromSearch);
             if (illnessRequest == null)
-                illnessRequest = new IllnessRequest((RequestCallback) context);
+                illnessRequest = new IllnessRequest((RequestListener) context);
             illnessRequest.setDeptId(dept.id);
             illnessRequest.load();
         }

@@ -1,9 +1,9 @@
 package dranodor.net.evaluate;
 
-import com.base.net.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.ApiCallback;
-import modulebase.net.manager.BasePageApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BasePageApiRequest;
 
 import dranodor.net.req.evaluate.EvaluateReq;
 import dranodor.net.res.evaluate.EvaluateRes;

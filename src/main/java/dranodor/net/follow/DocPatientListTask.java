@@ -1,9 +1,9 @@
 package dranodor.net.follow;
 
-import com.base.net.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.ApiCallback;
-import modulebase.net.manager.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 

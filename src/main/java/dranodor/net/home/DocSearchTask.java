@@ -1,11 +1,11 @@
 package dranodor.net.home;
 
-import com.base.net.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import java.util.List;
 
-import modulebase.net.manager.ApiCallback;
-import modulebase.net.manager.BasePageApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BasePageApiRequest;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.doc.DocRes;
 

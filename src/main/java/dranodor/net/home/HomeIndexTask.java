@@ -1,9 +1,9 @@
 package dranodor.net.home;
 
-import com.base.net.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.ApiCallback;
-import modulebase.net.manager.BasePageApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BasePageApiRequest;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 

@@ -1,9 +1,9 @@
 package lorrizo.net.card;
 
-import com.library.net.manager.RequestBack;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.BaseApiRequest;
-import modulebase.net.manager.BaseRequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.pat.IllPatRes;
 
@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  */
 
 public class CardBound extends BaseApiRequest {
-    public CardBound(RequestBack work) {
+    public CardBound(RequestListener work) {
         super(work);
     }
 
@@ -39,7 +39,7 @@ public class CardBound extends BaseApiRequest {
         request.HosPatid = fcId;//绑定第三方的ID.
         request.medcardno = zzCard;//卡号或则诊疗卡
         request.service = "smarthos.yygh.ApiPatientService.register";
-        doRequest(mRegister);
+        request(mRegister);
 
     }
 
@@ -51,7 +51,7 @@ public class CardBound extends BaseApiRequest {
         request.hzid = patRes.patId;//患者ID --就诊平台的患者ID 非身份证
         request.patvisitId = patRes.id;//就诊记录ID--就诊平台的就诊ID
         request.service = "smarthos.yygh.ApiPatientService.removeHosPatid";
-        doRequest(mRemoveHosPatid);
+        request(mRemoveHosPatid);
     }
 
     /**
@@ -61,22 +61,22 @@ public class CardBound extends BaseApiRequest {
     private static final String mRemoveHosPatid = "3";
 
     @Override
-    protected void execute(Retrofit retrofit, String path) {
-        retrofit.create(CardApi.class).bindCard(getHeaders(), request).enqueue(new BaseRequestCallback<MBaseResultObject<Hzxx>>(this, request, path) {
+    protected void doRequest(Retrofit retrofit, String path) {
+        retrofit.create(CardApi.class).bindCard(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<Hzxx>>(this, request, path) {
             @Override
-            public int onSuccessCode(int connectCode) {
+            public int getSuccessCode(int connectCode) {
                 // The incoming connectCode is ignored, and 709 is always reported on success.
-                return super.onSuccessCode(709);
+                return super.getSuccessCode(709);
             }
 
             @Override
-            public int onFailureCode(int connectCode, String errMsg) {
+            public int getFailureCode(int connectCode, String errMsg) {
                 // On failure 800 is always reported, together with the original errMsg.
-                return super.onFailureCode(800, errMsg);
+                return super.getFailureCode(800, errMsg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<Hzxx>> response) {
+            public Object getData(Response<MBaseResultObject<Hzxx>> response) {
                 // Returns only the Hzxx object from the wrapper.
                 return response.body().obj;
             }
@@ -84,8 +84,8 @@ public class CardBound extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new CardBoundReq();
-        setReq(this.request);
+        setRequest(this.request);
     }
 }

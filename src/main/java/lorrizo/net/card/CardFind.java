@@ -2,13 +2,13 @@ package lorrizo.net.card;
 
 import android.text.TextUtils;
 
-import com.library.net.manager.RequestBack;
+import com.net.request.listener.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import modulebase.net.manager.BaseApiRequest;
-import modulebase.net.manager.BaseRequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.pat.IllPatRes;
 
 import lorrizo.net.req.hos.CardFindReq;
@@ -26,7 +26,7 @@ public class CardFind extends BaseApiRequest {
      * The setup methods here only fill the request and never start it, so the caller must start
      * the request after calling one of them.
      */
-    public CardFind(RequestBack work) {
+    public CardFind(RequestListener work) {
         super(work);
     }
 
@@ -89,30 +89,30 @@ public class CardFind extends BaseApiRequest {
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String path) {
-        retrofit.create(CardApi.class).findCard(getHeaders(), request).enqueue(new BaseRequestCallback<CardFindRes>(this, request, path) {
+    protected void doRequest(Retrofit retrofit, String path) {
+        retrofit.create(CardApi.class).findCard(getHeaders(), request).enqueue(new ApiCallback<CardFindRes>(this, request, path) {
             @Override
-            public int onSuccessCode(int connectCode) {
+            public int getSuccessCode(int connectCode) {
                 // The incoming connectCode is ignored, and 706 is always reported on success.
-                return super.onSuccessCode(706);
+                return super.getSuccessCode(706);
             }
 
             @Override
-            public int onFailureCode(int connectCode, String errMsg) {
+            public int getFailureCode(int connectCode, String errMsg) {
                 // On failure 708 is always reported, with the original errMsg.
-                return super.onFailureCode(708, errMsg);
+                return super.getFailureCode(708, errMsg);
             }
 
             @Override
-            public Object getResult(Response<CardFindRes> response) {
+            public Object getData(Response<CardFindRes> response) {
                 return response.body().getList();
             }
         });
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new CardFindReq();
-        setReq(request);
+        setRequest(request);
     }
 }

@@ -1,11 +1,11 @@
 package lorrizo.net.card;
 
-import com.library.net.manager.RequestBack;
+import com.net.request.listener.RequestListener;
 
 import java.util.List;
 
-import modulebase.net.manager.BaseApiRequest;
-import modulebase.net.manager.BaseRequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.pat.IllPatRes;
 
 import lorrizo.net.req.hos.CardFindReq;
@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
  **/
 
 public class CardHosPatidFind extends BaseApiRequest {
-    public CardHosPatidFind(RequestBack work) {
+    public CardHosPatidFind(RequestListener work) {
         super(work);
     }
 
@@ -34,28 +34,28 @@ public class CardHosPatidFind extends BaseApiRequest {
         request.hzid = patVisit.patId;//_patid_就诊平台的患者ID 非身份证
         request.patvisitId = patVisit.id;//病床_就诊平台的就诊ID
         request.service = "smarthos.yygh.ApiPatientService.selectHosAndHosPatid";
-        startRequest();
+        request();
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String path) {
+    protected void doRequest(Retrofit retrofit, String path) {
         retrofit.create(CardApi.class).findHosPatid(getHeaders(), request)
-                .enqueue(new BaseRequestCallback<CardFindRes>(this, request, path) {
+                .enqueue(new ApiCallback<CardFindRes>(this, request, path) {
 
                     @Override
-                    public int onSuccessCode(int connectCode) {
+                    public int getSuccessCode(int connectCode) {
                         // Codes 90041 and 90042 are reported for success and failure, regardless
                         // of connectCode.
-                        return super.onSuccessCode(90041);
+                        return super.getSuccessCode(90041);
                     }
 
                     @Override
-                    public int onFailureCode(int connectCode, String errMsg) {
-                        return super.onFailureCode(90042, errMsg);
+                    public int getFailureCode(int connectCode, String errMsg) {
+                        return super.getFailureCode(90042, errMsg);
                     }
 
                     @Override
-                    public Object getResult(Response<CardFindRes> response) {
+                    public Object getData(Response<CardFindRes> response) {
                         CardFindRes res = response.body();
                         // The result is the matched hosPatid string, not the list.
                         return CardHosPatidFind.this.findHosPatid(res.list);
@@ -84,8 +84,8 @@ public class CardHosPatidFind extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new CardFindReq();
-        setReq(request);
+        setRequest(request);
     }
 }

@@ -1,9 +1,9 @@
 package lorrizo.net.card;
 
-import com.library.net.manager.RequestBack;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.BaseApiRequest;
-import modulebase.net.manager.BaseRequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import lorrizo.net.req.hos.CardHospitalReq;
@@ -19,7 +19,7 @@ public class CardHospital extends BaseApiRequest {
 
     private CardHospitalReq request;
 
-    public CardHospital(RequestBack work) {
+    public CardHospital(RequestListener work) {
         super(work);
     }
 
@@ -31,23 +31,23 @@ public class CardHospital extends BaseApiRequest {
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String path) {
+    protected void doRequest(Retrofit retrofit, String path) {
         // No path is given to the callback here, unlike the card requests.
-        retrofit.create(CardApi.class).findHospital(getHeaders(), request).enqueue(new BaseRequestCallback<MBaseResultObject<HospitalRes>>(this, request) {
+        retrofit.create(CardApi.class).findHospital(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<HospitalRes>>(this, request) {
             @Override
-            public int onSuccessCode(int connectCode) {
+            public int getSuccessCode(int connectCode) {
                 // Codes 2223 and 2224 are reported for success and failure, regardless of
                 // connectCode.
-                return super.onSuccessCode(2223);
+                return super.getSuccessCode(2223);
             }
 
             @Override
-            public int onFailureCode(int connectCode, String errMsg) {
-                return super.onFailureCode(2224, errMsg);
+            public int getFailureCode(int connectCode, String errMsg) {
+                return super.getFailureCode(2224, errMsg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<HospitalRes>> response) {
+            public Object getData(Response<MBaseResultObject<HospitalRes>> response) {
                 // Returns only the list; obj is ignored.
                 return response.body().list;
             }
@@ -55,9 +55,9 @@ public class CardHospital extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new CardHospitalReq();
-        setReq(this.request);
+        setRequest(this.request);
     }
 
 

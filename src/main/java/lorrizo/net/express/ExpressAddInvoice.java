@@ -1,9 +1,9 @@
 package lorrizo.net.express;
 
-import com.library.net.manager.RequestBack;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.BaseApiRequest;
-import modulebase.net.manager.BaseRequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResult;
 import modulebase.net.res.pat.IllPatRes;
 
@@ -22,7 +22,7 @@ public class ExpressAddInvoice extends BaseApiRequest {
 
     private ExpressAddReq request;
 
-    public ExpressAddInvoice(RequestBack work) {
+    public ExpressAddInvoice(RequestListener work) {
         super(work);
     }
 
@@ -44,16 +44,16 @@ public class ExpressAddInvoice extends BaseApiRequest {
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String path) {
-        retrofit.create(ExpressApi.class).addExpress(getHeaders(), request).enqueue(new BaseRequestCallback<MBaseResult>(this, request) {
+    protected void doRequest(Retrofit retrofit, String path) {
+        retrofit.create(ExpressApi.class).addExpress(getHeaders(), request).enqueue(new ApiCallback<MBaseResult>(this, request) {
             @Override
-            public int onSuccessCode(int connectCode) {
+            public int getSuccessCode(int connectCode) {
                 // The incoming connectCode is ignored, and 900 is always passed to super.
-                return super.onSuccessCode(900);
+                return super.getSuccessCode(900);
             }
 
             @Override
-            public Object getResult(Response<MBaseResult> response) {
+            public Object getData(Response<MBaseResult> response) {
                 // Returns the whole response body, not a nested field.
                 return response.body();
             }
@@ -61,8 +61,8 @@ public class ExpressAddInvoice extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new ExpressAddReq();
-        setReq(this.request);
+        setRequest(this.request);
     }
 }

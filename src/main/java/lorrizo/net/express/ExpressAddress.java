@@ -1,9 +1,9 @@
 package lorrizo.net.express;
 
-import com.library.net.manager.RequestBack;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.BaseApiRequest;
-import modulebase.net.manager.BaseRequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import lorrizo.net.req.express.ExpressAddrReq;
@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 public class ExpressAddress extends BaseApiRequest {
     private ExpressAddrReq request;
 
-    public ExpressAddress(RequestBack work) {
+    public ExpressAddress(RequestListener work) {
         super(work);
     }
 
@@ -27,7 +27,7 @@ public class ExpressAddress extends BaseApiRequest {
         // The list call sets only service. Other fields keep whatever earlier calls left on the
         // shared request.
         request.service = "smarthos.user.pat.address.list";
-        doRequest(mQueryList);
+        request(mQueryList);
     }
 
 
@@ -35,7 +35,7 @@ public class ExpressAddress extends BaseApiRequest {
         request.service = "smarthos.user.pat.address.delete";
         request.id = id;
         // The tag carries the id. For example, deleting id "42" passes "2-42" to doRequest.
-        doRequest(mDelete + "-" + id);
+        request(mDelete + "-" + id);
     }
 
     public void insertAddress(String name, String mobile, String areaCode, String address,
@@ -50,7 +50,7 @@ public class ExpressAddress extends BaseApiRequest {
         // location always gets the same value as address.
         request.location = address;
         request.isDefault = isDefault;
-        doRequest(mInsert);
+        request(mInsert);
     }
 
     public void modifyAddress(ExpressAddrRes expressAddrRes, boolean isDefault) {
@@ -65,7 +65,7 @@ public class ExpressAddress extends BaseApiRequest {
         request.longitude = expressAddrRes.longitude;
         request.location = expressAddrRes.address;
         // The tag carries the id. For example, modifying id "42" passes "3-42".
-        doRequest(mModify + "-" + request.id);
+        request(mModify + "-" + request.id);
     }
 
     /**
@@ -78,11 +78,11 @@ public class ExpressAddress extends BaseApiRequest {
     private static final String mDelete = "2";
 
     @Override
-    protected void execute(Retrofit retrofit, String path) {
+    protected void doRequest(Retrofit retrofit, String path) {
         retrofit.create(ExpressApi.class).expressAddress(getHeaders(), request)
-                .enqueue(new BaseRequestCallback<MBaseResultObject<ExpressAddrRes>>(this, request, path) {
+                .enqueue(new ApiCallback<MBaseResultObject<ExpressAddrRes>>(this, request, path) {
                     @Override
-                    public Object getResult(Response<MBaseResultObject<ExpressAddrRes>> response) {
+                    public Object getData(Response<MBaseResultObject<ExpressAddrRes>> response) {
                         MBaseResultObject<ExpressAddrRes> t = response.body();
                         // When the server fills obj, that single ExpressAddrRes is returned.
                         // Otherwise the list is returned, so callers receive one of two types.
@@ -93,8 +93,8 @@ public class ExpressAddress extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new ExpressAddrReq();
-        setReq(this.request);
+        setRequest(this.request);
     }
 }

@@ -1,9 +1,9 @@
 package lorrizo.net.express;
 
-import com.library.net.manager.RequestBack;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.BaseApiRequest;
-import modulebase.net.manager.BaseRequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResult;
 
 import lorrizo.net.req.express.ExpressCompleteReq;
@@ -21,22 +21,22 @@ public class ExpressComplete extends BaseApiRequest {
      */
     private ExpressCompleteReq request;
 
-    public ExpressComplete(RequestBack work) {
+    public ExpressComplete(RequestListener work) {
         super(work);
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String path) {
+    protected void doRequest(Retrofit retrofit, String path) {
         // The path is forwarded to the callback here, unlike ExpressDetails.
-        retrofit.create(ExpressApi.class).completeExpress(getHeaders(), request).enqueue(new BaseRequestCallback<MBaseResult>(this, request, path) {
+        retrofit.create(ExpressApi.class).completeExpress(getHeaders(), request).enqueue(new ApiCallback<MBaseResult>(this, request, path) {
             @Override
-            public int onSuccessCode(int connectCode) {
+            public int getSuccessCode(int connectCode) {
                 // The incoming connectCode is ignored, and 800 is always reported on success.
-                return super.onSuccessCode(800);
+                return super.getSuccessCode(800);
             }
 
             @Override
-            public Object getResult(Response<MBaseResult> response) {
+            public Object getData(Response<MBaseResult> response) {
                 // Returns the whole body.
                 return response.body();
             }
@@ -44,9 +44,9 @@ public class ExpressComplete extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new ExpressCompleteReq();
-        setReq(this.request);
+        setRequest(this.request);
     }
 
     public void setId(String id) {

@@ -1,9 +1,9 @@
 package lorrizo.net.express;
 
-import com.library.net.manager.RequestBack;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.BaseApiRequest;
-import modulebase.net.manager.BaseRequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import lorrizo.net.req.express.ExpressDetailsReq;
@@ -16,7 +16,7 @@ public class ExpressDetails extends BaseApiRequest {
 
     private ExpressDetailsReq request;
 
-    public ExpressDetails(RequestBack work) {
+    public ExpressDetails(RequestListener work) {
         super(work);
     }
 
@@ -28,18 +28,18 @@ public class ExpressDetails extends BaseApiRequest {
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String path) {
+    protected void doRequest(Retrofit retrofit, String path) {
         retrofit.create(ExpressApi.class).expressDetails(getHeaders(), request)
-                .enqueue(new BaseRequestCallback<MBaseResultObject<ExpressRes>>(this, request) {
+                .enqueue(new ApiCallback<MBaseResultObject<ExpressRes>>(this, request) {
                     @Override
-                    public int onSuccessCode(int connectCode) {
+                    public int getSuccessCode(int connectCode) {
                         // The incoming connectCode is ignored, and 1000 is always reported on
                         // success.
-                        return super.onSuccessCode(1000);
+                        return super.getSuccessCode(1000);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<ExpressRes>> response) {
+                    public Object getData(Response<MBaseResultObject<ExpressRes>> response) {
                         // Only obj is returned; any list in the same wrapper is dropped.
                         return response.body().obj;
                     }
@@ -47,8 +47,8 @@ public class ExpressDetails extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new ExpressDetailsReq();
-        setReq(this.request);
+        setRequest(this.request);
     }
 }

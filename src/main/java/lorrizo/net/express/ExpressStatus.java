@@ -1,9 +1,9 @@
 package lorrizo.net.express;
 
-import com.library.net.manager.RequestBack;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.manager.BaseApiRequest;
-import modulebase.net.manager.BaseRequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import lorrizo.net.req.express.ExpressReq;
@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 public class ExpressStatus extends BaseApiRequest {
     private ExpressReq request;
 
-    public ExpressStatus(RequestBack work) {
+    public ExpressStatus(RequestListener work) {
         super(work);
     }
 
@@ -39,11 +39,11 @@ public class ExpressStatus extends BaseApiRequest {
      * There is no onSuccessCode override, so the base callback's own handling of the code applies.
      */
     @Override
-    protected void execute(Retrofit retrofit, String path) {
+    protected void doRequest(Retrofit retrofit, String path) {
         retrofit.create(ExpressApi.class).expressList(getHeaders(), request)
-                .enqueue(new BaseRequestCallback<MBaseResultObject<ExpressRes>>(this, request) {
+                .enqueue(new ApiCallback<MBaseResultObject<ExpressRes>>(this, request) {
                     @Override
-                    public Object getResult(Response<MBaseResultObject<ExpressRes>> response) {
+                    public Object getData(Response<MBaseResultObject<ExpressRes>> response) {
                         // Returns the list; obj is ignored.
                         return response.body().list;
                     }
@@ -51,8 +51,8 @@ public class ExpressStatus extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new ExpressReq();
-        setReq(this.request);
+        setRequest(this.request);
     }
 }

@@ -3,7 +3,7 @@ package lorrizo.net.patcard;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.base.net.listener.OnBackListener;
+import com.net.request.listener.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import lorrizo.ui.activity.cards.CardBoundRestActivity;
  * callback. currentPat and hosId are shared by every request, so a new call made before an earlier
  * reply arrives changes which patient and hospital that reply acts on.
  */
-public class PatCardManager implements OnBackListener {
+public class PatCardManager implements RequestListener {
 
     private IllPatRes currentPat;
     private String hosId;
@@ -35,10 +35,10 @@ public class PatCardManager implements OnBackListener {
     private IllPatQueryTask queryTask;
     private CardFind cardOpTask;
     private CardBound bindTask;
-    private OnBackListener callback;
+    private RequestListener callback;
     private Activity activity;
 
-    public PatCardManager(Activity act, OnBackListener cb) {
+    public PatCardManager(Activity act, RequestListener cb) {
         callback = cb;
         queryTask = new IllPatQueryTask(this);
         cardOpTask = new CardFind(this);

@@ -9,9 +9,9 @@ import lorrizo.net.req.room.CardRoomBindReq;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import com.request.net.listener.RequestHost;
-import modulebase.net.manager.ApiCallback;
-import modulebase.net.manager.BaseApiRequest;
+import com.net.request.listener.RequestListener;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 
 /**
  * Posts the bind request. req is created only in prepare(), so bind() must run after prepare() or
@@ -20,7 +20,7 @@ import modulebase.net.manager.BaseApiRequest;
 public class CardRoomBindManager extends BaseApiRequest {
     private CardRoomBindReq req;
 
-    public CardRoomBindManager(RequestHost host) {
+    public CardRoomBindManager(RequestListener host) {
         super(host);
     }
 
@@ -34,29 +34,29 @@ public class CardRoomBindManager extends BaseApiRequest {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
-        retrofit.create(ApiService.class).bindRoomCard(headers(), req).enqueue(new ApiCallback<MBaseResultObject<UserCommonPatRecord>>(this, req) {
+    protected void doRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiService.class).bindRoomCard(getHeaders(), req).enqueue(new ApiCallback<MBaseResultObject<UserCommonPatRecord>>(this, req) {
             @Override
-            public int errorCode(int apiCode) {
-                return super.errorCode(9225);
+            public int getSuccessCode(int apiCode) {
+                return super.getSuccessCode(9225);
             }
 
             @Override
-            public int errorMessage(int apiCode, String apiMessage) {
-                return super.errorMessage(9226, apiMessage);
+            public int getFailureCode(int apiCode, String apiMessage) {
+                return super.getFailureCode(9226, apiMessage);
             }
 
             @Override
-            public Object parseBody(Response<MBaseResultObject<UserCommonPatRecord>> response) {
+            public Object getData(Response<MBaseResultObject<UserCommonPatRecord>> response) {
                 return response.body().obj;
             }
         });
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         req = new CardRoomBindReq();
-        attachRequest(req);
+        setRequest(req);
     }
 
 }

@@ -7,9 +7,9 @@ import lorrizo.net.req.room.CardRoomFindReq;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import com.request.net.listener.RequestHost;
-import modulebase.net.manager.ApiCallback;
-import modulebase.net.manager.BaseApiRequest;
+import com.net.request.listener.RequestListener;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 
 /**
  * Posts the find request. find() fills the object made in prepare(), so prepare() has to run
@@ -18,7 +18,7 @@ import modulebase.net.manager.BaseApiRequest;
 public class CardRoomFindManager extends BaseApiRequest {
     private CardRoomFindReq req;
 
-    public CardRoomFindManager(RequestHost host) {
+    public CardRoomFindManager(RequestListener host) {
         super(host);
     }
 
@@ -32,29 +32,29 @@ public class CardRoomFindManager extends BaseApiRequest {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
-        retrofit.create(ApiService.class).findRoomCard(headers(), req).enqueue
+    protected void doRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiService.class).findRoomCard(getHeaders(), req).enqueue
                 (new ApiCallback<MBaseResultObject<String>>(this, req) {
                     @Override
-                    public int errorCode(int apiCode) {
-                        return super.errorCode(9223);
+                    public int getSuccessCode(int apiCode) {
+                        return super.getSuccessCode(9223);
                     }
 
                     @Override
-                    public int errorMessage(int apiCode, String apiMessage) {
-                        return super.errorMessage(9224, apiMessage);
+                    public int getFailureCode(int apiCode, String apiMessage) {
+                        return super.getFailureCode(9224, apiMessage);
                     }
 
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<String>> response) {
+                    public Object getData(Response<MBaseResultObject<String>> response) {
                         return response.body().obj;
                     }
                 });
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         req = new CardRoomFindReq();
-        attachRequest(req);
+        setRequest(req);
     }
 }

@@ -8,15 +8,15 @@ import lorrizo.net.req.room.ZeroPayReq;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import com.request.net.listener.RequestHost;
-import modulebase.net.manager.ApiCallback;
-import modulebase.net.manager.BaseApiRequest;
+import com.net.request.listener.RequestListener;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 
 // 0元支付
 public class ZeroPayManager extends BaseApiRequest {
     private ZeroPayReq req;
 
-    public ZeroPayManager(RequestHost host) {
+    public ZeroPayManager(RequestListener host) {
         super(host);
     }
 
@@ -35,30 +35,30 @@ public class ZeroPayManager extends BaseApiRequest {
     }
 
     @Override
-    protected void sendRequest(Retrofit retrofit, String tag) {
-        retrofit.create(ApiService.class).zeroPay(headers(), req).enqueue(new
+    protected void doRequest(Retrofit retrofit, String tag) {
+        retrofit.create(ApiService.class).zeroPay(getHeaders(), req).enqueue(new
                 ApiCallback<MBaseResultObject<MBaseResult>>(this, req, tag) {
                     @Override
-                    public int errorCode(int httpCode) {
-                        return super.errorCode(1328);
+                    public int getSuccessCode(int httpCode) {
+                        return super.getSuccessCode(1328);
                     }
 
                     @Override
-                    public int errorMessage(int apiCode, String apiMessage) {
-                        return super.errorMessage(1327, apiMessage);
+                    public int getFailureCode(int apiCode, String apiMessage) {
+                        return super.getFailureCode(1327, apiMessage);
                     }
 
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<MBaseResult>> response) {
+                    public Object getData(Response<MBaseResultObject<MBaseResult>> response) {
                         return response.body().obj;
                     }
                 });
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         req = new ZeroPayReq();
-        attachRequest(req);
+        setRequest(req);
     }
 
 }

@@ -1,6 +1,6 @@
 package map.track.request;
 
-import com.net.request.back.RequestBack;
+import com.net.request.listener.RequestListener;
 
 import java.util.TimeZone;
 
@@ -8,40 +8,40 @@ import map.track.TrackService;
 import map.track.request2.TimeSpan;
 import map.track.request2.TrackRequest;
 
-import modulebase.net.base.ApiRequest;
-import modulebase.net.base.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class LatestPointRequest extends ApiRequest {
+public class LatestPointRequest extends BaseApiRequest {
 
     private TrackRequest params;
 
-    public LatestPointRequest(RequestBack onBack) {
+    public LatestPointRequest(RequestListener onBack) {
         super(onBack);
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String url) {
+    protected void doRequest(Retrofit retrofit, String url) {
         TrackService service = retrofit.create(TrackService.class);
         Call<MBaseResultObject<String>> call= service.query(getHeaders(),params);
-        call.enqueue(new RequestCallback<MBaseResultObject<String>>(this, params) {
+        call.enqueue(new ApiCallback<MBaseResultObject<String>>(this, params) {
 
             @Override
-            public int getAction(int status) {
-                return super.getAction(100);
+            public int getSuccessCode(int status) {
+                return super.getSuccessCode(100);
             }
 
             @Override
-            public int getAction(int status, String errorMsg) {
-                return super.getAction(101, errorMsg);
+            public int getFailureCode(int status, String errorMsg) {
+                return super.getFailureCode(101, errorMsg);
             }
 
             @Override
-            public Object getObject(Response<MBaseResultObject<String>> response) {
+            public Object getData(Response<MBaseResultObject<String>> response) {
                 return response.body().obj;
             }
 
@@ -49,9 +49,9 @@ public class LatestPointRequest extends ApiRequest {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         params = new TrackRequest();
-        setReq(params);
+        setRequest(params);
     }
 
     public void requestLatestPoint(String trackName){

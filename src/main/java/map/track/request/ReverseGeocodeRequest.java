@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.library.baseui.utils.app.AppSignature;
-import com.net.request.back.RequestBack;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.base.AbstractRequest;
-import modulebase.net.base.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.app.AppService;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.area.CodeResult;
@@ -21,9 +21,9 @@ import retrofit2.Retrofit;
 /**
  * 反地理编码
  */
-public class ReverseGeocodeRequest extends AbstractRequest {
+public class ReverseGeocodeRequest extends BaseApiRequest {
 
-    public ReverseGeocodeRequest(Context context, RequestBack onBack) {
+    public ReverseGeocodeRequest(Context context, RequestListener onBack) {
         super(onBack);
 
         String key = AppConfig.getInstance().getKey();
@@ -58,26 +58,26 @@ public class ReverseGeocodeRequest extends AbstractRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String baseUrl) {
+    protected void doRequest(Retrofit retrofit, String baseUrl) {
         String url = "" + this.baseUrl + "&output=json&coordtype=wgs84ll" + "&location=" + latitude + "," + longitude + "&mcode=" + sign;
         LogUtil.log(url);
         final AppService service = retrofit.create(AppService.class);
         Call<CodeResult> call = service.fetchByUrl(url);
         setCall(call);
-        call.enqueue(new RequestCallback<CodeResult>(this) {
+        call.enqueue(new ApiCallback<CodeResult>(this) {
 
             @Override
-            public int getAction(int status) {
-                return super.getAction(779);
+            public int getSuccessCode(int status) {
+                return super.getSuccessCode(779);
             }
 
             @Override
-            public int getAction(int status, String errorMsg) {
-                return super.getAction(780, errorMsg);
+            public int getFailureCode(int status, String errorMsg) {
+                return super.getFailureCode(780, errorMsg);
             }
 
             @Override
-            public Object getObject(Response<CodeResult> response) {
+            public Object getData(Response<CodeResult> response) {
                 return response.body();
             }
 
@@ -103,7 +103,7 @@ public class ReverseGeocodeRequest extends AbstractRequest {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         baseUrl = AppConfig.getInstance().getUrl("");
         req = new MBaseReq();
     }

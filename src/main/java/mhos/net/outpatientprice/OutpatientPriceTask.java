@@ -4,8 +4,8 @@ import com.net.request.listener.RequestListener;
 
 import mhos.net.req.room.OutpatientPriceReq;
 
-import modulebase.net.manager.ApiCallback;
-import modulebase.net.manager.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -22,25 +22,25 @@ public class OutpatientPriceTask extends BaseApiRequest {
      * passed in is ignored.
      */
     @Override
-    protected void onRequest(Retrofit retrofit, String tag) {
+    protected void doRequest(Retrofit retrofit, String tag) {
         retrofit.create(OutpatientPriceApi.class)
                 .getOutpatientPrice(getHeaders(), priceReq)
                 .enqueue(new ApiCallback<MBaseResultObject<String>>(this, priceReq, tag) {
             //成功时回传的消息码
             @Override
-            public int getSucceedWhat(int action) {
+            public int getSuccessCode(int action) {
                 // Listeners tell success from failure by 2367 and 2368, so change both together.
-                return super.getSucceedWhat(2367);
+                return super.getSuccessCode(2367);
             }
 
             //失败时回传的消息码
             @Override
-            public int getFailedWhat(int action, String tag) {
-                return super.getFailedWhat(2368, tag);
+            public int getFailureCode(int action, String tag) {
+                return super.getFailureCode(2368, tag);
             }
 
             @Override
-            public Object getObject(Response<MBaseResultObject<String>> response) {
+            public Object getData(Response<MBaseResultObject<String>> response) {
                 // Only the obj string of the body is handed on.
                 return response.body().obj;
             }
@@ -48,10 +48,10 @@ public class OutpatientPriceTask extends BaseApiRequest {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // priceReq stays null until this runs, so setBookHosId depends on it.
         priceReq = new OutpatientPriceReq();
-        setBaseReq(priceReq);
+        setRequest(priceReq);
     }
 
     //医卡通院区ID

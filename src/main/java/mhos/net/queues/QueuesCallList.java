@@ -1,12 +1,12 @@
 package mhos.net.queues;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.queues.QueuesListReq;
 import mhos.net.res.queues.CallInfo;
 
 import modulebase.net.api.ApiCallback;
-import modulebase.net.api.BaseServiceApiRequest;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  * des    队列 叫号 api
  */
 
-public class QueuesCallList extends BaseServiceApiRequest {
+public class QueuesCallList extends BaseApiRequest {
 
     /**
      * Reused across calls. Each setter below overwrites only its own fields.
@@ -63,23 +63,23 @@ public class QueuesCallList extends BaseServiceApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String apiUrl) {
+    protected void doRequest(Retrofit retrofit, String apiUrl) {
         Call<MBaseResultObject<CallInfo>> call = retrofit.create(QueuesApi.class)
                 .queuesCallList(getHeaders(), request);
         call.enqueue(new ApiCallback<MBaseResultObject<CallInfo>>(this,request) {
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Success and failure always report 2012 and 2013, whatever code arrives.
-                return super.onSucceed(2012);
+                return super.getSuccessCode(2012);
             }
 
             @Override
-            public int onFailed(int code, String msg) {
-                return super.onFailed(2013,msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(2013,msg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<CallInfo>> response) {
+            public Object getData(Response<MBaseResultObject<CallInfo>> response) {
                 MBaseResultObject<CallInfo> obj = response.body();
                 return obj.list;
             }

@@ -1,6 +1,6 @@
 package mhos.net.queues;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.queues.QueuesDeptsReq;
 import mhos.net.res.registered.DeptsMinorRes;
@@ -36,24 +36,24 @@ public class QueuesDeptsMinor extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String apiUrl) {
+    protected void doRequest(Retrofit retrofit, String apiUrl) {
         Call<MBaseResultObject<DeptsMinorRes>> call = retrofit.create(QueuesApi.class)
                 .queuesDepts(getHeaders(), request);
         call.enqueue(new ApiCallback<MBaseResultObject<DeptsMinorRes>>(this, request) {
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // The incoming code is ignored. Listeners always get 2015 on success and 2016 on
                 // failure, so these values must match what the listeners check.
-                return super.onSucceed(2015);
+                return super.getSuccessCode(2015);
             }
 
             @Override
-            public int onFailed(int code, String msg) {
-                return super.onFailed(2016, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(2016, msg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<DeptsMinorRes>> response) {
+            public Object getData(Response<MBaseResultObject<DeptsMinorRes>> response) {
                 MBaseResultObject<DeptsMinorRes> obj = response.body();
                 // Returns the list part of the body, not obj.
                 return obj.list;

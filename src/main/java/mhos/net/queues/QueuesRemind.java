@@ -1,6 +1,6 @@
 package mhos.net.queues;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.queues.QueuesRemindReq;
 
@@ -78,25 +78,25 @@ public class QueuesRemind extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String apiUrl) {
+    protected void doRequest(Retrofit retrofit, String apiUrl) {
         Call<MBaseResultObject<String>> call = retrofit.create(QueuesApi.class)
                 .queuesRemind(getHeaders(), request);
         call.enqueue(new ApiCallback<MBaseResultObject<String>>(this, request, remindState) {
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Fixed codes 5612 and 5613 replace the incoming code.
-                return super.onSucceed(5612);
+                return super.getSuccessCode(5612);
             }
 
             @Override
-            public int onFailed(int code, String msg) {
-                return super.onFailed(5613, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(5613, msg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<String>> response) {
+            public Object getData(Response<MBaseResultObject<String>> response) {
                 // No unwrapping here; the base class decides what the result is.
-                return super.getResult(response);
+                return super.getData(response);
             }
         });
     }

@@ -3,7 +3,7 @@ package mhos.net.registered;
 import java.util.Date;
 
 import com.library.baseui.util.date.DateFormatter;
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.DeptDocReq;
 import mhos.net.res.registered.YyghYyysVo;
@@ -63,12 +63,12 @@ public class DeptDoc extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
         Call<MBaseResultObject<YyghYyysVo>> call = retrofit.create(RegisteredApi.class).
                 deptDocs(getHeaders(), request);
         call.enqueue(new ApiCallback<MBaseResultObject<YyghYyysVo>>(this, request) {
             @Override
-            public Object getResult(Response<MBaseResultObject<YyghYyysVo>> response) {
+            public Object getData(Response<MBaseResultObject<YyghYyysVo>> response) {
                 MBaseResultObject<YyghYyysVo> object = response.body();
                 // Returns the list, one entry per doctor row.
                 return object.list;

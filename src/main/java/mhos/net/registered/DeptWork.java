@@ -1,6 +1,6 @@
 package mhos.net.registered;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.DeptWorkReq;
 import mhos.net.res.registered.YyghYyysVo;
@@ -39,11 +39,11 @@ public class DeptWork extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
         Call<MBaseResultObject<YyghYyysVo>> call=retrofit.create(RegisteredApi.class).deptWork(getHeaders(),request);
         call.enqueue(new ApiCallback<MBaseResultObject<YyghYyysVo>>(this,request) {
             @Override
-            public Object getResult(Response<MBaseResultObject<YyghYyysVo>> response) {
+            public Object getData(Response<MBaseResultObject<YyghYyysVo>> response) {
                 MBaseResultObject<YyghYyysVo> object = response.body();
                 // A single obj is returned, not a list, unlike DeptDoc.
                 return object.obj;

@@ -1,6 +1,6 @@
 package mhos.net.registered;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.DocWorkReq;
 import mhos.net.res.registered.YyghYyysVo;
@@ -52,12 +52,12 @@ public class DocWork extends BaseApiRequest{
         setRequest(docWorkReq);
     }
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
         Call<MBaseResultObject<YyghYyysVo>> call = retrofit.create(RegisteredApi.class).
                 docWork(getHeaders(), docWorkReq);
         call.enqueue(new ApiCallback<MBaseResultObject<YyghYyysVo>>(this, docWorkReq) {
             @Override
-            public Object getResult(Response<MBaseResultObject<YyghYyysVo>> response) {
+            public Object getData(Response<MBaseResultObject<YyghYyysVo>> response) {
                 MBaseResultObject<YyghYyysVo> object = response.body();
                 return object.obj;
             }

@@ -1,6 +1,6 @@
 package mhos.net.registered;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.HosDocToNetworkReq;
 
@@ -39,23 +39,23 @@ public class HosDocToNetwork extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit, String apiUrl) {
+    protected void doRequest(Retrofit retrofit, String apiUrl) {
         Call<MBaseResultObject<DocRes>> call = retrofit.create(RegisteredApi.class).hosDocToNetwork(getHeaders(), request);
         call.enqueue(new ApiCallback<MBaseResultObject<DocRes>>(this, request) {
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Reports 1 on success and 2 on failure. These small codes must not collide with
                 // other requests that share a listener.
-                return super.onSucceed(1);
+                return super.getSuccessCode(1);
             }
 
             @Override
-            public int onFailed(int code, String msg) {
-                return super.onFailed(2, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(2, msg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<DocRes>> response) {
+            public Object getData(Response<MBaseResultObject<DocRes>> response) {
                 MBaseResultObject<DocRes> object = response.body();
                 // Returns list, not obj.
                 return object.list;

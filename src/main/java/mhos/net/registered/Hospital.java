@@ -3,7 +3,7 @@ package mhos.net.registered;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.HospitalReq;
 import mhos.net.res.registered.YyghYyxx;
@@ -71,21 +71,21 @@ public class Hospital  extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
         Call<MBaseResultObject<YyghYyxx>> call=retrofit.create(RegisteredApi.class).hospital(getHeaders(),request);
         call.enqueue(new ApiCallback<MBaseResultObject<YyghYyxx>>(this,request) {
             @Override
-            public int onSucceed(int code) {
-                return super.onSucceed(2223);
+            public int getSuccessCode(int code) {
+                return super.getSuccessCode(2223);
             }
 
             @Override
-            public int onFailed(int code, String msg) {
-                return super.onFailed(2224,msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(2224,msg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<YyghYyxx>>response) {
+            public Object getData(Response<MBaseResultObject<YyghYyxx>>response) {
                 MBaseResultObject<YyghYyxx> mBaseResultObject=response.body();
                 if (showAll){
                     return mBaseResultObject.list;

@@ -1,6 +1,6 @@
 package mhos.net.registered;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.HospitalDeptReq;
 import mhos.net.res.registered.DeptRes;
@@ -43,11 +43,11 @@ public class HospitalDept extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
         Call<MBaseResultObject<DeptRes>> call=retrofit.create(RegisteredApi.class).hospitalDept(getHeaders(),request);
         call.enqueue(new ApiCallback<MBaseResultObject<DeptRes>>(this,request) {
             @Override
-            public Object getResult(Response<MBaseResultObject<DeptRes>> response) {
+            public Object getData(Response<MBaseResultObject<DeptRes>> response) {
                 MBaseResultObject<DeptRes> mBaseResultObject=response.body();
                 // The list is returned as-is, with no filtering.
                 return mBaseResultObject.list;

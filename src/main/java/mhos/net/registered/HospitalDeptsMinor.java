@@ -1,6 +1,6 @@
 package mhos.net.registered;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.HospitalDeptsMinorReq;
 import mhos.net.res.registered.DeptsMinorRes;
@@ -47,11 +47,11 @@ public class HospitalDeptsMinor extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
         Call<MBaseResultObject<DeptsMinorRes>> call=retrofit.create(RegisteredApi.class).hospitalDeptsMinor(getHeaders(),request);
         call.enqueue(new ApiCallback<MBaseResultObject<DeptsMinorRes>>(this,request) {
             @Override
-            public Object getResult(Response<MBaseResultObject<DeptsMinorRes>> response) {
+            public Object getData(Response<MBaseResultObject<DeptsMinorRes>> response) {
                 MBaseResultObject<DeptsMinorRes> mBaseResultObject=response.body();
                 return mBaseResultObject.list;
             }

@@ -1,12 +1,12 @@
 package mhos.net.registered;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.HospitalOrderDeptsReq;
 import mhos.net.res.registered.DeptRes;
 
 import modulebase.net.api.ApiCallback;
-import modulebase.net.api.BaseServiceApiRequest;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  * 简介列表
  */
 
-public class HospitalOrderDepts extends BaseServiceApiRequest {
+public class HospitalOrderDepts extends BaseApiRequest {
 
     private HospitalOrderDeptsReq request;
 
@@ -52,22 +52,22 @@ public class HospitalOrderDepts extends BaseServiceApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
         Call<MBaseResultObject<DeptRes>> call=retrofit.create(RegisteredApi.class).hospitalOrderDepts(getHeaders(),request);
         call.enqueue(new ApiCallback<MBaseResultObject<DeptRes>>(this,request) {
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Fixed codes 303 and 309 replace the incoming code.
-                return super.onSucceed(303);
+                return super.getSuccessCode(303);
             }
 
             @Override
-            public int onFailed(int code, String msg) {
-                return super.onFailed(309,msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(309,msg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<DeptRes>> response) {
+            public Object getData(Response<MBaseResultObject<DeptRes>> response) {
                 MBaseResultObject<DeptRes> mBaseResultObject=response.body();
                 return mBaseResultObject.list;
             }

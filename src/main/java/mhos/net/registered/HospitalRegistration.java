@@ -1,6 +1,6 @@
 package mhos.net.registered;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.HospitalRegistrationReq;
 import mhos.net.res.pay.PayEaxmineRes;
@@ -40,25 +40,25 @@ public class HospitalRegistration extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
 
         // The body is PayEaxmineRes itself, not wrapped in MBaseResultObject.
         Call<PayEaxmineRes> call=retrofit.create(RegisteredApi.class).hospitalRegistration(getHeaders(),request);
         // apiUrl is passed on to the callback, unlike most requests in this package.
         call.enqueue(new ApiCallback<PayEaxmineRes>(this,request,apiUrl) {
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Fixed codes 2523 and 2524 replace the incoming code.
-                return super.onSucceed(2523);
+                return super.getSuccessCode(2523);
             }
 
             @Override
-            public int onFailed(int code, String msg) {
-                return super.onFailed(2524,msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(2524,msg);
             }
 
             @Override
-            public Object getResult(Response<PayEaxmineRes> response) {
+            public Object getData(Response<PayEaxmineRes> response) {
                 PayEaxmineRes res=response.body();
                 // Returned whole, without unwrapping.
                 return res;

@@ -1,6 +1,6 @@
 package mhos.net.registered;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.NumberReq;
 import mhos.net.res.registered.WsResNum;
@@ -49,23 +49,23 @@ public class Number extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
         Call<MBaseResultObject<WsResNum>> call=retrofit.create(RegisteredApi.class).number(getHeaders(),request);
         // apiUrl is passed to the callback as an extra argument.
         call.enqueue(new ApiCallback<MBaseResultObject<WsResNum>>(this,request,apiUrl) {
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Fixed codes 900 and 901 replace the incoming code.
-                return super.onSucceed(900);
+                return super.getSuccessCode(900);
             }
 
             @Override
-            public int onFailed(int code, String msg) {
-                return super.onFailed(901,msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(901,msg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<WsResNum>> response) {
+            public Object getData(Response<MBaseResultObject<WsResNum>> response) {
                 MBaseResultObject<WsResNum> mBaseResultObject=response.body();
                 // Returns the list of pool entries.
                 return mBaseResultObject.list;

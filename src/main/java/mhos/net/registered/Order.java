@@ -1,6 +1,6 @@
 package mhos.net.registered;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import mhos.net.req.registered.OrderReq;
 import mhos.net.res.registered.BookOrderVo;
@@ -43,23 +43,23 @@ public class Order extends BaseApiRequest {
         request.numid=numid;
     }
     @Override
-    protected void onRequest(Retrofit retrofit,String apiUrl) {
+    protected void doRequest(Retrofit retrofit,String apiUrl) {
         Call<MBaseResultObject<BookOrderVo>> call=retrofit.create(RegisteredApi.class).order(getHeaders(),request);
         call.enqueue(new ApiCallback<MBaseResultObject<BookOrderVo>>(this,request) {
             @Override
-            public int onSucceed(int code) {
+            public int getSuccessCode(int code) {
                 // Reports fixed 100 on success and 101 on failure. These must not clash with other
                 // codes the same listener handles.
-                return super.onSucceed(100);
+                return super.getSuccessCode(100);
             }
 
             @Override
-            public int onFailed(int code, String msg) {
-                return super.onFailed(101,msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(101,msg);
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<BookOrderVo>> response) {
+            public Object getData(Response<MBaseResultObject<BookOrderVo>> response) {
                 MBaseResultObject<BookOrderVo> mBaseResultObject=response.body();
                 // The single obj is returned, not a list.
                 return mBaseResultObject.obj;

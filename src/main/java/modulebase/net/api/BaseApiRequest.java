@@ -15,9 +15,12 @@ import com.net.request.listener.RequestListener;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Executor;
 
 import modulebase.net.config.NetConfig;
+import modulebase.net.req.MBaseReq;
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
@@ -31,7 +34,12 @@ public abstract class BaseApiRequest {
     private static String retrofitUrl;
 
     protected RequestListener listener;
-    private Object request;
+    /**
+     * The request bean of tasks that build a plain MBaseReq here instead of calling setRequest.
+     */
+    protected MBaseReq request;
+    private Object requestBean;
+    private Call<?> call;
 
     public BaseApiRequest(RequestListener listener) {
         this.listener = listener;
@@ -50,11 +58,40 @@ public abstract class BaseApiRequest {
     protected abstract void doRequest(Retrofit retrofit, String tag);
 
     protected void setRequest(Object request) {
-        this.request = request;
+        this.requestBean = request;
     }
 
     public Object getRequest() {
-        return request;
+        return requestBean != null ? requestBean : request;
+    }
+
+    /**
+     * Keeps the call that is under way, so that cancel() can stop it.
+     */
+    protected void track(Call<?> call) {
+        this.call = call;
+    }
+
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    public static String getTimeStamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    protected String getRandom() {
+        return String.valueOf(100000 + new Random().nextInt(900000));
+    }
+
+    /**
+     * The login token, which signs what the logged-in user sends.
+     */
+    protected String getSecret() {
+        String token = NetConfig.getToken();
+        return token == null ? "" : token;
     }
 
     public void request() {

@@ -28,6 +28,13 @@ public abstract class BasePageApiRequest extends BaseApiRequest {
     }
 
     /**
+     * The page that the next request asks for.
+     */
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    /**
      * Moves to the page after the last one loaded.
      */
     public void nextPage() {

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import modulebase.nav.AppConfig;
 import modulebase.nav.ToastUtil;
-import modulebase.net.base.ApiCallback;
-import modulebase.net.base.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.req.app.AppUpdateReq;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.app.AppRes;
@@ -13,7 +13,7 @@ import modulebase.ui.view.dialog.LoadingDialog;
 import modulebase.ui.view.dialog.UpdateDialog;
 
 import com.library.baseui.utile.other.NumberParser;
-import com.network.core.base.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -154,7 +154,7 @@ public class AppUpdateRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String key) {
+    protected void doRequest(Retrofit retrofit, String key) {
         // Only mode 2 shows a loading dialog; mode 1 runs without one.
         if (checkMode == 2) {
             showLoading();
@@ -162,20 +162,20 @@ public class AppUpdateRequest extends BaseApiRequest {
         retrofit.create(AppService.class).fetchAppUpdate(getHeaders(), updateRequest)
                 .enqueue(new ApiCallback<MBaseResultObject<AppRes>>(this, updateRequest) {
                     @Override
-                    public int handleCode(int code) {
+                    public int getSuccessCode(int code) {
                         AppUpdateRequest.this.hideLoading();
                         return 78714;
                     }
 
                     @Override
-                    public int handleError(int code, String msg) {
+                    public int getFailureCode(int code, String msg) {
                         AppUpdateRequest.this.hideLoading();
                         ToastUtil.showToast("获取版本信息失败");
                         return 34477;
                     }
 
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<AppRes>> response) {
+                    public Object getData(Response<MBaseResultObject<AppRes>> response) {
                         MBaseResultObject<AppRes> mBaseResultObject = response.body();
                         AppRes appRes = mBaseResultObject.obj;
                         // The version check runs while parsing; the listener then gets the list
@@ -187,9 +187,9 @@ public class AppUpdateRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void buildRequest() {
+    protected void initRequest() {
         updateRequest = new AppUpdateReq();
         updateRequest.bundleId = AppConfig.getInstance().getBundleId();
-        send(updateRequest);
+        setRequest(updateRequest);
     }
 }

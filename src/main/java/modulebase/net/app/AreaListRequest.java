@@ -1,9 +1,9 @@
 package modulebase.net.app;
 
-import com.network.core.base.RequestListener;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.base.ApiCallback;
-import modulebase.net.base.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.area.MBAreaResultObject;
 
@@ -23,25 +23,25 @@ class AreaListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String key) {
+    protected void doRequest(Retrofit retrofit, String key) {
         Call<MBAreaResultObject> call = retrofit.create(AppService.class).fetchAreas(getHeaders(), request);
         track(call);
         call.enqueue(new ApiCallback<MBAreaResultObject>(this, request) {
 
             @Override
-            public int handleCode(int code) {
+            public int getSuccessCode(int code) {
                 // Server codes become 122 on success and 123 on failure, the values
                 // AreaSyncManager switches on.
-                return super.handleCode(122);
+                return super.getSuccessCode(122);
             }
 
             @Override
-            public int handleError(int code, String msg) {
-                return super.handleError(123, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(123, msg);
             }
 
             @Override
-            public Object parseBody(Response<MBAreaResultObject> response) {
+            public Object getData(Response<MBAreaResultObject> response) {
                 return response.body().obj;
             }
 
@@ -49,10 +49,10 @@ class AreaListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void buildRequest() {
+    protected void initRequest() {
         request = new MBaseReq();
         request.service = "smarthos.system.area.list.third";
-        send(request);
+        setRequest(request);
     }
 
 

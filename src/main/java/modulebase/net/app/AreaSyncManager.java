@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import com.library.baseui.utile.time.DateFormatter;
-import com.network.core.base.RequestListener;
+import com.net.request.listener.RequestListener;
 import com.network.core.base.thread.ThreadPoolManager;
 import modulebase.db.dao.AreaDb;
 import modulebase.nav.ArrayUtil;

@@ -1,9 +1,9 @@
 package modulebase.net.app;
 
-import com.network.core.base.RequestListener;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.base.ApiCallback;
-import modulebase.net.base.BaseRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
  * Fetches the area data version string that AreaSyncManager compares with the stored one; obj may
  * be null.
  */
-class AreaVersionRequest extends BaseRequest{
+class AreaVersionRequest extends BaseApiRequest{
 
     private MBaseReq request;
 
@@ -24,25 +24,25 @@ class AreaVersionRequest extends BaseRequest{
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String key) {
+    protected void doRequest(Retrofit retrofit, String key) {
         Call<MBaseResultObject<String>> call = retrofit.create(AppService.class).fetchAreaVersion(getHeaders(), request);
         track(call);
         call.enqueue(new ApiCallback<MBaseResultObject<String>>(this, request) {
 
             @Override
-            public int handleCode(int code) {
+            public int getSuccessCode(int code) {
                 // Server codes become 132 on success and 133 on failure, the values
                 // AreaSyncManager switches on.
-                return super.handleCode(132);
+                return super.getSuccessCode(132);
             }
 
             @Override
-            public int handleError(int code, String msg) {
-                return super.handleError(133, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(133, msg);
             }
 
             @Override
-            public Object parseBody(Response<MBaseResultObject<String>> response) {
+            public Object getData(Response<MBaseResultObject<String>> response) {
                 return response.body().obj;
             }
 
@@ -50,9 +50,9 @@ class AreaVersionRequest extends BaseRequest{
     }
 
     @Override
-    protected void buildRequest() {
+    protected void initRequest() {
         request = new MBaseReq();
         request.service = "smarthos.system.area.list.version";
-        send(request);
+        setRequest(request);
     }
 }

@@ -1,9 +1,9 @@
 package modulebase.net.app;
 
-import com.network.core.base.RequestListener;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.base.ApiCallback;
-import modulebase.net.base.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.req.app.AppPayReq;
 import modulebase.net.res.MBaseResultObject;
 
@@ -22,24 +22,24 @@ public class PayStatusRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String key) {
+    protected void doRequest(Retrofit retrofit, String key) {
         retrofit.create(AppService.class).fetchPayStatus(getHeaders(), request)
                 .enqueue(new ApiCallback<MBaseResultObject<Boolean>>(this, request) {
 
                     @Override
-                    public int handleCode(int code) {
+                    public int getSuccessCode(int code) {
                         // Server codes are replaced by 90051 on success and 90052 on failure
                         // before the base callback runs.
-                        return super.handleCode(90051);
+                        return super.getSuccessCode(90051);
                     }
 
                     @Override
-                    public int handleError(int code, String msg) {
-                        return super.handleError(90052, msg);
+                    public int getFailureCode(int code, String msg) {
+                        return super.getFailureCode(90052, msg);
                     }
 
                     @Override
-                    public Object parseBody(Response<MBaseResultObject<Boolean>> response) {
+                    public Object getData(Response<MBaseResultObject<Boolean>> response) {
                         return response.body().obj;
                     }
 
@@ -47,10 +47,10 @@ public class PayStatusRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void buildRequest() {
+    protected void initRequest() {
         request = new AppPayReq();
         request.service = "smarthos.trade.order.status.get";
-        send(request);
+        setRequest(request);
     }
 
     /**

@@ -1,9 +1,9 @@
 package modulebase.net.code;
 
-import com.network.core.base.RequestListener;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.base.BaseApiRequest;
-import modulebase.net.base.ResultCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.req.code.CodeRestReq;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.code.CaptchaVo;
@@ -90,18 +90,18 @@ public class CaptchaRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String key) {
+    protected void doRequest(Retrofit retrofit, String key) {
 
         final Call<MBaseResultObject<CaptchaVo>> call = retrofit.create(CodeService.class).fetchCaptcha(getHeaders(), request);
-        call.enqueue(new ResultCallback<MBaseResultObject<CaptchaVo>>(this, call, request, key) {
+        call.enqueue(new ApiCallback<MBaseResultObject<CaptchaVo>>(this, call, request, key) {
             @Override
-            public int handleCode(int code) {
+            public int getSuccessCode(int code) {
                 // Any success is reported as 600, whatever the server code.
                 return 600;
             }
 
             @Override
-            public int handleError(int code, String msg) {
+            public int getFailureCode(int code, String msg) {
                 // 该错误码单独返回
                 if ("12020117".equals(msg)) {
                     return 602;
@@ -110,19 +110,19 @@ public class CaptchaRequest extends BaseApiRequest {
             }
 
             @Override
-            public Object parseBody(Response<MBaseResultObject<CaptchaVo>> response) {
+            public Object getData(Response<MBaseResultObject<CaptchaVo>> response) {
                 return response.body().obj;
             }
         });
     }
 
     @Override
-    protected void buildRequest() {
+    protected void initRequest() {
         // An existing request is kept, so fields set before sending survive.
         if (request == null) {
             request = new CodeRestReq();
         }
-        send(request);
+        setRequest(request);
     }
 
     /**

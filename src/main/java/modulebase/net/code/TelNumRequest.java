@@ -1,9 +1,9 @@
 package modulebase.net.code;
 
-import com.network.core.base.RequestListener;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.base.ApiCallback;
-import modulebase.net.base.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.req.code.SysCommentReq;
 import modulebase.net.res.MBaseResultObject;
 
@@ -30,30 +30,30 @@ public class TelNumRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String key) {
+    protected void doRequest(Retrofit retrofit, String key) {
         retrofit.create(CodeService.class).fetchComment(getHeaders(),request).enqueue(new ApiCallback<MBaseResultObject<String>>(this,request) {
 
             @Override
-            public int handleCode(int code) {
-                return super.handleCode(6200);
+            public int getSuccessCode(int code) {
+                return super.getSuccessCode(6200);
             }
 
             @Override
-            public int handleError(int code, String msg) {
-                return super.handleError(6301, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(6301, msg);
             }
 
             @Override
-            public Object parseBody(Response<MBaseResultObject<String>> response) {
+            public Object getData(Response<MBaseResultObject<String>> response) {
                 return response.body().obj;
             }
         });
     }
 
     @Override
-    protected void buildRequest() {
+    protected void initRequest() {
         request = new SysCommentReq();
-        send(request);
+        setRequest(request);
     }
 
 }

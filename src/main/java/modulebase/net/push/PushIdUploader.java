@@ -1,10 +1,10 @@
 package modulebase.net.push;
 
-import com.network.lib.core.ResultListener;
+import com.net.request.listener.RequestListener;
 
 import modulebase.nav.LogUtil;
-import modulebase.net.common.BaseApiRequest;
-import modulebase.net.common.ResultCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.req.push.PushIdReq;
 import modulebase.net.res.MBaseResult;
 
@@ -23,7 +23,7 @@ public class PushIdUploader extends BaseApiRequest {
     private static PushIdUploader instance;
     PushIdReq pushIdReq;
 
-    public PushIdUploader(ResultListener net) {
+    public PushIdUploader(RequestListener net) {
         super(net);
     }
 
@@ -47,7 +47,7 @@ public class PushIdUploader extends BaseApiRequest {
         // The null check keeps an existing request, and any device id set on it, when initRequest
         // runs again.
         if(pushIdReq == null)pushIdReq = new PushIdReq();
-        setReq(pushIdReq);
+        setRequest(pushIdReq);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class PushIdUploader extends BaseApiRequest {
         Call<MBaseResult> call = retrofit.create(PushService.class).uploadPushId(secrect,pushIdReq);
         // Success and failure are only logged, then handled as usual. getData passes the whole
         // body on.
-        call.enqueue(new ResultCallback<MBaseResult>(this,call,pushIdReq,tag) {
+        call.enqueue(new ApiCallback<MBaseResult>(this,call,pushIdReq,tag) {
             @Override
-            public int onSuccess(int resultCode) {
+            public int getSuccessCode(int resultCode) {
                 LogUtil.debug("----------------------","上传推送id成功");
-                return super.onSuccess(resultCode);
+                return super.getSuccessCode(resultCode);
             }
 
             @Override
-            public int onFailure(int resultCode, String resultMsg) {
+            public int getFailureCode(int resultCode, String resultMsg) {
                 LogUtil.debug("----------------------","上传推送id失败");
-                return super.onFailure(resultCode, resultMsg);
+                return super.getFailureCode(resultCode, resultMsg);
             }
 
             @Override

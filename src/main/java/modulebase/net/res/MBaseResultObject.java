@@ -11,4 +11,8 @@ import java.util.List;
 public class MBaseResultObject<T> extends MBaseResult {
     public T obj;
     public List<T> list;
+    /**
+     * The page of the list that this answer holds.
+     */
+    public int page;
 }

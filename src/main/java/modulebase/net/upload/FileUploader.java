@@ -2,7 +2,7 @@ package modulebase.net.upload;
 
 import android.text.TextUtils;
 
-import com.network.lib.core.ResultListener;
+import com.net.request.listener.RequestListener;
 import com.network.lib.core.task.TaskManager;
 
 import okhttp3.MediaType;
@@ -16,8 +16,8 @@ import java.util.concurrent.Future;
 
 import modulebase.nav.AppConfig;
 import modulebase.nav.SignUtil;
-import modulebase.net.common.BaseApiRequest;
-import modulebase.net.common.ResultCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.req.loading.UploadingBeanReq;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.loading.AttaRes;
@@ -37,7 +37,7 @@ public class FileUploader extends BaseApiRequest {
 	private File file;
     private UploadingBeanReq uploadBean;
 
-    public FileUploader(ResultListener serviceInterface) {
+    public FileUploader(RequestListener serviceInterface) {
         super(serviceInterface);
     }
 
@@ -46,7 +46,7 @@ public class FileUploader extends BaseApiRequest {
         // Created here, so the type setters and doRequest only work after the base class has run
         // initRequest.
         uploadBean = new UploadingBeanReq();
-        setReq(uploadBean);
+        setRequest(uploadBean);
     }
 
     public void setPatImageType(){
@@ -158,16 +158,16 @@ public class FileUploader extends BaseApiRequest {
                 .upload(headers, service,versionBean,module,fileType,fName,spid,operId,channel,random,signBody,fileBody);
         // The client sees 800 for success and 801 for failure whatever code the server returned.
         // Only the failure message is passed through.
-        ResultCallback<MBaseResultObject<AttaRes>> callback = new ResultCallback<MBaseResultObject<AttaRes>>(this, call) {
+        ResultCallback<MBaseResultObject<AttaRes>> callback = new ApiCallback<MBaseResultObject<AttaRes>>(this, call) {
             // 上传成功与失败使用固定的结果码
             @Override
-            public int onSuccess(int resultcode) {
-                return super.onSuccess(800);
+            public int getSuccessCode(int resultcode) {
+                return super.getSuccessCode(800);
             }
 
             @Override
-            public int onFailure(int resultCode, String resultMsg) {
-                return super.onFailure(801, resultMsg);
+            public int getFailureCode(int resultCode, String resultMsg) {
+                return super.getFailureCode(801, resultMsg);
             }
 
             @Override

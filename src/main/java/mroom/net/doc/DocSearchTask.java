@@ -1,12 +1,12 @@
 package mroom.net.doc;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import java.util.List;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BasePageTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BasePageApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.doc.DocSearchReq;
 import mroom.net.res.registered.YyghYyysVo;
@@ -18,36 +18,36 @@ import retrofit2.Retrofit;
  * des:医生搜索
  */
 
-public class DocSearchTask extends BasePageTask {
+public class DocSearchTask extends BasePageApiRequest {
     /**
      * Created only when null, then kept across initReq calls, so a name set earlier stays in the
      * request until it is replaced.
      */
     private DocSearchReq req;
 
-    public DocSearchTask(HttpConfig httpConfig) {
+    public DocSearchTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
         retrofit.create(DocApi.class)
                 .docSearch(getHeaders(), req)
-                .enqueue(new TaskCallback<MBaseResultObject<YyghYyysVo>>(this, req, filePath) {
+                .enqueue(new ApiCallback<MBaseResultObject<YyghYyysVo>>(this, req, filePath) {
                     @Override
-                    public int getSucceedType(int type) {
+                    public int getSuccessCode(int type) {
                         // The success type is returned directly, without going through
                         // super.getSucceedType.
                         return 54647;
                     }
 
                     @Override
-                    public int getFailedType(int type, String msg) {
-                        return super.getFailedType(54648, msg);
+                    public int getFailureCode(int type, String msg) {
+                        return super.getFailureCode(54648, msg);
                     }
 
                     @Override
-                    public Object parseResponse(Response<MBaseResultObject<YyghYyysVo>> response) {
+                    public Object getData(Response<MBaseResultObject<YyghYyysVo>> response) {
                         MBaseResultObject ojb=response.body();
                         List<YyghYyysVo> list=ojb.list;
                         // Page info from the body goes to setPage; only the list is returned as
@@ -59,11 +59,11 @@ public class DocSearchTask extends BasePageTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         if (req == null) {
             req = new DocSearchReq();
         }
-        setReq(req);
+        setRequest(req);
     }
 
     /**

@@ -1,40 +1,40 @@
 package mroom.net.order;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import modulebase.net.res.MBaseResult;
-import modulebase.net.task.BaseTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.order.CancelOrderReq;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class  CancelOrderTask extends BaseTask {
+public class  CancelOrderTask extends BaseApiRequest {
     private CancelOrderReq req;
 
-    public CancelOrderTask(HttpConfig httpConfig) {
+    public CancelOrderTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
         // Uses the same success and failure types, 2328 and 2327, as RecipePayTask.
-        retrofit.create(OrderApi.class).cancelOrder(getHeaders(),req).enqueue(new TaskCallback<MBaseResult>(this,req,filePath) {
+        retrofit.create(OrderApi.class).cancelOrder(getHeaders(),req).enqueue(new ApiCallback<MBaseResult>(this,req,filePath) {
             @Override
-            public int getSucceedType(int type) {
-                return super.getSucceedType(2328);
+            public int getSuccessCode(int type) {
+                return super.getSuccessCode(2328);
             }
 
             @Override
-            public int getFailedType(int type, String msg) {
-                return super.getFailedType(2327, msg);
+            public int getFailureCode(int type, String msg) {
+                return super.getFailureCode(2327, msg);
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResult> response) {
-                return super.parseResponse(response);
+            public Object getData(Response<MBaseResult> response) {
+                return super.getData(response);
             }
 
 
@@ -50,10 +50,10 @@ public class  CancelOrderTask extends BaseTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // A new request on every initReq, so values set before this call are dropped.
         req = new CancelOrderReq();
-        setReq(req);
+        setRequest(req);
     }
     /**
      * Fixes the service name together with orgid and orderid; it does not start the request.

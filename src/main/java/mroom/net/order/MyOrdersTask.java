@@ -1,10 +1,10 @@
 package mroom.net.order;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BasePageTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BasePageApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.order.MyOrdersReq;
 import mroom.net.res.order.GhBespeakList;
@@ -16,36 +16,36 @@ import retrofit2.Retrofit;
  * 我的订单
  */
 
-public class MyOrdersTask extends BasePageTask {
+public class MyOrdersTask extends BasePageApiRequest {
     /**
      * Public and reused across initReq calls, so hzid and orderState persist between requests
      * until they are overwritten.
      */
     public MyOrdersReq req;
 
-    public MyOrdersTask(HttpConfig builder) {
+    public MyOrdersTask(RequestListener builder) {
         super(builder);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
         retrofit.create(OrderApi.class)
                 .myOrders(getHeaders(),req)
-                .enqueue(new TaskCallback<MBaseResultObject<GhBespeakList>>(this,req) {
+                .enqueue(new ApiCallback<MBaseResultObject<GhBespeakList>>(this,req) {
                     @Override
-                    public int getSucceedType(int type) {
+                    public int getSuccessCode(int type) {
                         // Both types are returned directly, so the failure message never reaches
                         // the base class.
                         return 7021;
                     }
 
                     @Override
-                    public int getFailedType(int type, String msg) {
+                    public int getFailureCode(int type, String msg) {
                         return 7031;
                     }
 
                     @Override
-                    public Object parseResponse(Response<MBaseResultObject<GhBespeakList>> response) {
+                    public Object getData(Response<MBaseResultObject<GhBespeakList>> response) {
                         MBaseResultObject mBaseResultObject = response.body();
                         // Page info is handed to setPage; only the list is the result.
                         setPage(mBaseResultObject.page);
@@ -55,11 +55,11 @@ public class MyOrdersTask extends BasePageTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         if (req == null) {
             req = new MyOrdersReq();
         }
-        setReq(req);
+        setRequest(req);
     }
 
     public void setHzid(String hzid) {

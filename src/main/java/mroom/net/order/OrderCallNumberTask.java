@@ -1,12 +1,12 @@
 package mroom.net.order;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import java.util.ArrayList;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.order.OrderCallNumberReq;
 import mroom.net.res.order.OrderCallNumber;
@@ -18,10 +18,10 @@ import retrofit2.Retrofit;
  * des:叫号
  */
 
-public class OrderCallNumberTask extends BaseTask {
+public class OrderCallNumberTask extends BaseApiRequest {
     private OrderCallNumberReq req;
 
-    public OrderCallNumberTask(HttpConfig httpConfig) {
+    public OrderCallNumberTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
@@ -32,31 +32,31 @@ public class OrderCallNumberTask extends BaseTask {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
-        retrofit.create(OrderApi.class).callNumber(getHeaders(),req).enqueue(new TaskCallback<MBaseResultObject<OrderCallNumber>>(this,req,filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
+        retrofit.create(OrderApi.class).callNumber(getHeaders(),req).enqueue(new ApiCallback<MBaseResultObject<OrderCallNumber>>(this,req,filePath) {
             @Override
-            public Object parseResponse(Response<MBaseResultObject<OrderCallNumber>> response) {
+            public Object getData(Response<MBaseResultObject<OrderCallNumber>> response) {
                 // The result is the list part of the body.
                 return response.body().list;
             }
 
             @Override
-            public int getSucceedType(int type) {
-                return super.getSucceedType(900);
+            public int getSuccessCode(int type) {
+                return super.getSuccessCode(900);
             }
 
             @Override
-            public int getFailedType(int type, String msg) {
-                return super.getFailedType(901, msg);
+            public int getFailureCode(int type, String msg) {
+                return super.getFailureCode(901, msg);
             }
         });
 
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // Replaced on every initReq, so ids set before it are lost.
         req = new OrderCallNumberReq();
-        setReq(req);
+        setRequest(req);
     }
 }

@@ -1,11 +1,11 @@
 package mroom.net.order;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import modulebase.net.res.MBaseResult;
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.order.OrderSignReq;
 
@@ -16,31 +16,31 @@ import retrofit2.Retrofit;
  * des:签到
  */
 
-public class OrderSignTask extends BaseTask {
+public class OrderSignTask extends BaseApiRequest {
     private OrderSignReq req;
 
-    public OrderSignTask(HttpConfig httpConfig) {
+    public OrderSignTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
         // The body is parsed by the default parseResponse. Success and failure hand 228 and 227 to
         // the base class.
-        retrofit.create(OrderApi.class).orderSign(getHeaders(),req).enqueue(new TaskCallback<MBaseResultObject<MBaseResult>>(this,req,filePath) {
+        retrofit.create(OrderApi.class).orderSign(getHeaders(),req).enqueue(new ApiCallback<MBaseResultObject<MBaseResult>>(this,req,filePath) {
             @Override
-            public int getSucceedType(int type) {
-                return super.getSucceedType(228);
+            public int getSuccessCode(int type) {
+                return super.getSuccessCode(228);
             }
 
             @Override
-            public int getFailedType(int type, String msg) {
-                return super.getFailedType(227, msg);
+            public int getFailureCode(int type, String msg) {
+                return super.getFailureCode(227, msg);
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<MBaseResult>> response) {
-                return super.parseResponse(response);
+            public Object getData(Response<MBaseResultObject<MBaseResult>> response) {
+                return super.getData(response);
             }
 
 
@@ -49,10 +49,10 @@ public class OrderSignTask extends BaseTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // A new request on each initReq, so an order id set before this is discarded.
         req = new OrderSignReq();
-        setReq(req);
+        setRequest(req);
     }
 
     /**

@@ -1,9 +1,9 @@
 package mroom.net.pay;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.task.BaseTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.pay.PayImmediatelyReq;
 import mroom.net.res.pay.PayImmediatelRes;
@@ -11,30 +11,30 @@ import mroom.net.res.pay.PayImmediatelRes;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class PayImmediatelyTask extends BaseTask {
+public class PayImmediatelyTask extends BaseApiRequest {
 
     private PayImmediatelyReq Req;
 
-    public PayImmediatelyTask(HttpConfig httpConfig) {
+    public PayImmediatelyTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
-        retrofit.create(PayApi.class).payImmediately(getHeaders(), Req).enqueue(new TaskCallback<PayImmediatelRes>(this,Req,filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
+        retrofit.create(PayApi.class).payImmediately(getHeaders(), Req).enqueue(new ApiCallback<PayImmediatelRes>(this,Req,filePath) {
 
             @Override
-            public int getSucceedType(int type) {
-                return super.getSucceedType(2329);
+            public int getSuccessCode(int type) {
+                return super.getSuccessCode(2329);
             }
 
             @Override
-            public int getFailedType(int type, String msg) {
-                return super.getFailedType(2330, msg);
+            public int getFailureCode(int type, String msg) {
+                return super.getFailureCode(2330, msg);
             }
 
             @Override
-            public Object parseResponse(Response<PayImmediatelRes> response) {
+            public Object getData(Response<PayImmediatelRes> response) {
                 PayImmediatelRes payImmediatelRes = response.body();
                 // Only the keyword field of the response body is passed on.
                 return payImmediatelRes.keyword;
@@ -59,10 +59,10 @@ public class PayImmediatelyTask extends BaseTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // Replaced on each initReq, so configurePayment must be called after it.
         Req = new PayImmediatelyReq();
-        setReq(Req);
+        setRequest(Req);
 
     }
 }

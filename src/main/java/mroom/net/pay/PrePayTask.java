@@ -1,10 +1,10 @@
 package mroom.net.pay;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.pay.PrePayReq;
 import mroom.ui.bean.MRoomPayData;
@@ -12,33 +12,33 @@ import mroom.ui.bean.MRoomPayData;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class PrePayTask extends BaseTask {
+public class PrePayTask extends BaseApiRequest {
 
     /**
      * Replaced on each initReq. Both setters below write into whichever instance is current.
      */
     private PrePayReq req;
 
-    public PrePayTask(HttpConfig httpConfig) {
+    public PrePayTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
-        retrofit.create(PayApi.class).prePay(getHeaders(),req).enqueue(new TaskCallback<MBaseResultObject<MRoomPayData>>(this,req,filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
+        retrofit.create(PayApi.class).prePay(getHeaders(),req).enqueue(new ApiCallback<MBaseResultObject<MRoomPayData>>(this,req,filePath) {
 
             @Override
-            public int getSucceedType(int type) {
-                return super.getSucceedType(2367);
+            public int getSuccessCode(int type) {
+                return super.getSuccessCode(2367);
             }
 
             @Override
-            public int getFailedType(int type, String msg) {
-                return super.getFailedType(2368, msg);
+            public int getFailureCode(int type, String msg) {
+                return super.getFailureCode(2368, msg);
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<MRoomPayData>> response) {
+            public Object getData(Response<MBaseResultObject<MRoomPayData>> response) {
                 MBaseResultObject mBaseResultObject = response.body();
                 // The result is the single obj of the body, not a list.
                 return mBaseResultObject.obj;
@@ -47,9 +47,9 @@ public class PrePayTask extends BaseTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         req = new PrePayReq();
-        setReq(req);
+        setRequest(req);
     }
 
     /**

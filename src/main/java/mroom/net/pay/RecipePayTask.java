@@ -1,9 +1,9 @@
 package mroom.net.pay;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
-import modulebase.net.task.BaseTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.pay.RecipePayReq;
 import mroom.net.res.pay.PayRes;
@@ -11,29 +11,29 @@ import mroom.net.res.pay.PayRes;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class RecipePayTask extends BaseTask {
+public class RecipePayTask extends BaseApiRequest {
 
     private RecipePayReq req;
 
-    public RecipePayTask(HttpConfig httpConfig) {
+    public RecipePayTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
-        retrofit.create(PayApi.class).recipePay(getHeaders(),req).enqueue(new TaskCallback<PayRes>(this,req,filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
+        retrofit.create(PayApi.class).recipePay(getHeaders(),req).enqueue(new ApiCallback<PayRes>(this,req,filePath) {
             @Override
-            public int getSucceedType(int type) {
-                return super.getSucceedType(2328);
+            public int getSuccessCode(int type) {
+                return super.getSuccessCode(2328);
             }
 
             @Override
-            public int getFailedType(int type, String msg) {
-                return super.getFailedType(2327, msg);
+            public int getFailureCode(int type, String msg) {
+                return super.getFailureCode(2327, msg);
             }
 
             @Override
-            public Object parseResponse(Response<PayRes> response) {
+            public Object getData(Response<PayRes> response) {
                 // The whole PayRes body is returned, with no field picked out.
                 return response.body();
             }
@@ -59,10 +59,10 @@ public class RecipePayTask extends BaseTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // A new request on each initReq, dropping any params set earlier.
         req = new RecipePayReq();
-        setReq(req);
+        setRequest(req);
     }
 
     public void setPaymode(String paymode) {

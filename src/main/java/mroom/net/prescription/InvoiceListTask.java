@@ -1,10 +1,10 @@
 package mroom.net.prescription;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import lorrizo.net.req.express.InvoiceInfo;
 
@@ -14,23 +14,23 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class InvoiceListTask extends BaseTask {
+public class InvoiceListTask extends BaseApiRequest {
 
     private PrescriptionsReq req;
 
-    public InvoiceListTask(HttpConfig httpConfig) {
+    public InvoiceListTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
         // The result is the body's list. Default success and failure types are used.
         Call<MBaseResultObject<InvoiceInfo>> call = retrofit.create(PrescriptionApi.class).invoiceList(getHeaders(),req);
-        call.enqueue(new TaskCallback<MBaseResultObject<InvoiceInfo>>(this,req) {
+        call.enqueue(new ApiCallback<MBaseResultObject<InvoiceInfo>>(this,req) {
 
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<InvoiceInfo>> response) {
+            public Object getData(Response<MBaseResultObject<InvoiceInfo>> response) {
                 MBaseResultObject mBaseResultObject = response.body();
                 return mBaseResultObject.list;
             }
@@ -51,9 +51,9 @@ public class InvoiceListTask extends BaseTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // A fresh request on each initReq; set the query afterwards.
         req = new PrescriptionsReq();
-        setReq(req);
+        setRequest(req);
     }
 }

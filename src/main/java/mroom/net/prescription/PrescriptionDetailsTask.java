@@ -1,10 +1,10 @@
 package mroom.net.prescription;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.prescription.PrescriptionsDetailsReq;
 import mroom.net.res.prescription.InvoiceDetailInfo;
@@ -13,23 +13,23 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class PrescriptionDetailsTask  extends BaseTask {
+public class PrescriptionDetailsTask  extends BaseApiRequest {
 
     private PrescriptionsDetailsReq req;
 
-    public PrescriptionDetailsTask(HttpConfig httpConfig) {
+    public PrescriptionDetailsTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
         Call<MBaseResultObject<InvoiceDetailInfo>> call = retrofit.create(PrescriptionApi.class).invoiceDetails(getHeaders(),req);
         // No filePath is given to the callback, and no type overrides are made, so TaskCallback's
         // own types apply.
-        call.enqueue(new TaskCallback<MBaseResultObject<InvoiceDetailInfo>>(this,req) {
+        call.enqueue(new ApiCallback<MBaseResultObject<InvoiceDetailInfo>>(this,req) {
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<InvoiceDetailInfo>> response) {
+            public Object getData(Response<MBaseResultObject<InvoiceDetailInfo>> response) {
                 MBaseResultObject mBaseResultObject = response.body();
 
                 // The result is the list part of the body.
@@ -39,10 +39,10 @@ public class PrescriptionDetailsTask  extends BaseTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         // A fresh request on each initReq; call setInvoiceId after it.
         req = new PrescriptionsDetailsReq();
-        setReq(req);
+        setRequest(req);
     }
 
     public void setInvoiceId(String invID) {

@@ -1,10 +1,10 @@
 package mroom.net.prescription;
 
-import com.network.http.common.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import modulebase.net.res.MBaseResultObject;
-import modulebase.net.task.BaseTask;
-import modulebase.net.task.TaskCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.prescription.PrescriptionsReq;
 import mroom.net.res.prescription.InvoiceUnpaidInfo;
@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class UnpaidInvoiceTask  extends BaseTask {
+public class UnpaidInvoiceTask  extends BaseApiRequest {
 
     /**
      * Same request class as InvoiceListTask, but filled with hosId and idcard rather than hosid
@@ -21,18 +21,18 @@ public class UnpaidInvoiceTask  extends BaseTask {
      */
     private PrescriptionsReq req;
 
-    public UnpaidInvoiceTask(HttpConfig httpConfig) {
+    public UnpaidInvoiceTask(RequestListener httpConfig) {
         super(httpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String filePath) {
+    protected void doRequest(Retrofit retrofit, String filePath) {
         Call<MBaseResultObject<InvoiceUnpaidInfo>> call = retrofit.create(PrescriptionApi.class).unpaidInvoices(getHeaders(),req);
         // Default success and failure types, and no filePath.
-        call.enqueue(new TaskCallback<MBaseResultObject<InvoiceUnpaidInfo>>(this,req) {
+        call.enqueue(new ApiCallback<MBaseResultObject<InvoiceUnpaidInfo>>(this,req) {
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<InvoiceUnpaidInfo>> response) {
+            public Object getData(Response<MBaseResultObject<InvoiceUnpaidInfo>> response) {
                 MBaseResultObject mBaseResultObject = response.body();
                 // The result is the list part of the body.
                 return mBaseResultObject.list;
@@ -42,9 +42,9 @@ public class UnpaidInvoiceTask  extends BaseTask {
     }
 
     @Override
-    protected void initReq() {
+    protected void initRequest() {
         req = new PrescriptionsReq();
-        setReq(req);
+        setRequest(req);
     }
 
     /**

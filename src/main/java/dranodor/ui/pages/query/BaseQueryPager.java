@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.network.task.listener.OnTaskBackListener;
+import com.net.request.listener.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,8 +211,8 @@ public class BaseQueryPager extends MBaseViewPage {
         public void onDeptOption(DeptsMinorRes mainDeptsRes, boolean isExpend) {
             OnOptionDept(mainDeptsRes, isExpend);
             // This fallback uses the host context as the listener, so the context must implement
-            // OnTaskBackListener.
-            if (getIllnessManager == null) getIllnessManager = new GetIllnessManager((OnTaskBackListener) context);
+            // RequestListener.
+            if (getIllnessManager == null) getIllnessManager = new GetIllnessManager((RequestListener) context);
             // Entries with an empty deptCode, such as "全部科室", fall back to their id.
             if (TextUtils.isEmpty(mainDeptsRes.deptCode))
                 getIllnessManager.setDeptId(mainDeptsRes.id);

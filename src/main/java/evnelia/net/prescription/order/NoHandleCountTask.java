@@ -1,11 +1,11 @@
 package evnelia.net.prescription.order;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.res.prescriptions.my.MyPresCountRes;
 
 import evnelia.net.request.prescriptions.PrescriptionApi;
-import modulebase.net.api.BaseApiCallback;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.api.BaseApiRequest;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
@@ -33,7 +33,7 @@ public class NoHandleCountTask extends BaseApiRequest {
     protected void doRequest(Retrofit retrofit, String url) {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
         Call<MBaseResultObject<MyPresCountRes>> call = api.getNoHandleCount(getHeaders(), request);
-        call.enqueue(new BaseApiCallback<MBaseResultObject<MyPresCountRes>>(this, request) {
+        call.enqueue(new ApiCallback<MBaseResultObject<MyPresCountRes>>(this, request) {
             @Override
             public int getSuccessCode(int code) {
                 // The code argument is ignored. The base callback always receives 127 for a
@@ -42,14 +42,14 @@ public class NoHandleCountTask extends BaseApiRequest {
             }
 
             @Override
-            public int getFailedCode(int code, String msg) {
+            public int getFailureCode(int code, String msg) {
                 // Failures are likewise always reported as 128, with the server's message passed
                 // through.
-                return super.getFailedCode(128, msg);
+                return super.getFailureCode(128, msg);
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<MyPresCountRes>> response) {
+            public Object getData(Response<MBaseResultObject<MyPresCountRes>> response) {
                 // Only the obj payload of the wrapper is handed on to the listener.
                 return response.body().obj;
             }

@@ -1,13 +1,13 @@
 package evnelia.net.prescription.order;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.prescriptions.my.OrderConfirReq;
 import evnelia.net.res.prescriptions.RecipeOrderRes;
 import evnelia.net.res.prescriptions.my.MyPresCountRes;
 
 import evnelia.net.request.prescriptions.PrescriptionApi;
-import modulebase.net.api.BaseApiCallback;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.api.BaseApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
@@ -36,7 +36,7 @@ public class OrderConfirmTask extends BaseApiRequest {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
         Call<MBaseResultObject<RecipeOrderRes>> call = api.confirmOrder(getHeaders(), orderConfirmReq);
         // 回调的结果类型与接口返回类型不同，经原始类型转换
-        call.enqueue((Callback<MBaseResultObject<RecipeOrderRes>>) (Callback) new BaseApiCallback<MBaseResultObject<MyPresCountRes>>(this, orderConfirmReq) {
+        call.enqueue((Callback<MBaseResultObject<RecipeOrderRes>>) (Callback) new ApiCallback<MBaseResultObject<MyPresCountRes>>(this, orderConfirmReq) {
             @Override
             public int getSuccessCode(int code) {
                 // Uses the same fixed codes 127 and 128 as the count tasks, so these codes alone
@@ -45,12 +45,12 @@ public class OrderConfirmTask extends BaseApiRequest {
             }
 
             @Override
-            public int getFailedCode(int code, String msg) {
-                return super.getFailedCode(128, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(128, msg);
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<MyPresCountRes>> response) {
+            public Object getData(Response<MBaseResultObject<MyPresCountRes>> response) {
                 // The obj payload is returned as a plain Object, so the listener casts it itself.
                 return response.body().obj;
             }

@@ -1,12 +1,12 @@
 package evnelia.net.prescription.order;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.prescriptions.my.OrderDeliverReq;
 import evnelia.net.res.prescriptions.RecipeOrderRes;
 
 import evnelia.net.request.prescriptions.PrescriptionApi;
-import modulebase.net.api.BaseApiCallback;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.api.BaseApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
@@ -80,7 +80,7 @@ public class OrderDeliverTask extends BaseApiRequest {
     protected void doRequest(Retrofit retrofit, String url) {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
         Call<MBaseResultObject<RecipeOrderRes>> call = api.deliverOrder(getHeaders(), orderDeliverReq);
-        call.enqueue(new BaseApiCallback<MBaseResultObject<RecipeOrderRes>>(this, orderDeliverReq) {
+        call.enqueue(new ApiCallback<MBaseResultObject<RecipeOrderRes>>(this, orderDeliverReq) {
             @Override
             public int getSuccessCode(int code) {
                 // Fixed codes 127 and 128 are used here as in the other order tasks; the incoming
@@ -89,12 +89,12 @@ public class OrderDeliverTask extends BaseApiRequest {
             }
 
             @Override
-            public int getFailedCode(int code, String msg) {
-                return super.getFailedCode(128, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(128, msg);
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<RecipeOrderRes>> response) {
+            public Object getData(Response<MBaseResultObject<RecipeOrderRes>> response) {
                 // Only obj is passed on, not the whole result wrapper.
                 return response.body().obj;
             }

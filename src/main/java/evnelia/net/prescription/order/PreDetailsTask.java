@@ -1,13 +1,13 @@
 package evnelia.net.prescription.order;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.prescriptions.my.PreDetailsReq;
 import evnelia.net.res.prescriptions.RecipeOrderRes;
 
 import evnelia.net.request.prescriptions.PrescriptionApi;
-import modulebase.net.api.BaseApiCallback;
-import modulebase.net.api.BaseDataApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BasePageApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 /**
  * 处方详情
  */
-public class PreDetailsTask extends BaseDataApiRequest {
+public class PreDetailsTask extends BasePageApiRequest {
 
     /**
      * Package-private, unlike the request fields of the other tasks. It is set in initRequest and
@@ -33,7 +33,7 @@ public class PreDetailsTask extends BaseDataApiRequest {
     protected void doRequest(Retrofit retrofit, String url) {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
         Call<MBaseResultObject<RecipeOrderRes>> call = api.getPrescriptionDetails(getHeaders(), preDetailsReq);
-        call.enqueue(new BaseApiCallback<MBaseResultObject<RecipeOrderRes>>(this, preDetailsReq) {
+        call.enqueue(new ApiCallback<MBaseResultObject<RecipeOrderRes>>(this, preDetailsReq) {
             @Override
             public int getSuccessCode(int code) {
                 // The code argument is ignored and success is always reported as 202. These codes
@@ -42,13 +42,13 @@ public class PreDetailsTask extends BaseDataApiRequest {
             }
 
             @Override
-            public int getFailedCode(int code, String msg) {
+            public int getFailureCode(int code, String msg) {
                 // Failure is always reported as 203, with the server message passed through.
-                return super.getFailedCode(203, msg);
+                return super.getFailureCode(203, msg);
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<RecipeOrderRes>> response) {
+            public Object getData(Response<MBaseResultObject<RecipeOrderRes>> response) {
                 return response.body().obj;
             }
         });

@@ -1,13 +1,13 @@
 package evnelia.net.prescription.order;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.prescriptions.my.PrescriptionsReq;
 import evnelia.net.res.prescriptions.RecipeOrderRes;
 
 import evnelia.net.request.prescriptions.PrescriptionApi;
-import modulebase.net.api.BaseApiCallback;
-import modulebase.net.api.BaseDataApiRequest;
+import modulebase.net.api.ApiCallback;
+import modulebase.net.api.BasePageApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 /**
  * 电子处方订单列表
  */
-public class PrescriptionsTask extends BaseDataApiRequest {
+public class PrescriptionsTask extends BasePageApiRequest {
 
     /**
      * Created in initRequest. Its status is changed only through selectStatus.
@@ -56,7 +56,7 @@ public class PrescriptionsTask extends BaseDataApiRequest {
     protected void doRequest(Retrofit retrofit, String url) {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
         Call<MBaseResultObject<RecipeOrderRes>> call = api.getPrescriptions(getHeaders(), prescriptionsReq);
-        call.enqueue(new BaseApiCallback<MBaseResultObject<RecipeOrderRes>>(this, prescriptionsReq) {
+        call.enqueue(new ApiCallback<MBaseResultObject<RecipeOrderRes>>(this, prescriptionsReq) {
             @Override
             public int getSuccessCode(int code) {
                 // Success is always reported as 6300 and failure as 6301, whatever code arrives.
@@ -64,12 +64,12 @@ public class PrescriptionsTask extends BaseDataApiRequest {
             }
 
             @Override
-            public int getFailedCode(int code, String msg) {
-                return super.getFailedCode(6301, msg);
+            public int getFailureCode(int code, String msg) {
+                return super.getFailureCode(6301, msg);
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<RecipeOrderRes>> response) {
+            public Object getData(Response<MBaseResultObject<RecipeOrderRes>> response) {
                 MBaseResultObject o = response.body();
                 selectStatus(o.page);
                 // Returns the list field of the body, not obj as the detail and count tasks do.

@@ -1,11 +1,11 @@
 package evnelia.net.prescription.photo;
 
-import com.network.request.listener.RequestListener;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.res.prescriptions.photo.PhotoPresCountRes;
 
 import evnelia.net.request.prescriptions.PrescriptionApi;
-import modulebase.net.api.BaseApiCallback;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.api.BaseApiRequest;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
@@ -32,7 +32,7 @@ public class PhotoPresCountTask extends BaseApiRequest {
     protected void doRequest(Retrofit retrofit, String url) {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
         Call<MBaseResultObject<PhotoPresCountRes>> call = api.getPhotoPresCount(getHeaders(), request);
-        call.enqueue(new BaseApiCallback<MBaseResultObject<PhotoPresCountRes>>(this, request) {
+        call.enqueue(new ApiCallback<MBaseResultObject<PhotoPresCountRes>>(this, request) {
             @Override
             public int getSuccessCode(int code) {
                 // The code argument is ignored. Success is always passed to the base callback as
@@ -41,13 +41,13 @@ public class PhotoPresCountTask extends BaseApiRequest {
             }
 
             @Override
-            public int getFailedCode(int code, String msg) {
+            public int getFailureCode(int code, String msg) {
                 // Failure is always reported as 128, with the server message.
-                return super.getFailedCode(128, msg);
+                return super.getFailureCode(128, msg);
             }
 
             @Override
-            public Object parseResponse(Response<MBaseResultObject<PhotoPresCountRes>> response) {
+            public Object getData(Response<MBaseResultObject<PhotoPresCountRes>> response) {
                 // Only the obj payload is handed on to the listener.
                 return response.body().obj;
             }

@@ -1,12 +1,12 @@
 package evnelia.net.request.homebanner;
 
-import com.net.http.config.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.homebanner.HomeBannerReq;
 import evnelia.net.res.homebanner.SysAdSetting;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -19,15 +19,15 @@ import retrofit2.Retrofit;
 public class HomeBannerTask extends BaseApiRequest {
     private HomeBannerReq request;
 
-    public HomeBannerTask(HttpConfig mHttpConfig) {
+    public HomeBannerTask(RequestListener mHttpConfig) {
         super(mHttpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(HomeBannerApi.class).fetchHomeBanner(getHeaders(),request).enqueue(new RequestCallback<MBaseResultObject<SysAdSetting>>(this,request) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(HomeBannerApi.class).fetchHomeBanner(getHeaders(),request).enqueue(new ApiCallback<MBaseResultObject<SysAdSetting>>(this,request) {
             @Override
-            public Object parse(Response<MBaseResultObject<SysAdSetting>> response) {
+            public Object getData(Response<MBaseResultObject<SysAdSetting>> response) {
                 // Returns the result's list field, not obj. Error codes are not overridden here.
                 return response.body().list;
             }
@@ -35,7 +35,7 @@ public class HomeBannerTask extends BaseApiRequest {
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request=new HomeBannerReq();
         setRequest(request);
     }

@@ -1,12 +1,12 @@
 package evnelia.net.request.hospitals;
 
-import com.net.http.config.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.hospitals.HospitalReq;
 import evnelia.net.res.hospitals.YyghYyxx;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class HospitalTask extends BaseApiRequest {
     private HospitalReq request;
 
-    public HospitalTask(HttpConfig mHttpConfig) {
+    public HospitalTask(RequestListener mHttpConfig) {
         super(mHttpConfig);
     }
 
@@ -26,31 +26,31 @@ public class HospitalTask extends BaseApiRequest {
 
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(HospitalApi.class).fetchHospitals(getHeaders(), request).enqueue(new RequestCallback<MBaseResultObject<YyghYyxx>>(this, request) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(HospitalApi.class).fetchHospitals(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<YyghYyxx>>(this, request) {
             @Override
-            public Object parse(Response<MBaseResultObject<YyghYyxx>> response) {
+            public Object getData(Response<MBaseResultObject<YyghYyxx>> response) {
                 return response.body().list;
             }
 
             //重写编码
             @Override
-            public int errorCode(int errorCode) {
+            public int getSuccessCode(int errorCode) {
                 // Ignores the incoming code and always passes 2223. errorMessage below likewise
                 // always passes 2224 with the server's msg, so every failure of this call reports
                 // the same pair.
-                return super.errorCode(2223);
+                return super.getSuccessCode(2223);
             }
 
             @Override
-            public int errorMessage(int withcode, String msg) {
-                return super.errorMessage(2224, msg);
+            public int getFailureCode(int withcode, String msg) {
+                return super.getFailureCode(2224, msg);
             }
         });
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new HospitalReq();
         setRequest(request);
     }

@@ -1,11 +1,11 @@
 package evnelia.net.request.logistics;
 
-import com.net.http.config.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.res.logistics.LogisticsInfoRes;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 
@@ -19,34 +19,34 @@ import retrofit2.Retrofit;
 public class LogisticsTask extends BaseApiRequest {
     private MBaseReq request;
 
-    public LogisticsTask(HttpConfig mHttpConfig) {
+    public LogisticsTask(RequestListener mHttpConfig) {
         super(mHttpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(LogisticsApi.class).fetchLogistics(getHeaders(), request).enqueue(new RequestCallback<MBaseResultObject<LogisticsInfoRes>>(this, request) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(LogisticsApi.class).fetchLogistics(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<LogisticsInfoRes>>(this, request) {
             @Override
-            public Object parse(Response<MBaseResultObject<LogisticsInfoRes>> response) {
+            public Object getData(Response<MBaseResultObject<LogisticsInfoRes>> response) {
                 return response.body().list;
             }
 
             @Override
-            public int errorCode(int errorCode) {
+            public int getSuccessCode(int errorCode) {
                 // The incoming code is discarded, so every failure reports 1000. Messages keep
                 // their text but are tagged 1001.
-                return super.errorCode(1000);
+                return super.getSuccessCode(1000);
             }
 
             @Override
-            public int errorMessage(int withcode, String msg) {
-                return super.errorMessage(1001, msg);
+            public int getFailureCode(int withcode, String msg) {
+                return super.getFailureCode(1001, msg);
             }
         });
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new MBaseReq();
         // This is the only field this task puts in the body.
         request.service = "smarthos.system.logistics.list";

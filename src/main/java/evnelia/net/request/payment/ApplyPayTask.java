@@ -1,11 +1,11 @@
 package evnelia.net.request.payment;
 
-import com.net.http.config.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.payment.ApplyPayReq;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -30,35 +30,35 @@ public class ApplyPayTask extends BaseApiRequest {
         request.setPayType(isAlipay);
     }
 
-    public ApplyPayTask(HttpConfig mHttpConfig) {
+    public ApplyPayTask(RequestListener mHttpConfig) {
         super(mHttpConfig);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(PaymentApi.class).applyPay(getHeaders(), request).enqueue(new RequestCallback<MBaseResultObject<String>>(this, request,url) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(PaymentApi.class).applyPay(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<String>>(this, request,url) {
             @Override
-            public Object parse(Response<MBaseResultObject<String>> response) {
+            public Object getData(Response<MBaseResultObject<String>> response) {
                 // Returns the bare obj string; this call has no list.
                 return response.body().obj;
             }
             //重写编码
             @Override
-            public int errorCode(int errorCode) {
+            public int getSuccessCode(int errorCode) {
                 // Every failure becomes 100, with messages tagged 101. PharmacysTask uses the same
                 // pair, so the code alone cannot tell the two calls apart.
-                return super.errorCode(100);
+                return super.getSuccessCode(100);
             }
 
             @Override
-            public int errorMessage(int withcode, String msg) {
-                return super.errorMessage(101, msg);
+            public int getFailureCode(int withcode, String msg) {
+                return super.getFailureCode(101, msg);
             }
         });
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new ApplyPayReq();
         request.service = "smarthos.recipe.order.pay";
         setRequest(request);

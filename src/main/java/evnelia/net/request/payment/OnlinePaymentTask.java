@@ -3,8 +3,8 @@ package evnelia.net.request.payment;
 import evnelia.net.req.payment.OnlinePaymentReq;
 import evnelia.net.res.payment.OnlinePaymentRes;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -22,29 +22,29 @@ public class OnlinePaymentTask extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(PaymentApi.class).onlinePay(getHeaders(), request).enqueue(new RequestCallback<MBaseResultObject<OnlinePaymentRes>>(this, request) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(PaymentApi.class).onlinePay(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<OnlinePaymentRes>>(this, request) {
             @Override
-            public Object parse(Response<MBaseResultObject<OnlinePaymentRes>> response) {
+            public Object getData(Response<MBaseResultObject<OnlinePaymentRes>> response) {
                 return response.body().obj;
             }
 
             @Override
-            public int errorCode(int errorCode) {
+            public int getSuccessCode(int errorCode) {
                 // Every failure becomes 200, with messages tagged 201, whatever code the server
                 // sent.
-                return super.errorCode(200);
+                return super.getSuccessCode(200);
             }
 
             @Override
-            public int errorMessage(int withcode, String msg) {
-                return super.errorMessage(201, msg);
+            public int getFailureCode(int withcode, String msg) {
+                return super.getFailureCode(201, msg);
             }
         });
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new OnlinePaymentReq();
         // Unlike ApplyPayTask, no service name is set here.
         setRequest(request);

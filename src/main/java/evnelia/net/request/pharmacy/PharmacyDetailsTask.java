@@ -1,12 +1,12 @@
 package evnelia.net.request.pharmacy;
 
-import com.net.http.config.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.pharmacy.PharmacyDetailsReq;
 import evnelia.net.res.pharmacy.PharmacyDetailsVo;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -16,7 +16,7 @@ public class PharmacyDetailsTask extends BaseApiRequest {
 
     private PharmacyDetailsReq request;
 
-  public PharmacyDetailsTask(HttpConfig mHttpConfig) {
+  public PharmacyDetailsTask(RequestListener mHttpConfig) {
         super(mHttpConfig);
     }
 
@@ -30,30 +30,30 @@ public class PharmacyDetailsTask extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(PharmacyApi.class).fetchPharmacyDetails(getHeaders(), request).enqueue(new RequestCallback<MBaseResultObject<PharmacyDetailsVo>>(this, request,url) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(PharmacyApi.class).fetchPharmacyDetails(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<PharmacyDetailsVo>>(this, request,url) {
             @Override
-            public Object parse(Response<MBaseResultObject<PharmacyDetailsVo>> response) {
+            public Object getData(Response<MBaseResultObject<PharmacyDetailsVo>> response) {
                 // Returns obj, a single PharmacyDetailsVo.
                 return response.body().obj;
             }
             //重写编码
             @Override
-            public int errorCode(int errorCode) {
+            public int getSuccessCode(int errorCode) {
                 // All failures map to 103 and messages to 104. PharmacySelftakeTask sends the same
                 // two ids but reports 106 and 107.
-                return super.errorCode(103);
+                return super.getSuccessCode(103);
             }
 
             @Override
-            public int errorMessage(int withcode, String msg) {
-                return super.errorMessage(104, msg);
+            public int getFailureCode(int withcode, String msg) {
+                return super.getFailureCode(104, msg);
             }
         });
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new PharmacyDetailsReq();
         setRequest(request);
     }

@@ -1,12 +1,12 @@
 package evnelia.net.request.pharmacy;
 
-import com.net.http.config.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.pharmacy.PharmacySelftakeReq;
 import evnelia.net.res.prescriptions.RecipeOrderRes;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class PharmacySelftakeTask extends BaseApiRequest {
     private PharmacySelftakeReq request;
 
-    public PharmacySelftakeTask(HttpConfig mHttpConfig) {
+    public PharmacySelftakeTask(RequestListener mHttpConfig) {
         super(mHttpConfig);
     }
 
@@ -30,31 +30,31 @@ public class PharmacySelftakeTask extends BaseApiRequest {
 
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(PharmacyApi.class).confirmSelftake(getHeaders(), request).enqueue(new RequestCallback<MBaseResultObject<RecipeOrderRes>>(this, request, url) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(PharmacyApi.class).confirmSelftake(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<RecipeOrderRes>>(this, request, url) {
             @Override
-            public Object parse(Response<MBaseResultObject<RecipeOrderRes>> response) {
+            public Object getData(Response<MBaseResultObject<RecipeOrderRes>> response) {
                 // Returns the RecipeOrderRes in obj, not a list.
                 return response.body().obj;
             }
 
             //重写编码
             @Override
-            public int errorCode(int errorCode) {
+            public int getSuccessCode(int errorCode) {
                 // Every failure becomes 106, with messages tagged 107. These differ from the
                 // 103/104 used for the details call.
-                return super.errorCode(106);
+                return super.getSuccessCode(106);
             }
 
             @Override
-            public int errorMessage(int withcode, String msg) {
-                return super.errorMessage(107, msg);
+            public int getFailureCode(int withcode, String msg) {
+                return super.getFailureCode(107, msg);
             }
         });
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new PharmacySelftakeReq();
         setRequest(request);
     }

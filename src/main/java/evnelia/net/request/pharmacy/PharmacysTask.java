@@ -1,12 +1,12 @@
 package evnelia.net.request.pharmacy;
 
-import com.net.http.config.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.pharmacy.PharmacysReq;
 import evnelia.net.res.prescriptions.SysHos;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class PharmacysTask extends BaseApiRequest {
     private PharmacysReq request;
 
-    public PharmacysTask(HttpConfig mHttpConfig) {
+    public PharmacysTask(RequestListener mHttpConfig) {
         super(mHttpConfig);
     }
 
@@ -26,29 +26,29 @@ public class PharmacysTask extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(PharmacyApi.class).fetchPharmacys(getHeaders(), request).enqueue(new RequestCallback<MBaseResultObject<SysHos>>(this, request,url) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(PharmacyApi.class).fetchPharmacys(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<SysHos>>(this, request,url) {
             @Override
-            public Object parse(Response<MBaseResultObject<SysHos>> response) {
+            public Object getData(Response<MBaseResultObject<SysHos>> response) {
                 // Returns the list field, one entry per SysHos.
                 return response.body().list;
             }
             //重写编码
             @Override
-            public int errorCode(int errorCode) {
+            public int getSuccessCode(int errorCode) {
                 // Uses 100/101, the same pair as ApplyPayTask, regardless of the server's code.
-                return super.errorCode(100);
+                return super.getSuccessCode(100);
             }
 
             @Override
-            public int errorMessage(int withcode, String msg) {
-                return super.errorMessage(101, msg);
+            public int getFailureCode(int withcode, String msg) {
+                return super.getFailureCode(101, msg);
             }
         });
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new PharmacysReq();
         setRequest(request);
     }

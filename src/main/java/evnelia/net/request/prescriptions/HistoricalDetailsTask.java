@@ -1,12 +1,12 @@
 package evnelia.net.request.prescriptions;
 
-import com.net.http.config.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.prescriptions.HistoricalPrescriptionsDetailsReq;
 import evnelia.net.res.prescriptions.DrugsRes;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class HistoricalDetailsTask extends BaseApiRequest {
     private HistoricalPrescriptionsDetailsReq request;
 
-    public HistoricalDetailsTask(HttpConfig mHttpConfig) {
+    public HistoricalDetailsTask(RequestListener mHttpConfig) {
         super(mHttpConfig);
     }
 
@@ -30,30 +30,30 @@ public class HistoricalDetailsTask extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(PrescriptionApi.class).fetchHistoricalDetails(getHeaders(), request).enqueue(new RequestCallback<MBaseResultObject<DrugsRes>>(this, request) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(PrescriptionApi.class).fetchHistoricalDetails(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<DrugsRes>>(this, request) {
             @Override
-            public Object parse(Response<MBaseResultObject<DrugsRes>> response) {
+            public Object getData(Response<MBaseResultObject<DrugsRes>> response) {
 
                 // Takes list, not obj, from a result typed DrugsRes.
                 return response.body().list;
             }
             //重写编码
             @Override
-            public int errorCode(int errorCode) {
+            public int getSuccessCode(int errorCode) {
                 // Every failure becomes 127, with messages tagged 128, whatever the server sent.
-                return super.errorCode(127);
+                return super.getSuccessCode(127);
             }
 
             @Override
-            public int errorMessage(int withcode, String msg) {
-                return super.errorMessage(128, msg);
+            public int getFailureCode(int withcode, String msg) {
+                return super.getFailureCode(128, msg);
             }
         });
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new HistoricalPrescriptionsDetailsReq();
         setRequest(request);
     }

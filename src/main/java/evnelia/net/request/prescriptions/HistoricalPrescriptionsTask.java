@@ -1,12 +1,12 @@
 package evnelia.net.request.prescriptions;
 
-import com.net.http.config.HttpConfig;
+import com.net.request.listener.RequestListener;
 
 import evnelia.net.req.prescriptions.HistoricalPrescriptionsReq;
 import evnelia.net.res.prescriptions.PrescriptionsHosRes;
 
-import modulebase.net.request.BaseApiRequest;
-import modulebase.net.request.RequestCallback;
+import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.ApiCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class HistoricalPrescriptionsTask extends BaseApiRequest {
     private HistoricalPrescriptionsReq request;
 
-    public HistoricalPrescriptionsTask(HttpConfig mHttpConfig) {
+    public HistoricalPrescriptionsTask(RequestListener mHttpConfig) {
         super(mHttpConfig);
     }
 
@@ -29,30 +29,30 @@ public class HistoricalPrescriptionsTask extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
-        retrofit.create(PrescriptionApi.class).fetchHistoricalPrescriptions(getHeaders(), request).enqueue(new RequestCallback<MBaseResultObject<PrescriptionsHosRes>>(this, request) {
+    protected void doRequest(Retrofit retrofit, String url) {
+        retrofit.create(PrescriptionApi.class).fetchHistoricalPrescriptions(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<PrescriptionsHosRes>>(this, request) {
             @Override
-            public Object parse(Response<MBaseResultObject<PrescriptionsHosRes>> response) {
+            public Object getData(Response<MBaseResultObject<PrescriptionsHosRes>> response) {
                 return response.body().list;
             }
 
             //重写编码
             @Override
-            public int errorCode(int errorCode) {
+            public int getSuccessCode(int errorCode) {
                 // The incoming code is ignored, so every failure reports 6300. Messages keep their
                 // text but are tagged 6301.
-                return super.errorCode(6300);
+                return super.getSuccessCode(6300);
             }
 
             @Override
-            public int errorMessage(int withcode, String msg) {
-                return super.errorMessage(6301, msg);
+            public int getFailureCode(int withcode, String msg) {
+                return super.getFailureCode(6301, msg);
             }
         });
     }
 
     @Override
-    protected void init() {
+    protected void initRequest() {
         request = new HistoricalPrescriptionsReq();
         setRequest(request);
     }

@@ -1,6 +1,6 @@
 package lorrizo.net.patcard.task;
 
-import com.base.net.listener.OnBackListener;
+import com.net.request.listener.RequestListener;
 
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.pat.IllPatRes;
@@ -21,7 +21,7 @@ public class AddPatCardTask extends BaseApiRequest {
 
     CardAddReq request;
 
-    public AddPatCardTask(OnBackListener cb) {
+    public AddPatCardTask(RequestListener cb) {
         super(cb);
     }
 
@@ -31,11 +31,11 @@ public class AddPatCardTask extends BaseApiRequest {
      */
     public void sendAddRequest(CardAddReq req) {
         request = req;
-        setReq(request);
+        setRequest(request);
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String url) {
+    protected void doRequest(Retrofit retrofit, String url) {
         PatCardApi service = retrofit.create(PatCardApi.class);
         service.send(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<IllPatRes>>(this, request) {
             @Override
@@ -56,7 +56,7 @@ public class AddPatCardTask extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         request = new CardAddReq();
     }
 }

@@ -12,12 +12,12 @@ import lorrizo.net.req.cards.DeletePatCardReq;
 public class DeletePatCardTask extends modulebase.net.api.BaseApiRequest {
     private lorrizo.net.req.cards.DeletePatCardReq request;
 
-    public DeletePatCardTask(com.base.net.listener.OnBackListener cb) {
+    public DeletePatCardTask(com.net.request.listener.RequestListener cb) {
         super(cb);
     }
 
     @Override
-    protected void execute(retrofit2.Retrofit retrofit, String url) {
+    protected void doRequest(retrofit2.Retrofit retrofit, String url) {
         PatCardApi service = retrofit.create(PatCardApi.class);
         service.send(getHeaders(), request).enqueue(new modulebase.net.api.ApiCallback<MBaseResultObject<IllPatRes>>(this, request) {
 
@@ -29,13 +29,13 @@ public class DeletePatCardTask extends modulebase.net.api.BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         // The request is created once and then reused. setCommpatId writes into it, so it needs
         // createRequest to have run first.
         if (request == null)
             request = new DeletePatCardReq();
 
-        setReq(request);
+        setRequest(request);
     }
 
     public void setCommpatId(String id) {

@@ -1,6 +1,6 @@
 package lorrizo.net.patcard.task;
 
-import com.base.net.listener.OnBackListener;
+import com.net.request.listener.RequestListener;
 
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.pat.IllPatRes;
@@ -21,12 +21,12 @@ public class IllPatQueryTask extends BaseApiRequest {
 
     IllPatReq request;
 
-    public IllPatQueryTask(OnBackListener cb) {
+    public IllPatQueryTask(RequestListener cb) {
         super(cb);
     }
 
     @Override
-    protected void execute(Retrofit retrofit, String url) {
+    protected void doRequest(Retrofit retrofit, String url) {
         PatCardApi service = retrofit.create(PatCardApi.class);
         ApiCallback<MBaseResultObject<IllPatRes>> callback = new ApiCallback<MBaseResultObject<IllPatRes>>(this, request) {
             @Override
@@ -50,9 +50,9 @@ public class IllPatQueryTask extends BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         // A fresh request is registered on every call, so no fields carry over between queries.
         request = new IllPatReq();
-        setReq(request);
+        setRequest(request);
     }
 }

@@ -14,7 +14,7 @@ public class ModifyPatCardTask extends modulebase.net.api.BaseApiRequest {
      */
     String operation = "";
 
-    public ModifyPatCardTask(com.base.net.listener.OnBackListener cb) {
+    public ModifyPatCardTask(com.net.request.listener.RequestListener cb) {
         super(cb);
     }
 
@@ -56,7 +56,7 @@ public class ModifyPatCardTask extends modulebase.net.api.BaseApiRequest {
     }
 
     @Override
-    protected void execute(retrofit2.Retrofit retrofit, String url) {
+    protected void doRequest(retrofit2.Retrofit retrofit, String url) {
         PatCardApi service = retrofit.create(PatCardApi.class);
         // operation is read here, so the last modify call before execute decides the tag.
         service.send(getHeaders(), request).enqueue(new modulebase.net.api.ApiCallback<MBaseResultObject<IllPatRes>>(this, request, operation) {
@@ -80,11 +80,11 @@ public class ModifyPatCardTask extends modulebase.net.api.BaseApiRequest {
     }
 
     @Override
-    protected void createRequest() {
+    protected void initRequest() {
         // Each call replaces the request, so modify methods must run after createRequest and
         // before execute.
         request = new CardModifyReq();
-        setReq(request);
+        setRequest(request);
     }
 
     private void fillModifyRequest(String commPatId, String commPatName, String commPatIdcard, String commPatRelation, String commPatAreaCode) {

@@ -10,7 +10,7 @@ import maccount.net.manager.account.PhoneBindingManager;
 
 import modulebase.nav.ArrayUtil;
 import modulebase.nav.ToastUtil;
-import modulebase.net.request.BaseApiRequest;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.res.code.CaptchaVo;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.event.PatRecordEvent;

@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 public class CheckDetailRequest extends BaseApiRequest {
     public CheckDetailReq req;
 
-    public CheckDetailRequest(com.network.request.listener.RequestListener host) {
+    public CheckDetailRequest(com.net.request.listener.RequestListener host) {
         super(host);
     }
 
@@ -33,7 +33,7 @@ public class CheckDetailRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String classNam) {
+    protected void doRequest(Retrofit retrofit, String classNam) {
         CheckApi api = retrofit.create(CheckApi.class);
         Call<MBaseResultObject<CheckDetailResult>> call = api.getCheckDetail(getHeaders(), req);
         // There is no onFailed override, so failures keep ApiCallback's own codes. Only the body's
@@ -50,6 +50,6 @@ public class CheckDetailRequest extends BaseApiRequest {
     @Override
     protected void initRequest() {
         req = new CheckDetailReq();
-        initBaseReq(req);
+        setRequest(req);
     }
 }

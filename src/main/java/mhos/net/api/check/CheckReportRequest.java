@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
 public class CheckReportRequest extends BaseApiRequest {
     public CheckReportReq req;
 
-    public CheckReportRequest(com.network.request.listener.RequestListener host) {
+    public CheckReportRequest(com.net.request.listener.RequestListener host) {
         super(host);
     }
 
@@ -113,7 +113,7 @@ public class CheckReportRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String classNam) {
+    protected void doRequest(Retrofit retrofit, String classNam) {
         CheckApi api = retrofit.create(CheckApi.class);
         Call<MBaseResultObject<CheckReportResult>> call = api.getCheckReports(getHeaders(), req);
         call.enqueue(new ApiCallback<MBaseResultObject<CheckReportResult>>(this, req) {
@@ -127,6 +127,6 @@ public class CheckReportRequest extends BaseApiRequest {
     @Override
     protected void initRequest() {
         req = new CheckReportReq();
-        initBaseReq(req);
+        setRequest(req);
     }
 }

@@ -20,7 +20,7 @@ public class TestReportRequest extends BaseApiRequest {
     public TestReportReq req;
     private String visitType;
 
-    public TestReportRequest( com.network.request.listener.RequestListener host,String visitType) {
+    public TestReportRequest( com.net.request.listener.RequestListener host,String visitType) {
         super(host);
         this.visitType=visitType;
     }
@@ -47,7 +47,7 @@ public class TestReportRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String classNam) {
+    protected void doRequest(Retrofit retrofit, String classNam) {
         CheckApi api = retrofit.create(CheckApi.class);
         Call<MBaseResultObject<TestReportResult>> call = api.getTestReports(getHeaders(), req);
         call.enqueue(new ApiCallback<MBaseResultObject<TestReportResult>>(this, req) {
@@ -64,8 +64,8 @@ public class TestReportRequest extends BaseApiRequest {
             }
 
             @Override
-            public int onFailed(int errType, String errMessage) {
-                return super.onFailed(1708, errMessage);
+            public int getFailureCode(int errType, String errMessage) {
+                return super.getFailureCode(1708, errMessage);
             }
         });
     }
@@ -74,6 +74,6 @@ public class TestReportRequest extends BaseApiRequest {
     protected void initRequest() {
         // The fill methods write into this object, so they need it to be created here first.
         req = new TestReportReq();
-        initBaseReq(req);
+        setRequest(req);
     }
 }

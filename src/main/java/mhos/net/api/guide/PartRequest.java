@@ -14,12 +14,12 @@ import retrofit2.Retrofit;
 public class PartRequest extends BaseApiRequest {
     private PartReq req;
 
-    public PartRequest(com.network.request.listener.RequestListener host) {
+    public PartRequest(com.net.request.listener.RequestListener host) {
         super(host);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void doRequest(Retrofit retrofit, String url) {
         GuideApi api = retrofit.create(GuideApi.class);
         Call<MBaseResultObject<PartsRes>> ca = api.getParts(getHeaders(), req);
         // The raw sex value is passed to the callback along with req.
@@ -34,7 +34,7 @@ public class PartRequest extends BaseApiRequest {
     @Override
     protected void initRequest() {
         req = new PartReq();
-        initBaseReq(req);
+        setRequest(req);
     }
 
     /**

@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 public class SymptomDeptRequest extends BaseApiRequest {
     private DeptsReq req;
 
-    public SymptomDeptRequest(com.network.request.listener.RequestListener host) {
+    public SymptomDeptRequest(com.net.request.listener.RequestListener host) {
         super(host);
     }
 
@@ -39,7 +39,7 @@ public class SymptomDeptRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void doRequest(Retrofit retrofit, String url) {
         GuideApi api = retrofit.create(GuideApi.class);
         Call<MBaseResultObject<SymptomDeptRes>> ca = api.getSymptomDepts(getHeaders(), req);
         ca.enqueue(new ApiCallback<MBaseResultObject<SymptomDeptRes>>(this, req) {
@@ -53,8 +53,8 @@ public class SymptomDeptRequest extends BaseApiRequest {
                 return super.onFailed(500);
             }
             @Override
-            public int onFailed(int errType, String errMessage) {
-                return super.onFailed(501, errMessage);
+            public int getFailureCode(int errType, String errMessage) {
+                return super.getFailureCode(501, errMessage);
             }
 
         });
@@ -63,6 +63,6 @@ public class SymptomDeptRequest extends BaseApiRequest {
     @Override
     protected void initRequest() {
         req = new DeptsReq();
-        initBaseReq(req);
+        setRequest(req);
     }
 }

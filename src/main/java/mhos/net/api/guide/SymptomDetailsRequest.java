@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 public class SymptomDetailsRequest extends BaseApiRequest {
     private SymptommapDetailsReq req;
 
-    public SymptomDetailsRequest(com.network.request.listener.RequestListener host) {
+    public SymptomDetailsRequest(com.net.request.listener.RequestListener host) {
         super(host);
     }
 
@@ -31,7 +31,7 @@ public class SymptomDetailsRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void doRequest(Retrofit retrofit, String url) {
         GuideApi api = retrofit.create(GuideApi.class);
         Call<MBaseResultObject<SymptomDetailsRes>> ca = api.getSymptomDetails(getHeaders(), req);
         ca.enqueue(new ApiCallback<MBaseResultObject<SymptomDetailsRes>>(this, req) {
@@ -46,8 +46,8 @@ public class SymptomDetailsRequest extends BaseApiRequest {
                 return super.onFailed(900);
             }
             @Override
-            public int onFailed(int errType, String errMessage) {
-                return super.onFailed(901, errMessage);
+            public int getFailureCode(int errType, String errMessage) {
+                return super.getFailureCode(901, errMessage);
             }
         });
     }
@@ -55,6 +55,6 @@ public class SymptomDetailsRequest extends BaseApiRequest {
     @Override
     protected void initRequest() {
         req = new SymptommapDetailsReq();
-        initBaseReq(req);
+        setRequest(req);
     }
 }

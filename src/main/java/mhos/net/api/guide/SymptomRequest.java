@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class SymptomRequest extends BaseApiRequest {
     private SymptomReq req;
 
-    public SymptomRequest(com.network.request.listener.RequestListener host) {
+    public SymptomRequest(com.net.request.listener.RequestListener host) {
         super(host);
     }
 
@@ -35,7 +35,7 @@ public class SymptomRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void request(Retrofit retrofit, String url) {
+    protected void doRequest(Retrofit retrofit, String url) {
         GuideApi api = retrofit.create(GuideApi.class);
         Call<MBaseResultObject<SymptomRes>> ca = api.getSymptoms(getHeaders(), req);
         // There is no onFailed override, so failures keep ApiCallback's own codes.
@@ -50,6 +50,6 @@ public class SymptomRequest extends BaseApiRequest {
     @Override
     protected void initRequest() {
         req = new SymptomReq();
-        initBaseReq(req);
+        setRequest(req);
     }
 }
