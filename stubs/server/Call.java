@@ -5,6 +5,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * One request as the stand-in server got it: the service, the JSON body and the caller's token.
@@ -22,11 +25,42 @@ public class Call {
     }
 
     static Call read(HttpExchange exchange) throws IOException {
-        JsonNode body = StandInServer.parse(StandInServer.readAll(exchange.getRequestBody()));
+        byte[] bytes = StandInServer.readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        JsonNode body = type != null && type.startsWith("multipart/form-data")
+                ? readParts(bytes, type.substring(type.indexOf("boundary=") + 9)) : StandInServer.parse(bytes);
         if (!(body instanceof ObjectNode)) {
             body = StandInServer.JSON.createObjectNode();
         }
         return new Call(body.path("service").asText(""), body, exchange.getRequestHeaders().getFirst("token"));
+    }
+
+    /**
+     * A multipart form: each text part becomes a field; a file part is kept in Files and its
+     * name put under the part's name.
+     */
+    private static ObjectNode readParts(byte[] bytes, String boundary) throws IOException {
+        ObjectNode body = StandInServer.JSON.createObjectNode();
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String data = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                body.put(name.group(1), Files.save(file.group(1), data.getBytes(StandardCharsets.ISO_8859_1)));
+            } else {
+                body.put(name.group(1), new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return body;
     }
 
     /**

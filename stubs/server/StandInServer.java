@@ -51,6 +51,10 @@ public final class StandInServer {
     private StandInServer() {
     }
 
+    public static String url() {
+        return url;
+    }
+
     public static void register(String service, Service answer) {
         SERVICES.put(service, answer);
     }
@@ -81,6 +85,16 @@ public final class StandInServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] file = Files.read(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         ObjectNode reply;
         try {
             Call call = Call.read(exchange);

@@ -21,6 +21,8 @@ import modulebase.ui.activity.BaseApplication;
 public class ArrayUtil {
 
     public static final String userKey = "user_pat";
+    public static final String KEY_DATE = "area_check_date";
+    public static final String KEY_AREA_VERSION = "area_version";
 
     private static final Map<String, Object> cache = new HashMap<>();
 

@@ -12,7 +12,7 @@ import modulebase.net.res.app.AppRes;
 import modulebase.ui.view.dialog.LoadingDialog;
 import modulebase.ui.view.dialog.UpdateDialog;
 
-import com.library.baseui.utile.other.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 import com.net.request.listener.RequestListener;
 
 import retrofit2.Response;

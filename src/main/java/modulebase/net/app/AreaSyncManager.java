@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.Date;
 import java.util.List;
 
-import com.library.baseui.utile.time.DateFormatter;
+import com.library.baseui.util.date.DateFormatter;
 import com.net.request.listener.RequestListener;
 import com.network.core.base.thread.ThreadPoolManager;
 import modulebase.db.dao.AreaDb;
@@ -41,8 +41,8 @@ public class AreaSyncManager {
     private void dispatch(int code, Object obj, String msg, String key) {
         if (code == 777) {
             String today = DateFormatter.format(new Date(), DateFormatter.DATE_PATTERN);
-            ArrayUtil.put(ArrayUtil.KEY_DATE, today);
-            ArrayUtil.putObject(areaVersion, ArrayUtil.KEY_AREA_VERSION);
+            ArrayUtil.save(today, ArrayUtil.KEY_DATE);
+            ArrayUtil.save(areaVersion, ArrayUtil.KEY_AREA_VERSION);
         }
         if (listener == null) {
             return;
@@ -54,14 +54,14 @@ public class AreaSyncManager {
         if (versionRequest == null) {
             versionRequest = new AreaVersionRequest(resultCallback);
         }
-        versionRequest.start();
+        versionRequest.request();
     }
 
     private void requestAreaList() {
         if (areaRequest == null) {
             areaRequest = new AreaListRequest(resultCallback);
         }
-        areaRequest.start();
+        areaRequest.request();
     }
 
     /**
@@ -74,7 +74,7 @@ public class AreaSyncManager {
             requestAreaVersion();
             return;
         }
-        String date = ArrayUtil.get(ArrayUtil.KEY_DATE);
+        String date = (String) ArrayUtil.load(ArrayUtil.KEY_DATE);
         String today = DateFormatter.format(new Date(), DateFormatter.DATE_PATTERN);
         // 当天已检查过则不再请求
         if (today.equals(date)) {
@@ -119,7 +119,7 @@ public class AreaSyncManager {
                     if (areaVersion == null) {
                         areaVersion = "";
                     }
-                    String originVersion = (String) ArrayUtil.getObject(ArrayUtil.KEY_AREA_VERSION);
+                    String originVersion = (String) ArrayUtil.load(ArrayUtil.KEY_AREA_VERSION);
 
                     if(!areaVersion.equals(originVersion)){
                         requestAreaList();

@@ -93,7 +93,7 @@ public class CaptchaRequest extends BaseApiRequest {
     protected void doRequest(Retrofit retrofit, String key) {
 
         final Call<MBaseResultObject<CaptchaVo>> call = retrofit.create(CodeService.class).fetchCaptcha(getHeaders(), request);
-        call.enqueue(new ApiCallback<MBaseResultObject<CaptchaVo>>(this, call, request, key) {
+        call.enqueue(new ApiCallback<MBaseResultObject<CaptchaVo>>(this, request, key) {
             @Override
             public int getSuccessCode(int code) {
                 // Any success is reported as 600, whatever the server code.

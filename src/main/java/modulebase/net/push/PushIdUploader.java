@@ -56,16 +56,16 @@ public class PushIdUploader extends BaseApiRequest {
         Call<MBaseResult> call = retrofit.create(PushService.class).uploadPushId(secrect,pushIdReq);
         // Success and failure are only logged, then handled as usual. getData passes the whole
         // body on.
-        call.enqueue(new ApiCallback<MBaseResult>(this,call,pushIdReq,tag) {
+        call.enqueue(new ApiCallback<MBaseResult>(this,pushIdReq,tag) {
             @Override
             public int getSuccessCode(int resultCode) {
-                LogUtil.debug("----------------------","上传推送id成功");
+                LogUtil.log("----------------------","上传推送id成功");
                 return super.getSuccessCode(resultCode);
             }
 
             @Override
             public int getFailureCode(int resultCode, String resultMsg) {
-                LogUtil.debug("----------------------","上传推送id失败");
+                LogUtil.log("----------------------","上传推送id失败");
                 return super.getFailureCode(resultCode, resultMsg);
             }
 

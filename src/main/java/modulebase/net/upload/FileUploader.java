@@ -132,7 +132,7 @@ public class FileUploader extends BaseApiRequest {
         // A new random value is taken for each request before the sign is built, because the sign
         // covers spid and random.
         uploadBean.random = getRandom();
-        String version = AppConfig.getInstance().getVersion();
+        String version = AppConfig.getInstance().getVersionName();
 
         VersionManager.setVersion(version);
 
@@ -158,7 +158,11 @@ public class FileUploader extends BaseApiRequest {
                 .upload(headers, service,versionBean,module,fileType,fName,spid,operId,channel,random,signBody,fileBody);
         // The client sees 800 for success and 801 for failure whatever code the server returned.
         // Only the failure message is passed through.
-        ResultCallback<MBaseResultObject<AttaRes>> callback = new ApiCallback<MBaseResultObject<AttaRes>>(this, call) {
+        String localPath = file.getAbsolutePath();
+        // With no tag the absolute path becomes the tag, so isUploading and cancelUploads can look
+        // the upload up by file path.
+        String uploadTag = TextUtils.isEmpty(tag) ? localPath : tag;
+        ApiCallback<MBaseResultObject<AttaRes>> callback = new ApiCallback<MBaseResultObject<AttaRes>>(this, uploadBean, uploadTag) {
             // 上传成功与失败使用固定的结果码
             @Override
             public int getSuccessCode(int resultcode) {
@@ -176,11 +180,7 @@ public class FileUploader extends BaseApiRequest {
                 return response.body().obj;
             }
         };
-        String localPath = file.getAbsolutePath();
-        // With no tag the absolute path becomes the tag, so isUploading and cancelUploads can look
-        // the upload up by file path.
-        callback.setTag(TextUtils.isEmpty(tag) ? localPath : tag);
-        callback.execute(localPath);
+        TaskManager.getInstance().start(uploadTag, call, callback);
     }
 
 }
