@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the maker's UI library (not served): the screen base under every screen. It gives
- * the click hook onClick(int), the text hook onTextChanged, a handler whose messages reach
+ * the click hook onClick(int), the text hooks onTextChanged and afterTextChanged, a handler whose messages reach
  * handleMessage, and the extras that ActivityNavigator writes ("arg0".."argN", "bean").
  */
 public class BaseCompatActivity extends AppCompatActivity implements View.OnClickListener {
@@ -63,6 +63,9 @@ public class BaseCompatActivity extends AppCompatActivity implements View.OnClic
     protected void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
+    protected void afterTextChanged(Editable s) {
+    }
+
     /**
      * Feeds an edit box's changes to onTextChanged.
      */
@@ -78,6 +81,7 @@ public class BaseCompatActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void afterTextChanged(Editable s) {
+            BaseCompatActivity.this.afterTextChanged(s);
         }
     }
 

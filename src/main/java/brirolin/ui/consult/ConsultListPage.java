@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 import com.library.baseui.view.page.ViewPagerSwipeRefreshLayout;
 import com.list.library.view.ListCallback;
 import com.list.library.view.refresh.swipe.RefreshList;

@@ -3,7 +3,7 @@ package dranodor.ui.action;
 import android.view.View;
 import android.widget.TextView;
 
-import com.library.baseui.view.text.MDocTool;
+import com.library.baseui.view.text.TextViewDrawableUtil;
 
 import modulebase.ui.activity.MBaseActivity;
 import dranodor.R;
@@ -65,7 +65,7 @@ public class MDocQueryActionBar extends MBaseActivity implements android.view.Vi
     }
 
     protected void setBarBack() {
-        MDocTool.setTextDrawable(this, leftTv, R.mipmap.back, "", 0);
+        TextViewDrawableUtil.setTextDrawable(this, leftTv, R.mipmap.back, "", 0);
         leftTv.setVisibility(View.VISIBLE);
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.library.baseui.view.text.MDocTool;
+import com.library.baseui.view.text.TextViewDrawableUtil;
 
 import modulebase.ui.activity.MBaseActivity;
 import dranodor.R;
@@ -41,7 +41,7 @@ public class MDocTagActionBar extends MBaseActivity implements View.OnClickListe
      * alignType must be 0 (left), 1 (title) or 2 (right).
      */
     protected void setBarTvText(int alignType, int drIco, String text, int colorId) {
-        MDocTool.setTextDrawable(this, getTv(alignType), drIco, text, colorId);
+        TextViewDrawableUtil.setTextDrawable(this, getTv(alignType), drIco, text, colorId);
     }
 
     protected void setBarTvText(int alignType, String text) {

@@ -3,7 +3,7 @@ package evnelia.ui.popup;
 import android.app.Activity;
 import android.view.View;
 
-import com.library.baseui.utils.text.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 
 import evnelia.R;
 import evnelia.ui.activity.apply.HistoricalPrescriptionsActivity;
@@ -44,8 +44,8 @@ public class PrescriptionChoicePopup extends BasePopup {
         findView(R.id.cbDismiss).setOnClickListener(this);
         // Each segment is paired with the colour at the same index, so the two arrays must stay
         // the same length.
-        outerCourtButton.setText(SpanHelper.getColorText(new String[]{"#1A96D5", "#666666"}, new String[]{"外院处方", "   续方"}));
-        ourHospitalButton.setText(SpanHelper.getColorText(new String[]{"#E94746", "#666666"}, new String[]{"本院处方", "   续方"}));
+        outerCourtButton.setText(SpanHelper.getColorSpanned(new String[]{"#1A96D5", "#666666"}, new String[]{"外院处方", "   续方"}));
+        ourHospitalButton.setText(SpanHelper.getColorSpanned(new String[]{"#E94746", "#666666"}, new String[]{"本院处方", "   续方"}));
     }
 
     public void setPatRes(IllPatRes patRes) {

@@ -92,7 +92,7 @@ public class AddrOptionSearchActivity extends BaseMapActivity implements Adapter
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        searchEd.addTextChangedListener(new BaseCompatActivity.EditTextWatcher());
+        searchEd.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
         mapBean = (MapBean) getObjectExtra("bean");
         cityName = mapBean.city;
         // "定位失败" doubles as the city-unknown marker, and onTextChanged checks it to skip

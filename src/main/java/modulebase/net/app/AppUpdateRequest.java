@@ -12,7 +12,7 @@ import modulebase.net.res.app.AppRes;
 import modulebase.ui.view.dialog.LoadingDialog;
 import modulebase.ui.view.dialog.UpdateDialog;
 
-import com.library.baseui.utile.other.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 import com.network.core.base.RequestListener;
 
 import retrofit2.Response;
@@ -78,7 +78,7 @@ public class AppUpdateRequest extends BaseApiRequest {
         if (appRes == null) {
             appRes = new AppRes();
         }
-        int localBuild = NumberParser.parseIntWithDefault(AppConfig.getInstance().getVersionCode(), 0);
+        int localBuild = NumberParser.parseInt(AppConfig.getInstance().getVersionCode(), 0);
         String localVName = AppConfig.getInstance().getVersionName();
         int serviceBuild = NumberParser.parseInt(appRes.appBuildVersion);
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.Date;
 import java.util.List;
 
-import com.library.baseui.utile.time.DateFormatter;
+import com.library.baseui.util.date.DateFormatter;
 import com.network.core.base.RequestListener;
 import com.network.core.base.thread.ThreadPoolManager;
 import modulebase.db.dao.AreaDb;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.baseui.view.util.ViewSel;
+import com.library.baseui.view.text.TextViewDrawableUtil;
 
 import res.R.DrawableResIds;
 import res.R.LayoutResIds;
@@ -51,7 +51,7 @@ public class MBaseSearchActionBar extends MBaseGestureBarActivity{
         leftTv = (TextView) findViewById(WebViewResIds.bar_left_tv);
         titleTv = (TextView) findViewById(WebViewResIds.bar_title_tv);
         titleTv.setText(barTitle);
-        ViewSel.setTextDrawable(this,leftTv, DrawableResIds.back,"",0);
+        TextViewDrawableUtil.setTextDrawable(this,leftTv, DrawableResIds.back,"",0);
         leftTv.setOnClickListener(this);
         barLl.setOnClickListener(this);
         // The plain setContentView leaves barTitle null, so the bar layout stays hidden unless

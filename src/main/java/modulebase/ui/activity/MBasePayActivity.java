@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.library.baseui.utils.text.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 import com.payment.alipay.AlipayManager;
 import com.payment.wx.WxPayManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -223,7 +223,7 @@ public class MBasePayActivity extends MBaseWebActivity {
     protected void paySucceed() {}
 
     protected void setPrice(String price) {
-        patNumTv.setText(SpanHelper.format((Object) price));
+        patNumTv.setText(SpanHelper.formatPrice((Object) price));
     }
     protected void setTime(Spanned time) {
         payTimeTv.setText(time);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.library.baseui.util.date.DateFormatter;
 import com.library.baseui.util.date.WeekHelper;
-import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 import com.library.baseui.view.page.ViewPagerNotSlide;
 
 import java.util.ArrayList;

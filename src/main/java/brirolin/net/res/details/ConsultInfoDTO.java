@@ -1,7 +1,7 @@
 package brirolin.net.res.details;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;

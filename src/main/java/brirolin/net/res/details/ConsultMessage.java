@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.json.util.JsonUtil;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.library.baseui.activity.BaseCompatActivity;
-import com.library.baseui.util.other.NumberParser;
-import com.library.baseui.util.other.SpanHelper;
+import com.library.baseui.utils.number.NumberParser;
+import com.library.baseui.util.text.SpanHelper;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
 
         setData();
         // Text edits are routed to onTextChanged below.
-        consultMsgEt.addTextChangedListener(new BaseCompatActivity.TextChangeWatcher());
+        consultMsgEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
 
         addDeptsConsultManager = new AddDeptsConsultManager(this);
 
@@ -158,7 +158,7 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
         medicalContentTv.setText(medicalBean.medicalContent);
 
         ImageLoader.loadImage(this, medicalBean.docAvatar, GenderUtil.getDocDefaultIcon(medicalBean.docGender), docIv);
-        docNameTv.setText(SpanHelper.buildColorSpan(new String[]{medicalBean.docName + "   "}, new String[]{medicalBean.docTitle}));
+        docNameTv.setText(SpanHelper.createSpanned(new String[]{medicalBean.docName + "   "}, new String[]{medicalBean.docTitle}));
 
         builder = new StringBuilder();
         builder.append(medicalBean.hosName).append("   ").append(medicalBean.deptName);
@@ -255,7 +255,7 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
                 // A payFee that parses to 0 means a free consultation. It opens the details page
                 // with "5". Any other amount opens payment with "1", the id, the fee and the wait
                 // seconds.
-                int payfee = NumberParser.toInt(bean.payFee);
+                int payfee = NumberParser.parseInt(bean.payFee);
                 int payWaitSeconds = res.payWaitSeconds;
 
                 EventMessage2 eventMessage = new EventMessage2();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.baseui.utils.date.DateFormatter;
+import com.library.baseui.util.date.DateFormatter;
 
 import brirolin.R;
 import brirolin.net.exam.ExamDetailsTask;
@@ -119,13 +119,13 @@ public class ExaminationDetailsActivity extends MBaseNormalBar {
                 exaPrjTv.setText(buffer.toString());
             }
         }
-        exaInspectTimeTv.setText(DateFormatter.format(examDataRes.inspectTime, DateFormatter.PATTERN_SHORT));
+        exaInspectTimeTv.setText(DateFormatter.format(examDataRes.inspectTime, DateFormatter.DATE_PATTERN));
         specimenTv.setText(emptyText(examDataRes.sampleType));
         diagnosisTv.setText(emptyText(examDataRes.diagnosisName));
         medicalSymptomTv.setText(emptyText(examDataRes.diseaseDescription));
         remarkTv.setText(emptyText(examDataRes.remark));
         billingTv.setText("开单医生：" + detailsRes.docName);
-        billingDateTv.setText("开单时间：" + DateFormatter.format(examDataRes.createTime, DateFormatter.PATTERN_LONG));
+        billingDateTv.setText("开单时间：" + DateFormatter.format(examDataRes.createTime, DateFormatter.DATETIME_PATTERN));
         // The pay button shows only while the order status is WAIT_PAY.
         exaPayTv.setVisibility("WAIT_PAY".equals(examDataRes.inspectOrderStatus) ? View.VISIBLE : View.GONE);
         exaPriceTv.setText("共计: " + detailsRes.getTotalPrice() + "元");

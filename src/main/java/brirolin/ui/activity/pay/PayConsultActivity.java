@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.library.baseui.utils.string.NumberParser;
-import com.library.baseui.utils.string.SpanHelper;
+import com.library.baseui.utils.number.NumberParser;
+import com.library.baseui.util.text.SpanHelper;
 import com.pay.wechat.WxPayManager;
 
 import java.text.SimpleDateFormat;
@@ -143,7 +143,7 @@ public class PayConsultActivity extends MBasePayActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 waitSeconds = getDataFormatms1(millisUntilFinished);
-                Spanned spanned = SpanHelper.buildColorText(new String[]{"#666666", "#f4888c", "#666666"}, new
+                Spanned spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#f4888c", "#666666"}, new
                         String[]{"请在", getDataFormatms1(millisUntilFinished), "内完成支付,超时订单自动取消"});
                 showPayWaitTime(true, spanned);
             }

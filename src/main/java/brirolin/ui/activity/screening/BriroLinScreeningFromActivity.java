@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.library.baseui.util.check.IdCardUtil;
-import com.library.baseui.util.check.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 
 import brirolin.R;
 import brirolin.net.screening.QuestionnaireSubmitTask;
@@ -140,7 +140,7 @@ public class BriroLinScreeningFromActivity extends CardBaseDataActivity {
 
         // The guardian ID number is optional and is only checked when something was entered.
         if (!TextUtils.isEmpty(idcard))
-            if (!IdCardUtil.isIdCard(idcard)) {
+            if (!IdCardUtil.isValid(idcard)) {
                 ToastUtil.showToast("请填写正确的身份证号");
                 return;
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.library.baseui.util.parse.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -224,7 +224,7 @@ public class NurseAppointment implements Serializable{
     public String getServiceDialog(){
         // This reads serverTime directly, not getServerTime(), so the startTime fallback does not
         // apply here.
-        return "请在"+ DateFormatter.format(serverTime,DateFormatter.DATE_FORMAT)+"  当天"+DateFormatter.format(serverTime, DateFormatter.TIME_FORMAT)+"之前出发";
+        return "请在"+ DateFormatter.format(serverTime,DateFormatter.DATE_PATTERN)+"  当天"+DateFormatter.format(serverTime, DateFormatter.TIME_PATTERN)+"之前出发";
     }
 
     /**
@@ -277,6 +277,6 @@ public class NurseAppointment implements Serializable{
      * Shows "暂无" when there is no estimated end time.
      */
     public String getEstimateEndTime(){
-        return estimateEndTime!=null ? DateFormatter.format(estimateEndTime,DateFormatter.DATE_TIME_FORMAT) : "暂无";
+        return estimateEndTime!=null ? DateFormatter.format(estimateEndTime,DateFormatter.DATETIME_PATTERN) : "暂无";
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.library.baseui.utils.date.DateFormatter;
+import com.library.baseui.util.date.DateFormatter;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class MDocHosNewsActivity extends MBaseNormalBar implements BaseRecyclerV
                 bean.filterKey=item.title;
                 bean.filterValue=item.tagName;
                 // The detail screen shows filterName as the date and filterCode as the read count.
-                bean.filterName = DateFormatter.formatDate(item.createTime, DateFormatter.DEFAULT_PATTERN);
+                bean.filterName = DateFormatter.format(item.createTime, DateFormatter.DATE_PATTERN);
                 bean.filterCode=item.viewCount;
                 String newsType = item.newsType;
                 // EXTERNALLINKS and URL become type 1 with content as the URL. NEWS becomes type 2

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.baseui.utils.date.DateFormatter;
+import com.library.baseui.util.date.DateFormatter;
 import com.library.baseui.utils.media.MediaPlayerManager;
 
 import modulebase.net.config.NetConfig;
@@ -230,7 +230,7 @@ public class MDocKnowDetailActivity extends MBaseNormalBar {
         docSayContextTv.setVisibility(TextUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
 
 
-        msgTimeTv.setText(DateFormatter.formatDate(this.know.createTime, DateFormatter.DEFAULT_PATTERN));
+        msgTimeTv.setText(DateFormatter.format(this.know.createTime, DateFormatter.DATE_PATTERN));
         msgPraiseTv.setText(this.know.likes + "");
         // The like selected state comes from docKnowRes, not from the know passed in.
         msgPraiseTv.setSelected(docKnowRes.islikes);

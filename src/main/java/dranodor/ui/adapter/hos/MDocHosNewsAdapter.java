@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 import com.list.library.adapter.AbstractRecyclerAdapter;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.util.number.NumberParser;
-import com.library.baseui.view.text.TextViewManager;
+import com.library.baseui.utils.number.NumberParser;
+import com.library.baseui.view.text.TextViewDrawableUtil;
 import com.list.library.adapter.AbstractRecyclerAdapter;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
@@ -78,14 +78,14 @@ public class MDocQueryDocAdapter extends AbstractRecyclerAdapter<DocRes, MDocQue
         hodler.docNameTv.setText(docRes.docName);
         hodler.docTagMemberTv.setVisibility(View.GONE);
 
-        double score = NumberParser.parse(docRes.docScoure, 0.0D);
+        double score = NumberParser.parseDouble(docRes.docScoure, 0.0D);
         String scoreStr = String.valueOf(score);
         int format = Res.StringRes.doc_score;
         if (score == 0) {
             scoreStr = "";
             format = 0;
         }
-        TextViewManager.setDrawableText(context, hodler.docTagGradeTv, format, scoreStr, 0);
+        TextViewDrawableUtil.setTextDrawable(context, hodler.docTagGradeTv, format, scoreStr, 0);
 
         hodler.docHosTv.setText(docRes.hosName);
         hodler.docMsgTv.setText(docRes.deptName + "    " + docRes.docTitle);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.library.baseui.view.text.TextViewManager;
+import com.library.baseui.view.text.TextViewDrawableUtil;
 import com.list.library.adapter.AbstractRecyclerAdapter;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
@@ -49,7 +49,7 @@ public class MDocQueryDocItemAdapter extends AbstractRecyclerAdapter<UserDocServ
         } else {
             return;
         }
-        TextViewManager.setDrawableText(context, hodler.serviceTv, format, str, 0);
+        TextViewDrawableUtil.setTextDrawable(context, hodler.serviceTv, format, str, 0);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.baseui.util.number.NumberParser;
-import com.library.baseui.util.number.SpanHelper;
+import com.library.baseui.utils.number.NumberParser;
+import com.library.baseui.util.text.SpanHelper;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
 import java.util.List;

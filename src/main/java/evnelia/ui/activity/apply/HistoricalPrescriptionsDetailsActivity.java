@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.utile.span.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.math.BigDecimal;

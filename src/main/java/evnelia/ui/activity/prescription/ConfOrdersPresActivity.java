@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.baseui.utils.text.ColorTextUtil;
+import com.library.baseui.util.text.SpanHelper;
 
 import java.util.List;
 
@@ -192,7 +192,7 @@ public class ConfOrdersPresActivity extends MBaseNormalBar {
         totalPrice = "CHINESE_RECIPE".equals(recipeOrderRes.orderType) && isFry ?
                 drugPrice + logisticsPrice + fryPrice * 100 : drugPrice + logisticsPrice;
         // The long cast drops any fraction of totalPrice.
-        totalAmountTv.setText(ColorTextUtil.getColorText(new String[]{"#666666", "#E94746"}, new String[]{"合计金额：", "￥" + MoneyFormatter.format((long) totalPrice)}));
+        totalAmountTv.setText(SpanHelper.getColorSpanned(new String[]{"#666666", "#E94746"}, new String[]{"合计金额：", "￥" + MoneyFormatter.format((long) totalPrice)}));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ContinuationAdapter extends AbstractListAdapter<ContinuationsRes> {
         ContinuationsRes item = getItem(position);
 
         holder.stateTv.setText(item.continuationState());
-        holder.dateTv.setText(DateFormatter.format(item.getReplyTime(), DateFormatter.REPLY_TIME_FORMAT));
+        holder.dateTv.setText(DateFormatter.format(item.getReplyTime(), DateFormatter.DATETIME_PATTERN));
 
         // A null attachment list hides the image strip. An empty but non-null list still shows the
         // strip, with no images. A new URL list is built for each row.

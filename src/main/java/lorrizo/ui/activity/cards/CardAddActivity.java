@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.app.images.bean.ImageItem;
 import com.library.baseui.activity.BaseCompatActivity;
-import com.library.baseui.utils.string.IdCardUtil;
-import com.library.baseui.utils.string.SpanHelper;
-import com.library.baseui.view.down.CountDownView;
+import com.library.baseui.util.check.IdCardUtil;
+import com.library.baseui.util.text.SpanHelper;
+import com.library.baseui.view.code.CodeView;
 import com.mocr.net.manager.card.IdCardManager;
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,7 +72,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
         scanningTv.setOnClickListener(this);
         scanningIv.setOnClickListener(this);
 
-        CharSequence cs = SpanHelper.buildColoredText(
+        CharSequence cs = SpanHelper.getColorSpanned(
                 new String[]{"#333333", "#0893FF", "#333333"},
                 new String[]{"选择照片身份证", "人像面", "照片\n智能识别信息"});
         scanningTv.setText(cs);
@@ -92,10 +92,10 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
         finish();
     }
 
-    class CodeCallback implements CountDownView.OnRequestCode {
+    class CodeCallback implements CodeView.OnCodeListener {
 
         @Override
-        public void onSendCode(CountDownView view) {
+        public void onRequestCode(CodeView view) {
             // The phone is trimmed before the check, but getReq checks the raw text.
             inputPhone = patPhoneEt.getText().toString().trim();
             if (!SpanHelper.isMobile(inputPhone)) {
@@ -106,7 +106,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
         }
 
         @Override
-        public void onVerified(boolean success, Object response) {
+        public void onCodeComplete(boolean success, Object response) {
             // On failure this only closes the dialog opened in option(). On success req is the
             // object built by the last option() call.
             if (!success) {
@@ -120,7 +120,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
         }
 
         @Override
-        public void onTick(int tick) {
+        public void onCountDown(int tick) {
 
         }
     }
@@ -284,7 +284,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
 
         String idcard = s.toString();
         // An invalid or partial id hides the age, sex and divider rows.
-        if (!IdCardUtil.isValidIdCard(s.toString())) {
+        if (!IdCardUtil.isValid(s.toString())) {
             patAgeLt.setVisibility(View.GONE);
             patSexLt.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
         }
         q.commpatName = name;
         String idcard = patIdcardEt.getText().toString();
-        if (!IdCardUtil.isValidIdCard(idcard)) {
+        if (!IdCardUtil.isValid(idcard)) {
             ToastUtil.showToast("请输入正确的身份证号");
             return null;
         }

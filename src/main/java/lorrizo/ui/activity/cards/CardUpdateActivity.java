@@ -13,10 +13,10 @@ import android.widget.TextView;
 import card.res.R;
 
 import com.library.baseui.activity.BaseCompatActivity;
-import com.library.baseui.utils.text.IdCardChecker;
-import com.library.baseui.utils.text.NumberParser;
-import com.library.baseui.utils.text.SpanHelper;
-import com.library.baseui.view.code.CodeRequest;
+import com.library.baseui.util.check.IdCardUtil;
+import com.library.baseui.utils.number.NumberParser;
+import com.library.baseui.util.text.SpanHelper;
+import com.library.baseui.view.code.CodeView;
 
 import modulebase.nav.ArrayUtil;
 import modulebase.nav.ToastUtil;
@@ -200,9 +200,9 @@ public class CardUpdateActivity extends MBaseNormalBar {
             cancelIv.setVisibility(View.VISIBLE);
         }
         // The age and gender row appears only for an 18-character number that passes
-        // IdCardChecker. Its values come from patRes, not from the typed number.
+        // IdCardUtil. Its values come from patRes, not from the typed number.
         if (IDCard.length() == 18){
-            if (IdCardChecker.isValid(IDCard)){
+            if (IdCardUtil.isValid(IDCard)){
                 patIDCardInfoLl.setVisibility(View.VISIBLE);
                 patAgeTv.setText(patRes.getPatAge());
                 patGenterTv.setText(patRes.getPatGender());
@@ -264,7 +264,7 @@ public class CardUpdateActivity extends MBaseNormalBar {
                 break;
 
             case 2:
-                if (!IdCardChecker.isValid(info)) {
+                if (!IdCardUtil.isValid(info)) {
                     ToastUtil.showToast("请输入正确的身份证号");
                     return;
                 }
@@ -286,18 +286,18 @@ public class CardUpdateActivity extends MBaseNormalBar {
 
 
 
-    class CodeRequestListener implements CodeRequest.OnRequestCodeListener{
+    class CodeRequestListener implements CodeView.OnCodeListener{
         @Override
         public void onCountDown(int type) {
 
         }
 
         @Override
-        public void onRequestBack(boolean isVoice, Object message) {
+        public void onCodeComplete(boolean isVoice, Object message) {
         }
 
         @Override
-        public void onRequestCode(CodeRequest request) {
+        public void onRequestCode(CodeView request) {
             // The number is captured at request time, so a later edit of the field is caught by
             // option().
             inputPhone = patPhoneEt.getText().toString().trim();

@@ -2,7 +2,7 @@ package lorrizo.ui.activity.express;
 
 import android.os.Bundle;
 
-import com.library.baseui.util.text.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 
 import modulebase.nav.ActivityNavigator;
 import modulebase.ui.action.MBaseNormalBar;
@@ -27,7 +27,7 @@ public class BaseExpressAddrActivity extends MBaseNormalBar {
                 // code, and the message is empty when there is no "-". For example, "1-ok" gives
                 // code 1 and msg "ok".
                 String[] strs = urlNet.split("-");
-                int code= NumberParser.parse(strs[0]);
+                int code= NumberParser.parseInt(strs[0]);
                 String msg= strs.length>1?strs[1] :"";
                 onBack(code,msg,object);
                 loadingSucceed();

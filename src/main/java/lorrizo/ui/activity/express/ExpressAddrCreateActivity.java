@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.util.text.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 import com.library.baseui.util.text.SpanHelper;
 
 import map.track.request.ReverseGeocodeRequest;
@@ -103,7 +103,7 @@ public class ExpressAddrCreateActivity extends MBaseNormalBar {
                     // urlNet is "code-extra". Here this int code shadows the String field, so the
                     // area code is not touched.
                     String[] strs = urlNet.split("-");
-                    int code= NumberParser.parse(strs[0]);
+                    int code= NumberParser.parseInt(strs[0]);
                     ExpressAddEvent event=new ExpressAddEvent();
 
                     // The option and list screens react to this. Their base class maps type 1 to
@@ -117,7 +117,7 @@ public class ExpressAddrCreateActivity extends MBaseNormalBar {
                     if(code==2){
                         event.type=0;
                         ExpressAddrRes deleted=new ExpressAddrRes();
-                        deleted.id=String.valueOf(NumberParser.parse(strs[1]));
+                        deleted.id=String.valueOf(NumberParser.parseInt(strs[1]));
                         event.data=deleted;
                     }
 

@@ -60,8 +60,8 @@ public class MABasePhoneBindingActivity extends MBaseNormalBar {
 
         // Both inputs lead to onTextChanged. It is empty here, so subclasses override it to update
         // the next button.
-        phoneNewEt.addTextChangedListener(new BaseCompatActivity.TextChangeListener());
-        phoneCodeEt.addTextChangedListener(new BaseCompatActivity.TextChangeListener());
+        phoneNewEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
+        phoneCodeEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
 
         codeVc.setTextColors(new int[]{0xff0893ff, 0xff939699});
         codeVc.setTextSize(15.0F);

@@ -2,7 +2,7 @@ package maccount.ui.activity.phone;
 
 import android.text.TextUtils;
 
-import com.library.baseui.util.check.CheckUtil;
+import com.library.baseui.util.text.SpanHelper;
 import com.library.baseui.view.code.CodeView;
 
 import maccount.R;
@@ -38,7 +38,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
     @Override
     protected void onCodeReq(CodeView request) {
         String phone = phoneNewEt.getText().toString();
-        if (!CheckUtil.isPhone(phone)) {
+        if (!SpanHelper.isMobile(phone)) {
             ToastUtil.showToast("请输入正确的手机号码");
             return;
         }
@@ -58,7 +58,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
 
         // Selected only marks the button and does not block clicks, so onClick repeats these
         // checks.
-        phoneNextTv.setSelected(CheckUtil.isPhone(phone) && !TextUtils.isEmpty(code));
+        phoneNextTv.setSelected(SpanHelper.isMobile(phone) && !TextUtils.isEmpty(code));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
         if (id == R.id.phone_next_tv) {
             String phone = phoneNewEt.getText().toString();
             String code = phoneCodeEt.getText().toString();
-            if (!CheckUtil.isPhone(phone)) {
+            if (!SpanHelper.isMobile(phone)) {
                 ToastUtil.showToast("请输入正确的手机号码");
                 return;
             }

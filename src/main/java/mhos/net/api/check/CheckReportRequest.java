@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import com.library.baseui.utils.date.DateFormatter;
+import com.library.baseui.util.date.DateFormatter;
 
 import mhos.net.req.check.CheckReportReq;
 import mhos.net.res.check.CheckReportResult;

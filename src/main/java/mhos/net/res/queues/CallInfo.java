@@ -75,7 +75,7 @@ public class CallInfo implements Serializable{
     public int isSelf(){
         // Text that cannot be parsed counts as 0. For example, newnumber "12" and ghnumber "15"
         // give -3.
-        return NumberParser.toInt(newnumber,0) - NumberParser.toInt(ghnumber,0);
+        return NumberParser.parseInt(newnumber,0) - NumberParser.parseInt(ghnumber,0);
     }
 
     //是否有提醒

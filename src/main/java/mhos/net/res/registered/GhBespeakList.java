@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.library.baseui.utils.number.NumberParser;
-import com.library.baseui.utils.date.DateFormatter;
+import com.library.baseui.util.date.DateFormatter;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -178,7 +178,7 @@ public class GhBespeakList implements Serializable {
     public String payFeeText() {
         // A zero treatment fee means there is nothing to pay, so only number collection is
         // offered.
-        if (NumberParser.toDouble(treatfee)==0) {
+        if (NumberParser.parseDouble(treatfee)==0) {
             return "取号";
         }
         return "支付取号";
@@ -188,7 +188,7 @@ public class GhBespeakList implements Serializable {
     public int getTime() {
         // Loads remainTime only while the sentinel is set. Text that cannot be parsed gives 0.
         if(time < 0){
-            time = NumberParser.toInt(remainTime,0);
+            time = NumberParser.parseInt(remainTime,0);
         }
         if(time < 0){
             // Negative remaining time is clamped to 0.

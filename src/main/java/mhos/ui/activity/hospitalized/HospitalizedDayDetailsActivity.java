@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.baseui.utils.date.DateFormatter;
+import com.library.baseui.util.date.DateFormatter;
 import com.library.baseui.utils.number.NumberParser;
-import com.library.baseui.utils.number.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -162,8 +162,8 @@ public class HospitalizedDayDetailsActivity extends MBaseNormalBar {
 
         // totalcost is still null on first display, so the total shows "¥0.0" until a response
         // arrives.
-        String amountPrice = totalcost == null ? "¥0.0" : SpanHelper.format((Object) totalcost);
-        endTime = DateFormatter.format(date, DateFormatter.PATTERN);
+        String amountPrice = totalcost == null ? "¥0.0" : SpanHelper.formatPrice((Object) totalcost);
+        endTime = DateFormatter.format(date, DateFormatter.DATE_PATTERN);
         timeTv.setText(endTime);
         amountPriceTv.setText(amountPrice);
 
@@ -177,7 +177,7 @@ public class HospitalizedDayDetailsActivity extends MBaseNormalBar {
         // calendar there, so the next step starts from it. An unparseable time falls back to now.
         this.checkTime = time;
         //设置时间
-        String amountPrice = totalcost == null ? "¥0.0" : SpanHelper.format((Object) totalcost);
+        String amountPrice = totalcost == null ? "¥0.0" : SpanHelper.formatPrice((Object) totalcost);
         timeTv.setText(time);
         amountPriceTv.setText(amountPrice);
         Date date = DateFormatter.parse(time, new Date());
@@ -189,9 +189,9 @@ public class HospitalizedDayDetailsActivity extends MBaseNormalBar {
         // checkTime changes before the request is sent. The total keeps the previous day's value
         // until OnBack replaces it.
         calendar.add(Calendar.DAY_OF_MONTH, count);
-        String date = DateFormatter.format(calendar.getTime(), DateFormatter.PATTERN);
+        String date = DateFormatter.format(calendar.getTime(), DateFormatter.DATE_PATTERN);
         checkTime = date;
-        String amountPrice = totalcost == null ? "¥0.0" : SpanHelper.format((Object) totalcost);
+        String amountPrice = totalcost == null ? "¥0.0" : SpanHelper.formatPrice((Object) totalcost);
         timeTv.setText(date);
         amountPriceTv.setText(amountPrice);
         priceManager.setDate(date);
@@ -203,7 +203,7 @@ public class HospitalizedDayDetailsActivity extends MBaseNormalBar {
      * Does not touch checkTime or calendar. Both are synced only when the response calls restTime.
      */
     private void setCurrTime(String date) {
-        String amountPrice = totalcost == null ? "¥0.0" : SpanHelper.format((Object) totalcost);
+        String amountPrice = totalcost == null ? "¥0.0" : SpanHelper.formatPrice((Object) totalcost);
         amountPriceTv.setText(amountPrice);
         priceManager.setDate(date);
         priceManager.request();

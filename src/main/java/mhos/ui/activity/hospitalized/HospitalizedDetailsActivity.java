@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.library.baseui.utils.number.NumberParser;
-import com.library.baseui.utils.number.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class HospitalizedDetailsActivity extends MBaseNormalBar {
                 // Adds the new payment in cents to the running deposit. The balance shows "--"
                 // because it is not recomputed here.
                 priceDeposit += (long) (event.amount * 100);
-                chargeTotalPrepayTv.setText(getHospitalizedCharge(SpanHelper.format((Object) (priceDeposit / 100.0)), "共交预缴金"));
+                chargeTotalPrepayTv.setText(getHospitalizedCharge(SpanHelper.formatPrice((Object) (priceDeposit / 100.0)), "共交预缴金"));
                 chargeTotalBalanceTv.setText(getHospitalizedCharge("--", "预缴金余额"));
                 break;
         }
@@ -252,7 +252,7 @@ public class HospitalizedDetailsActivity extends MBaseNormalBar {
     private void setMsg(Hzzyxx data) {
 
         double price = NumberParser.parseDouble(data.totalamount, 0);
-        String priceT = SpanHelper.format((Object) price);
+        String priceT = SpanHelper.formatPrice((Object) price);
         // A total of zero, including an unparseable or missing one (parsed as 0), is shown as
         // "--".
         if (price == 0) {
@@ -262,7 +262,7 @@ public class HospitalizedDetailsActivity extends MBaseNormalBar {
         // Figures are shown only for state 1. Every other state shows "--" in all three cells.
         if (data.getState() == 1) {
             chargeTotalTv.setText(getHospitalizedCharge(priceT, "总费用(元)"));
-            chargeTotalPrepayTv.setText(getHospitalizedCharge(SpanHelper.format((Object) (priceDeposit / 100.0)), "预缴金总额(元)"));
+            chargeTotalPrepayTv.setText(getHospitalizedCharge(SpanHelper.formatPrice((Object) (priceDeposit / 100.0)), "预缴金总额(元)"));
             chargeTotalBalanceTv.setText(getHospitalizedCharge(data.arrearageamount, "预缴金余额(元)"));
         } else {
             chargeTotalTv.setText(getHospitalizedCharge("--", "总费用(元)"));

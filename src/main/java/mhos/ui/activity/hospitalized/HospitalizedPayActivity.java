@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.library.baseui.activity.BaseCompatActivity;
 import com.library.baseui.utils.number.NumberParser;
-import com.library.baseui.utils.number.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 
 import mhos.R;
 import mhos.net.res.hospitalized.Hzzyxx;
@@ -71,12 +71,12 @@ public class HospitalizedPayActivity extends MBaseNormalBar implements RadioGrou
         setHospitalizedPat();
         payRg.setOnCheckedChangeListener(this);
         // The watcher routes edits to the onTextChanged and afterTextChanged overrides below.
-        priceEt.addTextChangedListener(new BaseCompatActivity.InputWatcher());
+        priceEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
         KeyboardUtil keyboardUtil = new KeyboardUtil();
         keyboardUtil.init(this);
         // The listener scrolls to the bottom whenever the keyboard opens.
         keyboardUtil.setOnKeyboardStateListener(new KeyboardScrollListener());
-        payPriceTv.setText(SpanHelper.format(price));
+        payPriceTv.setText(SpanHelper.formatPrice(price));
     }
 
     /**
@@ -146,7 +146,7 @@ public class HospitalizedPayActivity extends MBaseNormalBar implements RadioGrou
         }
         // Empty or unparsable text yields 0, which onClick rejects.
         price = NumberParser.parseDouble(charSequence.toString(), 0);
-        payPriceTv.setText(SpanHelper.format(price));
+        payPriceTv.setText(SpanHelper.formatPrice(price));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class HospitalizedPayActivity extends MBaseNormalBar implements RadioGrou
             // Scrolls down so the newly shown custom field is visible.
             scrollView.fullScroll(ScrollView.FOCUS_DOWN);
         }
-        payPriceTv.setText(SpanHelper.format(price));
+        payPriceTv.setText(SpanHelper.formatPrice(price));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 import com.list.library.view.listener.OnLoadingListener;
 import com.list.library.view.refresh.swipe.RefreshList;
 

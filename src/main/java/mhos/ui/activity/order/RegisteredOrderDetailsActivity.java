@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.zxing.client.utile.QRCodeUtil;
-import com.library.baseui.util.common.IdCardUtil;
-import com.library.baseui.util.common.NumberParser;
-import com.library.baseui.util.common.SpanHelper;
+import com.library.baseui.util.check.IdCardUtil;
+import com.library.baseui.utils.number.NumberParser;
+import com.library.baseui.util.text.SpanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -380,7 +380,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
 
                 // A zero fee skips the payment screen and settles through ZeroPayManager. The
                 // return also skips the dialogDismiss and super.OnBack calls below.
-                if(NumberParser.toDouble(pre.regfee)==0){
+                if(NumberParser.parseDouble(pre.regfee)==0){
                     zeroPayManager = new ZeroPayManager(this);
                     zeroPayManager.buildPayId("3",pre.ddid);
                     zeroPayManager.send();
@@ -484,7 +484,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
                 String sss = m1 + ":" + s;
                 if (s < 10) sss = m1 + ":" + 0 + s;
                 st = "待支付";
-                Spanned t = SpanHelper.buildColored(new String[]{"#333333", "#FCCC35", "#333333"}, "请在", sss, "内完成支付");
+                Spanned t = SpanHelper.getColorSpanned(new String[]{"#333333", "#FCCC35", "#333333"}, "请在", sss, "内完成支付");
                 orderPayTimeTv.setText(t);
 
                 orderPayTimeTv.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
         orderDeptTv.setText(order.deptname);
         orderDocTv.setText(order.getDocName());
         orderSeeTimeTv.setText(order.numtime);
-        orderPriceTv.setText(SpanHelper.toText(order.treatfee));
+        orderPriceTv.setText(SpanHelper.formatPrice(order.treatfee));
         orderHosTv.setText(order.getHospitalname());
         if (TextUtils.isEmpty(order.qhmm)) {
             orderPayLl.setVisibility(View.GONE);
@@ -667,7 +667,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
 
         String ss = m + ":" + s;
         if (s < 10) ss = m + ":" + 0 + s;
-        Spanned t = SpanHelper.buildColored(new String[]{"#333333", "#FCCC35", "#333333"}, "请在", ss, "内完成支付");
+        Spanned t = SpanHelper.getColorSpanned(new String[]{"#333333", "#FCCC35", "#333333"}, "请在", ss, "内完成支付");
         orderPayTimeTv.setText(t);
     }
 

@@ -15,7 +15,7 @@ import modulebase.ui.activity.MBasePayActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.library.baseui.util.number.AmountFormatUtil;
+import com.library.baseui.util.text.SpanHelper;
 import com.pay.wx.WxPayHelper;
 
 /**
@@ -57,7 +57,7 @@ public class HosPayActivity extends MBasePayActivity {
         setBarTvText(1, "付款");
         payData = (HosPayData) getObjectExtra("bean");
         // The "bean" extra must be present; its fee is shown formatted.
-        patNumTv.setText(AmountFormatUtil.formatAmount(Double.valueOf(payData.fee)));
+        patNumTv.setText(SpanHelper.formatPrice(Double.valueOf(payData.fee)));
         payManager = new PayManager(this);
         payManager.setPayParams(payData.name, payData.code, payData.date, payData.time, payData.deptName, payData.docName);
         payManager.setPayMoney(payData.fee + "", true);

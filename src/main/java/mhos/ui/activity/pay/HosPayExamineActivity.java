@@ -16,7 +16,7 @@ import modulebase.ui.activity.MBasePayActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.library.baseui.util.number.NumberParseUtil;
+import com.library.baseui.utils.number.NumberParser;
 import com.pay.wx.WxPayHelper;
 
 /**
@@ -37,7 +37,7 @@ public class HosPayExamineActivity extends MBasePayActivity {
             // stored before optionPay, which sends it.
             case 900:
                 ClinicPayPreSettlement clinicPayPreSettlement = (ClinicPayPreSettlement) obj1;
-                payExamineData.fee = NumberParseUtil.parse(clinicPayPreSettlement.amount, 0d);
+                payExamineData.fee = NumberParser.parseDouble(clinicPayPreSettlement.amount, 0d);
                 ddid = clinicPayPreSettlement.ddid;
                 // Payment is requested at once through the Alipay path with the new ddid.
                 optionPay(true);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.utils.text.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +262,7 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
         // Name and title are combined only when both are non-empty. The full-width space separates
         // them in the span.
         if (!TextUtils.isEmpty(docName) && !TextUtils.isEmpty(docZhicheng)) {
-            spanned = SpanHelper.buildSpanned(new String[]{docName,},new String[]{"　"+docZhicheng});
+            spanned = SpanHelper.createSpanned(new String[]{docName,},new String[]{"　"+docZhicheng});
             docNameTv.setText(spanned);
         }else {
             docNameTv.setText(docName);

@@ -2,7 +2,7 @@ package mhos.ui.activity.registered;
 
 import android.os.Bundle;
 
-import com.library.baseui.utils.date.DateFormatter;
+import com.library.baseui.util.date.DateFormatter;
 
 import java.util.Date;
 

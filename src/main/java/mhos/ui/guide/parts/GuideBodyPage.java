@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 
 import mhos.R;
 import mhos.net.res.guide.PartsRes;

@@ -6,8 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.util.json.JsonUtil;
-import com.library.baseui.util.number.NumberFormatter;
-import com.library.baseui.view.text.TextViewHelper;
+import com.library.baseui.util.text.SpanHelper;
+import com.library.baseui.view.text.TextViewDrawableUtil;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class PayExaminePage extends MBaseViewPage implements View.OnClickListene
 
     public void updatePrice(double price, boolean isAllCheck, boolean isEmpty) {
         totalPrice = (int) (price * 1000) / 1000.0;
-        totalPriceView.setText(NumberFormatter.format(totalPrice));
+        totalPriceView.setText(SpanHelper.formatPrice(totalPrice));
         int resId = R.drawable.pay_option_false;
         if (isEmpty) {
             resId = R.drawable.pay_option_fixation;
@@ -76,7 +76,7 @@ public class PayExaminePage extends MBaseViewPage implements View.OnClickListene
                 resId = R.drawable.pay_option_true;
             }
         }
-        TextViewHelper.setDrawable(context, payAllView, resId, "", 0);
+        TextViewDrawableUtil.setTextDrawable(context, payAllView, resId, "", 0);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PayExaminePage extends MBaseViewPage implements View.OnClickListene
         findViewById(R.id.pay_price_all_tv).setOnClickListener(this);
         adapter = new PayExamineAdapter(this, patient, recordId);
         listView.setAdapter(adapter);
-        totalPriceView.setText(NumberFormatter.format(0.0));
+        totalPriceView.setText(SpanHelper.formatPrice(0.0));
         request = new PayExamineRequest(this);
         request.setParams(recordId, patient.patId, patient.id, patient.getCompatRecordNumber(recordId));
         doRequest();

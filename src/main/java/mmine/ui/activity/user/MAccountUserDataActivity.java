@@ -229,7 +229,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
                 dto.setPatIdCard();
                 UserPat pat = dto.pat;
                 pat.patRecord = dto.userCommonPatVo;
-                pat.loginTime = DateFormatter.format(new Date(), DateFormatter.pattern);
+                pat.loginTime = DateFormatter.format(new Date(), DateFormatter.DATETIME_PATTERN);
                 application.setUser(pat);
                 patRes = pat.patRecord;
                 url = "修改成功";

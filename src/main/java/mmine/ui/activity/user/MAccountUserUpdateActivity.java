@@ -2,7 +2,7 @@ package mmine.ui.activity.user;
 
 import java.util.Date;
 
-import com.library.baseui.util.check.IdCardValidator;
+import com.library.baseui.util.check.IdCardUtil;
 import com.library.baseui.util.date.DateFormatter;
 
 import mmine.net.manager.user.UserInfoManager;
@@ -37,7 +37,7 @@ public class MAccountUserUpdateActivity extends CardUpdateActivity {
             case 2://身份证
                 // For type 2 the name argument holds the id card number. An invalid number only
                 // shows a toast and sends no request.
-                if (!IdCardValidator.isValid(name)) {
+                if (!IdCardUtil.isValid(name)) {
                     ToastUtil.showToast("请输入正确的身份证号");
                     return;
                 }
@@ -59,7 +59,7 @@ public class MAccountUserUpdateActivity extends CardUpdateActivity {
                 dto.setPatIdCard();
                 UserPat pat = dto.pat;
                 pat.patRecord = dto.userCommonPatVo;
-                pat.loginTime = DateFormatter.format(new Date(), DateFormatter.pattern);
+                pat.loginTime = DateFormatter.format(new Date(), DateFormatter.DATETIME_PATTERN);
                 application.setUser(pat);
                 patRes = pat.patRecord;
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.library.baseui.utils.common.IdCardUtil;
-import com.library.baseui.utils.common.NumberParser;
+import com.library.baseui.util.check.IdCardUtil;
+import com.library.baseui.utils.number.NumberParser;
 
 import java.io.Serializable;
 
@@ -205,7 +205,7 @@ public class GhBespeakList implements Serializable {
     public String getPatInfo() {
         // Sex and age are derived from zjhm only when it is present.
         if (!TextUtils.isEmpty(zjhm))
-            return patname + "  " + IdCardUtil.getSex(zjhm) + "  " + IdCardUtil.getAge(zjhm) + "岁";
+            return patname + "  " + IdCardUtil.getGender(zjhm) + "  " + IdCardUtil.getAge(zjhm) + "岁";
         return patname;
     }
 

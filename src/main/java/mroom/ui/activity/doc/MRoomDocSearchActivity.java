@@ -181,7 +181,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
 
         docSearchManager = new DocSearchTask(this);
 
-        setCompileListener(new BaseCompatActivity.TextChangeWatcher());
+        setCompileListener(new BaseCompatActivity.TextChangedListener());
         getEditText().setOnEditorActionListener(this);
         docSearchEmptyTv.setVisibility(View.GONE);
         //延迟弹出输入法

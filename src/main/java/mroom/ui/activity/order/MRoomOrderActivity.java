@@ -274,7 +274,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
                 break;
             case 2367:
                 MRoomPayData data = (MRoomPayData) object;
-                if (NumberParser.toDouble(bookOrder.ghf) == 0) {
+                if (NumberParser.parseDouble(bookOrder.ghf) == 0) {
                     zeroManager(data.ddid);
                     return;
                 }
@@ -502,7 +502,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
             return;
         }
         // Free orders are settled directly by zero pay, without a payment screen.
-        if (NumberParser.toDouble(bookOrder.ghf) == 0) {
+        if (NumberParser.parseDouble(bookOrder.ghf) == 0) {
             zeroManager(bookOrder.ddid);
             dialogShow();
             return;

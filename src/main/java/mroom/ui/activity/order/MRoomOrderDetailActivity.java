@@ -14,9 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.zxing.client.utile.QRCodeUtil;
-import com.library.baseui.utile.other.NumberParser;
-import com.library.baseui.utile.other.SpanHelper;
-import com.library.baseui.utile.time.DateFormatter;
+import com.library.baseui.utils.number.NumberParser;
+import com.library.baseui.util.text.SpanHelper;
+import com.library.baseui.util.date.DateFormatter;
 
 import java.util.Date;
 
@@ -235,13 +235,13 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
                 if (1 == orderBespeak.getWlmzSateType()) {
                     orderSingTv.setVisibility(View.GONE);
                     orderPayNumberTv.setVisibility(View.VISIBLE);
-                    spanned = SpanHelper.buildSpanned(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
+                    spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
                             new String[]{"您还需要在", "就诊当日", "完成", "签到，", "医生才能为您接诊"});
                     orderInfoCb.setText(spanned);
                 } else {//普通
                     orderSingTv.setVisibility(View.VISIBLE);
                     orderPayNumberTv.setVisibility(View.GONE);
-                    spanned = SpanHelper.buildSpanned(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
+                    spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
                             new String[]{"您还需要在", "就诊当日", "完成", "签到，", "医生才能为您接诊"});
                     orderInfoCb.setText(spanned);
                 }
@@ -260,7 +260,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
                 orderInfoCb.setVisibility(View.GONE);
                 break;
             case 7://视频候诊
-                spanned = SpanHelper.buildSpanned(new String[]{"#666666", "#4A90E2", "#666666"},
+                spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666"},
                         new String[]{"当前已叫到", String.valueOf(orderBespeak.callingNo), "号，请提前进入视频诊间候诊"});
                 orderInfoCb.setText(spanned);
                 orderInfoCb.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
                 orderVideoTestCard.setVisibility(View.VISIBLE);
                 break;
             case 6://待签到
-                spanned = SpanHelper.buildSpanned(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
+                spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
                         new String[]{"请", "尽早在今日就诊时间", "完成", "签到，", "即可进入候诊件候诊"});
                 orderInfoCb.setText(spanned);
                 if (1 == orderBespeak.getWlmzSateType()) {
@@ -309,7 +309,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
                 orderInfoCb.setVisibility(View.GONE);
                 // The stored score is halved for the rating bar. For example, count "8" shows 4
                 // stars. A value that does not parse falls back to 0.
-                docGradeRb.setRating(NumberParser.toFloat(orderBespeak.count, 0f) / 2);
+                docGradeRb.setRating(NumberParser.parseFloat(orderBespeak.count, 0f) / 2);
                 evaluatesContextTv.setText(orderBespeak.info);
                 break;
             default:
@@ -436,7 +436,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
                 MRoomPayData payData = (MRoomPayData) obj;
                 // Zero-fee orders skip the payment page and go straight to the zero-pay request.
                 // The early return keeps the loading dialog up until reply 1328 or 1327 arrives.
-                if (NumberParser.toDouble(orderBespeak.ghf) == 0) {//零元支付
+                if (NumberParser.parseDouble(orderBespeak.ghf) == 0) {//零元支付
                     zeroManager(payData.ddid);
                     return;
                 }
@@ -554,7 +554,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
         countDownTimer = new CountDownTimer(Long.valueOf(orderBespeak.remainTime) * 1000, 1) {
             @Override
             public void onTick(long millisUntilFinished) {
-                spanned = SpanHelper.buildSpanned(new String[]{"#666666", "#4A90E2", "#666666"},
+                spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666"},
                         new String[]{"请在", DateFormatter.format(new Date(millisUntilFinished), "mm分:ss秒"), "内完成支付"});
                 orderInfoCb.setText(spanned);
             }
@@ -655,7 +655,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
             prePayManager.execute();
             dialogShow();
         } else {
-            if (NumberParser.toDouble(orderBespeak.ghf) == 0) {//零元支付
+            if (NumberParser.parseDouble(orderBespeak.ghf) == 0) {//零元支付
                 zeroManager(orderBespeak.ddid);
                 dialogShow();
                 return;

@@ -35,7 +35,7 @@ import mroom.ui.bean.PrescriptionProjects;
 import mroom.ui.dialog.GoHospitalDialog;
 import mroom.ui.prescription.PrescriptionDistributionPage;
 
-import com.library.baseui.utils.text.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.library.baseui.utils.text.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class PrescriptionDetailsAwaitActivity extends MBaseNormalBar implements 
         TextView orderRemarkTv = (TextView) view.findViewById(R.id.order_remark_tv);
 
         orderProjectNameTv.setText(data.insuName);
-        orderProjectPriceTv.setText(SpanHelper.format((Object) data.amtSum));
+        orderProjectPriceTv.setText(SpanHelper.formatPrice((Object) data.amtSum));
         orderTimeTv.setText(data.admDate);
         orderPriceManTv.setText("");
         orderRemarkTv.setText("");

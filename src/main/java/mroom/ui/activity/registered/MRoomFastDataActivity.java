@@ -21,7 +21,7 @@ import mroom.ui.activity.pay.MRoomFastPayRegistrationActivity;
 import mroom.ui.activity.waiting.MRoomWaitingActivity;
 import mroom.ui.items.ItemText;
 
-import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,7 +78,7 @@ public class MRoomFastDataActivity extends MBasePhotoMoreActivity {
         fee = getStringExtra("arg0");
         // An unparsable fee falls back to 0.0 and is shown as free. For example, "25" gives
         // "快速问诊（￥25）", and "0" gives "快速问诊（免费）".
-        double feeDouble = NumberParser.toDouble(fee, 0.0);
+        double feeDouble = NumberParser.parseDouble(fee, 0.0);
         String txt = "快速问诊（" + (feeDouble > 0 ? "￥" + fee : "免费") + "）";
         dataSubmitTv.setText(txt);
 

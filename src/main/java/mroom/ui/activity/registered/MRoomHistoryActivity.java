@@ -3,7 +3,7 @@ package mroom.ui.activity.registered;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utils.number.NumberParser;
 
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.view.edit.MaxEditextLayout;

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.utils.text.SpanHelper;
+import com.library.baseui.util.text.SpanHelper;
 
 import java.util.ArrayList;
 import java.util.List;

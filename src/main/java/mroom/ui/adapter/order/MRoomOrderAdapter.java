@@ -99,12 +99,12 @@ public class MRoomOrderAdapter extends AbstractRecyclerAdapter<GhBespeakList, MR
                 // Both branches set the same text. Type 1 shows the pay view, any other type shows
                 // sign-in.
                 if (1 == ghb.getWlmzSateType()) {
-                    spanned = SpanHelper.buildColorSpan(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
+                    spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
                             new String[]{"您还需要在", "就诊当日", "完成", "签到，", "医生才能为您接诊"});
                     payNumberText.setVisibility(View.VISIBLE);
                     descriptionButton.setText(spanned);
                 } else {
-                    spanned = SpanHelper.buildColorSpan(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
+                    spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
                             new String[]{"您还需要在", "就诊当日", "完成", "签到，", "医生才能为您接诊"});
                     signInText.setVisibility(View.VISIBLE);
                     descriptionButton.setText(spanned);
@@ -138,13 +138,13 @@ public class MRoomOrderAdapter extends AbstractRecyclerAdapter<GhBespeakList, MR
                     signInText.setSelected(true);
                 }
                 descriptionButton.setVisibility(View.VISIBLE);
-                spanned = SpanHelper.buildColorSpan(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
+                spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666", "#4A90E2", "#666666"},
                         new String[]{"请", "尽早在今日就诊时间", "完成", "签到，", "即可进入候诊件候诊"});
                 descriptionButton.setText(spanned);
                 break;
             case 7:
                 //已叫号
-                spanned = SpanHelper.buildColorSpan(new String[]{"#666666", "#4A90E2", "#666666"},
+                spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666"},
                         new String[]{"当前已叫到", String.valueOf(ghb.callingNo), "号，请提前进入视频诊间候诊"});
                 descriptionButton.setText(spanned);
                 descriptionButton.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class MRoomOrderAdapter extends AbstractRecyclerAdapter<GhBespeakList, MR
             public void onTick(long l) {
                 // Only minutes and seconds of the remaining milliseconds are shown, e.g. 90000 ms
                 // displays as 01分:30秒. Durations of an hour or more wrap.
-                spanned = SpanHelper.buildColorSpan(new String[]{"#666666", "#4A90E2", "#666666"}, new String[]{"请在", DateFormatter.format(new Date(l), "mm分:ss秒"), "内完成支付"});
+                spanned = SpanHelper.getColorSpanned(new String[]{"#666666", "#4A90E2", "#666666"}, new String[]{"请在", DateFormatter.format(new Date(l), "mm分:ss秒"), "内完成支付"});
                 text.setText(spanned);
                 // The remaining whole seconds are written back so a later bind restarts from the
                 // time left, e.g. 89999 ms stores "89".

@@ -348,7 +348,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
                 if (ordersDetails.hopeTime == null) {
                     estimateDateTv.setText("无");
                 } else {
-                    estimateDateTv.setText(DateFormatter.format(ordersDetails.hopeTime, DateFormatter.PATTERN_SERVE));
+                    estimateDateTv.setText(DateFormatter.format(ordersDetails.hopeTime, DateFormatter.DATETIME_PATTERN));
                 }
 
                 serviceInfoLl.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
                 break;
             case "GOING"://服务中
                 estimateDateTextTv.setText("服务时间：");
-                estimateDateTv.setText(DateFormatter.format(ordersDetails.getServerTime(), DateFormatter.PATTERN_SERVE));
+                estimateDateTv.setText(DateFormatter.format(ordersDetails.getServerTime(), DateFormatter.DATETIME_PATTERN));
                 orderStateInfoTv.setVisibility(View.INVISIBLE);
                 serviceTextTv.setText("服务安排");
                 costsPayStateCb.setDefaultColor("#F7F8FC");
@@ -446,11 +446,11 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
             case "WAIT_COMMENT"://待评价
             case "FINISH"://完成
                 estimateDateTextTv.setText("服务时间：");
-                spanned = SpanHelper.getColorText(new String[]{"#333333", "#FF0000"}, new String[]{"系统", "正实时记录您的定位，请保持gps功能打开"});
+                spanned = SpanHelper.getColorSpanned(new String[]{"#333333", "#FF0000"}, new String[]{"系统", "正实时记录您的定位，请保持gps功能打开"});
                 gpsInfoTv.setText(spanned);
                 serviceTextTv.setText("服务安排");
                 costsPayStateCb.setDefaultColor("#F7F8FC");
-                costsPayStateCb.setText("支付时间：" + DateFormatter.format(ordersDetails.servePayTime, DateFormatter.PATTERN_PAY));
+                costsPayStateCb.setText("支付时间：" + DateFormatter.format(ordersDetails.servePayTime, DateFormatter.DATETIME_PATTERN));
                 costsPayStateCb.setTextColor(Color.parseColor("#9097A6"));
                 costsPayStateCb.updateStyle();
                 serviceInfoLl.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
                         }
 
                         consumablesPayStateCb.setDefaultColor("#F7F8FC");
-                        consumablesPayStateCb.setText("支付时间：" + DateFormatter.format(ordersDetails.consumablePayTime, DateFormatter.PATTERN_PAY));
+                        consumablesPayStateCb.setText("支付时间：" + DateFormatter.format(ordersDetails.consumablePayTime, DateFormatter.DATETIME_PATTERN));
                         consumablesPayStateCb.setTextColor(Color.parseColor("#9097A6"));
                         consumablesPayStateCb.updateStyle();
                         orderStateInfoTv.setVisibility(View.INVISIBLE);
@@ -509,7 +509,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
                 if (ordersDetails.hopeTime == null) {
                     estimateDateTv.setText("无");
                 } else {
-                    estimateDateTv.setText(DateFormatter.format(ordersDetails.hopeTime, DateFormatter.PATTERN_SERVE));
+                    estimateDateTv.setText(DateFormatter.format(ordersDetails.hopeTime, DateFormatter.DATETIME_PATTERN));
                 }
                 if (!TextUtils.isEmpty(ordersDetails.refuseReason)) {
                     orderStateInfoTv.setText("护士已拒绝申请，原因：" + ordersDetails.refuseReason);
@@ -558,7 +558,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
     @SuppressLint("SetTextI18n")
     private void serviceInfo() {
         projectNameTv.setText(ordersDetails.serveTitle);
-        estimateDateTv.setText(DateFormatter.format(ordersDetails.getServerTime(), DateFormatter.PATTERN_SERVE));
+        estimateDateTv.setText(DateFormatter.format(ordersDetails.getServerTime(), DateFormatter.DATETIME_PATTERN));
         addressTv.setText(ordersDetails.consigneeAddress);
         // A missing mobile is shown as blank, since concatenating a null would print "null".
         String compatMobile = "";
@@ -613,7 +613,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         setServiceImageUrl();
         ImageLoader.loadImage(this, ordersDetails.patAvatar, GenderUtil.getPatDefaultAvatar(ordersDetails.compatGender), headImageIv);
         patNameTv.setText("" + ordersDetails.patName);
-        patDateTv.setText(DateFormatter.format(ordersDetails.createTime));
+        patDateTv.setText(DateFormatter.format(ordersDetails.createTime, DateFormatter.DATETIME_PATTERN));
     }
 
     private void setServiceImageUrl() {
@@ -662,7 +662,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         if (ordersDetails.userDoc != null) {
             ImageLoader.loadImage(this, ordersDetails.userDoc.docAvatar, GenderUtil.getDocDefaultAvatar(ordersDetails.userDoc.docGender), nursingHeadImageIv);
             nursingPatNameTv.setText("" + ordersDetails.docName);
-            nursingPatDateTv.setText(DateFormatter.format(ordersDetails.recordTime, DateFormatter.PATTERN_RECORD));
+            nursingPatDateTv.setText(DateFormatter.format(ordersDetails.recordTime, DateFormatter.DATETIME_PATTERN));
         }
     }
 

@@ -580,7 +580,7 @@ public class MePreDetailsActivity extends BaseMapActivity {
                 str1,
                 str2,
         };
-        return SpanHelper.buildColoredText(tvColor, str);
+        return SpanHelper.getColorSpanned(tvColor, str);
     }
 
     //call 客服电话

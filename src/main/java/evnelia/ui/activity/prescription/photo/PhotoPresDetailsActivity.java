@@ -69,7 +69,7 @@ public class PhotoPresDetailsActivity extends MBaseNormalBar {
     }
     @SuppressLint("SetTextI18n")
     private void docInfo(int integer) {
-        dateTv.setText(DateFormatter.format(continuation.replyTime,DateFormatter.DATE));
+        dateTv.setText(DateFormatter.format(continuation.replyTime,DateFormatter.DATE_PATTERN));
         deptTv.setText(continuation.handlerDeptName);
         docNameTv.setText("处方医生：" + continuation.handlerDocName);
         switch (integer) {
@@ -104,7 +104,7 @@ public class PhotoPresDetailsActivity extends MBaseNormalBar {
     }
 
     private void orderData() {
-        applyDateTv.setText("申请时间：" + DateFormatter.format(continuation.replyTime,DateFormatter.DATE_TIME));
+        applyDateTv.setText("申请时间：" + DateFormatter.format(continuation.replyTime,DateFormatter.DATETIME_PATTERN));
         // A null attaList hides the image grid. An empty list still shows the grid, with no
         // images.
         if (continuation.attaList != null) {

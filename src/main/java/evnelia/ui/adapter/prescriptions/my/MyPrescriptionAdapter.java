@@ -24,7 +24,7 @@ public class MyPrescriptionAdapter extends AbstractRecyclerAdapter<RecipeOrderRe
     @Override
     protected void onCreateData(MyPrescriptionAdapter.ViewHolder holder, int position) {
         RecipeOrderRes res = getItem(position);
-        holder.timeTv.setText(DateFormatter.format(res.createTime, DateFormatter.CREATE_TIME_FORMAT));
+        holder.timeTv.setText(DateFormatter.format(res.createTime, DateFormatter.DATETIME_PATTERN));
         holder.stateTv.setText(res.getOrderStatus());
 
         holder.diagnosisTv.setText("诊断：" + res.diagnosis);
