@@ -3,6 +3,7 @@ package hospital.patient;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import maccount.ui.activity.account.MAccountLoginActivity;
 import modulebase.R;
 import modulebase.net.config.NetConfig;
 import modulebase.ui.activity.BaseApplication;
@@ -50,6 +52,18 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs the first seed user (13800000001, password 123456) in through the login screen.
+     */
+    protected static void login() {
+        MAccountLoginActivity screen = open(MAccountLoginActivity.class);
+        ((EditText) screen.findViewById(maccount.R.id.login_phone_et)).setText("13800000001");
+        ((EditText) screen.findViewById(maccount.R.id.login_psw_et)).setText("123456");
+        screen.findViewById(maccount.R.id.login_tv).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(BaseApplication.instance.isLogin());
     }
 
     protected static <T extends Activity> T open(Class<T> screen, String... args) {
