@@ -78,7 +78,7 @@ public class AppUpdateRequest extends BaseApiRequest {
         if (appRes == null) {
             appRes = new AppRes();
         }
-        int localBuild = NumberParser.parseIntWithDefault(AppConfig.getInstance().getVersionCode(), 0);
+        int localBuild = NumberParser.parseInt(AppConfig.getInstance().getVersionCode(), 0);
         String localVName = AppConfig.getInstance().getVersionName();
         int serviceBuild = NumberParser.parseInt(appRes.appBuildVersion);
 
