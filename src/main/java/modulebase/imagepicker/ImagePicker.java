@@ -21,7 +21,7 @@ import modulebase.utils.image.BitmapUtil;
 import modulebase.utils.tool.ImageSaver;
 import modulebase.nav.LogUtil;
 import modulebase.utils.tool.PermissionConstants;
-import modulebase.utils.tool.PermissionUtil;
+import modulebase.util.other.PermissionHelper;
 import res.R;
 
 ///
@@ -81,8 +81,8 @@ public class ImagePicker {
      * the stored mode, and 3 tells the user to grant them manually. Any other result does nothing.
      */
     private void requestPermissions() {
-        PermissionUtil.getInstance().requestPermissions(activity,
-                new PermissionUtil.PermissionCallback() {
+        PermissionHelper.getInstance().requestPermissions(activity,
+                new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onFloatPermission(boolean floatPermission) {
 
@@ -95,7 +95,7 @@ public class ImagePicker {
                                 dispatchMode();
                                 break;
                             case 3:
-                                PermissionUtil.getInstance().showPermissionTip(1, activity, "您需要手动去授权，无此权限，无法进行下一步操作");
+                                PermissionHelper.getInstance().showPermissionTip(1, activity, "您需要手动去授权，无此权限，无法进行下一步操作");
                                 break;
                         }
                     }

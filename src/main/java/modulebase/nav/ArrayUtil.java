@@ -21,6 +21,15 @@ import modulebase.ui.activity.BaseApplication;
 public class ArrayUtil {
 
     public static final String userKey = "user_pat";
+    public static final String KEY_PHONE = "phone";
+    public static final String KEY_CID = "captcha_cid";
+    public static final String KEY_DATE = "area_sync_date";
+    public static final String KEY_AREA_VERSION = "area_version";
+    public static final String KEY_HOME_BANNER = "continuation_banner";
+    public static final String KEY_DEPT_PRICES = "dept_prices";
+    public static final String DEPT_SEARCH_HISTORY = "dept_search_history";
+    public static final String HISTORY_KEY = "doc_search_history";
+    public static final String CACHE_KEY = "room_home";
 
     private static final Map<String, Object> cache = new HashMap<>();
 

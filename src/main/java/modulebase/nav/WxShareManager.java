@@ -10,7 +10,7 @@ import com.share.wx.WxShareApi;
 import java.io.File;
 
 import modulebase.ui.activity.BaseApplication;
-import modulebase.ui.dialog.common.LoadingDialog;
+import modulebase.ui.view.dialog.LoadingDialog;
 import modulebase.utils.image.BitmapUtil;
 import modulebase.utils.image.ImageDownloader;
 import res.R;

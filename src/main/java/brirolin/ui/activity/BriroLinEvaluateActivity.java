@@ -128,7 +128,7 @@ public class BriroLinEvaluateActivity extends MBaseNormalBar implements RatingBa
                 // tagContent is built in option() before the request goes out, so this code is
                 // only reached after option() has run.
                 eventBus.content = tagContent.toString();
-                eventBus.setReceivers("BriroLinEvaluateActivity", "MRoomOrderActivity", "MRoomHomeActivity");
+                eventBus.setTargets("BriroLinEvaluateActivity", "MRoomOrderActivity", "MRoomHomeActivity");
                 EventBus.getDefault().post(eventBus);
                 finish();
                 break;
@@ -156,7 +156,7 @@ public class BriroLinEvaluateActivity extends MBaseNormalBar implements RatingBa
                 EventMessage2 message2 = new EventMessage2();
                 message2.type = 6;
                 message2.data = orderId;
-                message2.setReceivers("MDocQueryConsultMePager", "MyServiceActivity", "NursingOrderDetailsActivity", "NetNurseMainActivity", "BriroLinDetailsActivity", "BriroLinDetailsVideoActivity");
+                message2.setTargets("MDocQueryConsultMePager", "MyServiceActivity", "NursingOrderDetailsActivity", "NetNurseMainActivity", "BriroLinDetailsActivity", "BriroLinDetailsVideoActivity");
                 EventBus.getDefault().post(message2);
                 finish();
                 break;

@@ -1,6 +1,6 @@
 package dranodor.ui.model;
 
-import modulebase.ui.model.WebBean;
+import modulebase.ui.bean.WebBean;
 
 /**
  * 科室列表筛选

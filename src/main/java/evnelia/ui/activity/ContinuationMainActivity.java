@@ -36,7 +36,7 @@ import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ArrayUtil;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.event.EventMessage;
-import modulebase.ui.window.dialog.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 
 import lorrizo.net.res.express.ExpressAddrRes;
 import lorrizo.ui.event.ExpressAddEvent;
@@ -279,10 +279,10 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
      */
     private void setDataSave(List<SysAdSetting> list) {
         List<SysAdSetting> onlist = list;
-        if (onlist != null) ArrayUtil.saveData(onlist, ArrayUtil.KEY_HOME_BANNER);
+        if (onlist != null) ArrayUtil.save(onlist, ArrayUtil.KEY_HOME_BANNER);
         // When no list was returned, the banners saved by an earlier response are used instead. If
         // there are none, the banner is left as it is.
-        if (onlist == null) onlist = (List<SysAdSetting>) ArrayUtil.readData(ArrayUtil.KEY_HOME_BANNER);
+        if (onlist == null) onlist = (List<SysAdSetting>) ArrayUtil.load(ArrayUtil.KEY_HOME_BANNER);
         if (onlist == null) return;
         mBannerRl.setContent(application);
         mBannerRl.setData(onlist);
@@ -315,11 +315,11 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
     private void continuationCompleteDialog() {
         if (dialogCompleteHint == null) dialogCompleteHint = new HintDialog(activity);
         DialogType = 4;
-        dialogCompleteHint.setContentText("您是否已经收到药品并确认无误");
-        dialogCompleteHint.setTitleText("确认收到");
+        dialogCompleteHint.setMessage("您是否已经收到药品并确认无误");
+        dialogCompleteHint.setTitle("确认收到");
         dialogCompleteHint.setButtons("取消", "已收到药");
-        dialogCompleteHint.setContentGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        dialogCompleteHint.setOnDialogBackListener(this);
+        dialogCompleteHint.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        dialogCompleteHint.setCallback(this);
         dialogCompleteHint.show();
     }
 
@@ -374,11 +374,11 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
         if (dialogHospitalMedicineHint == null) {
             dialogHospitalMedicineHint = new HintDialog(activity);
         }
-        dialogHospitalMedicineHint.setContentText("您可以携带相关就医证件，前往" + hospital.yymc + "取药。或者您也可以选择“送药到家");
+        dialogHospitalMedicineHint.setMessage("您可以携带相关就医证件，前往" + hospital.yymc + "取药。或者您也可以选择“送药到家");
         dialogHospitalMedicineHint.setButtons("我已取药", "我知道了");
         dialogHospitalMedicineHint.setButtonColors(0xFFFF4859, 0xFF999999);
-        dialogHospitalMedicineHint.setContentGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        dialogHospitalMedicineHint.setOnDialogBackListener(this);
+        dialogHospitalMedicineHint.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        dialogHospitalMedicineHint.setCallback(this);
         dialogHospitalMedicineHint.show();
     }
 
@@ -388,12 +388,12 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
     private void dialogHospitalHint() {
         if (dialogHospitalHint == null) dialogHospitalHint = new HintDialog(activity);
         dialogHospitalHint = new HintDialog(activity);
-        dialogHospitalHint.setOnDialogBackListener(this);
-        dialogHospitalHint.setContentGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        dialogHospitalHint.setCallback(this);
+        dialogHospitalHint.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         dialogHospitalHint.setSingleButton(true);
-        dialogHospitalHint.setContentText("请到" + hospital.yydz + "\n" + hospital.yymc + "支付并取药");
-        dialogHospitalHint.setTitleText("到院支付");
-        dialogHospitalHint.setSingleButtonText("确定");
+        dialogHospitalHint.setMessage("请到" + hospital.yydz + "\n" + hospital.yymc + "支付并取药");
+        dialogHospitalHint.setTitle("到院支付");
+        dialogHospitalHint.setButtons(null, "确定");
         dialogHospitalHint.show();
 
     }
@@ -404,12 +404,12 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
     private void dialogUnpaiedHint() {
         if (dialogUnpaiedHint == null) dialogUnpaiedHint = new HintDialog(activity);
         dialogUnpaiedHint = new HintDialog(activity);
-        dialogUnpaiedHint.setTitleText("该处方已发药");
-        dialogUnpaiedHint.setContentText("若您已到院取走药品，请勿重复申请配送。\n如有疑义请联系客服处理。");
-        dialogUnpaiedHint.setOnDialogBackListener(this);
-        dialogUnpaiedHint.setContentGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        dialogUnpaiedHint.setTitle("该处方已发药");
+        dialogUnpaiedHint.setMessage("若您已到院取走药品，请勿重复申请配送。\n如有疑义请联系客服处理。");
+        dialogUnpaiedHint.setCallback(this);
+        dialogUnpaiedHint.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         dialogUnpaiedHint.setSingleButton(true);
-        dialogUnpaiedHint.setSingleButtonText("我知道了");
+        dialogUnpaiedHint.setButtons(null, "我知道了");
         dialogUnpaiedHint.show();
         //续方完成数据请求
         continuationComplete();
@@ -452,11 +452,11 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
         // This updates DialogType before the next tap, so that tap is read as a pickup
         // confirmation rather than as dialog 2 again.
         DialogType = 3;
-        hospitalConfirmReceiptHintDialog.setTitleText("确认收到");
-        hospitalConfirmReceiptHintDialog.setContentText("您是否已经到医院取走了药品？");
+        hospitalConfirmReceiptHintDialog.setTitle("确认收到");
+        hospitalConfirmReceiptHintDialog.setMessage("您是否已经到医院取走了药品？");
         hospitalConfirmReceiptHintDialog.setButtons("取消", "已取走药");
-        hospitalConfirmReceiptHintDialog.setOnDialogBackListener(this);
-        hospitalConfirmReceiptHintDialog.setContentGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        hospitalConfirmReceiptHintDialog.setCallback(this);
+        hospitalConfirmReceiptHintDialog.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         hospitalConfirmReceiptHintDialog.show();
     }
 }

@@ -11,7 +11,7 @@ import evnelia.ui.activity.apply.OuterCourtActivity;
 
 import modulebase.nav.ActivityNavigator;
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.ui.window.popup.BasePopup;
+import modulebase.ui.view.popup.BasePopup;
 import modulebase.ui.view.button.CommonButton;
 
 public class PrescriptionChoicePopup extends BasePopup {

@@ -13,7 +13,7 @@ import modulebase.net.res.pat.UserCommonPatRecord;
 import modulebase.nav.ActivityNavigator;
 import modulebase.ui.activity.MBaseActivity;
 import modulebase.ui.view.dialog.HintDialog;
-import modulebase.ui.view.dialog.BaseDialog;
+import modulebase.ui.view.dialog.DialogCallbacks;
 
 import lorrizo.net.card.CardBound;
 import lorrizo.net.card.CardFind;
@@ -258,10 +258,10 @@ public class PatCardManager implements RequestListener {
                     , "1");
         } else {
             HintDialog dialog = new HintDialog(activity);
-            dialog.setTitleMsg("\u63d0\u793a", "\u8be5\u5c31\u8bca\u4eba\u6ca1\u6709\u5728\u533b\u9662\u5efa\u8fc7\u6863\uff0c\u8bf7\u5148\u65b0\u5efa\u533b\u9662\u8d26\u6237\uff0c\u624d\u80fd\u4f7f\u7528\u8be5\u529f\u80fd");
-            dialog.setBtnText("\u53d6\u6d88", "\u5efa\u7acb");
-            dialog.setMsgGravity(17);
-            dialog.setOnDialogBackListener(new BaseDialog.OnDialogBackListener() {
+            dialog.setContent("\u63d0\u793a", "\u8be5\u5c31\u8bca\u4eba\u6ca1\u6709\u5728\u533b\u9662\u5efa\u8fc7\u6863\uff0c\u8bf7\u5148\u65b0\u5efa\u533b\u9662\u8d26\u6237\uff0c\u624d\u80fd\u4f7f\u7528\u8be5\u529f\u80fd");
+            dialog.setButtons("\u53d6\u6d88", "\u5efa\u7acb");
+            dialog.setGravity(17);
+            dialog.setCallback(new DialogCallbacks.Callback() {
                 @Override
                 public void onDialogBack(int tag, int status, String... result) {
                     // Only status 2 re-shows progress and registers, with a null clinic type and

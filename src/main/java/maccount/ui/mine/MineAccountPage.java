@@ -22,7 +22,7 @@ import modulebase.ui.event.BackEvent;
 import modulebase.ui.event.PatRecordEvent;
 import modulebase.ui.pages.MBaseViewPage;
 import modulebase.ui.view.dialog.HintDialog;
-import modulebase.utils.image.ImageLoader;
+import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.AppConfig;
 import modulebase.nav.GenderUtil;
@@ -143,10 +143,10 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
                 dialog = new HintDialog(context);
             }
             dialogAction = 1;
-            dialog.setMsg("" + helperPhone);
-            dialog.setBtnsText("", "");
-            dialog.setMsgGravity(Gravity.CENTER);
-            dialog.setOnDialogBackListener(this);
+            dialog.setMessage("" + helperPhone);
+            dialog.setButtons("", "");
+            dialog.setGravity(Gravity.CENTER);
+            dialog.setCallback(this);
             dialog.show();
         }
     }
@@ -198,11 +198,11 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
                 dialog = new HintDialog(context);
             }
             dialogAction = 2;
-            dialog.setBtnsText("", "");
-            dialog.setMsg("确定退出登录");
-            dialog.setMsgGravity(Gravity.CENTER);
-            dialog.setBtnsColor(0xFF999999, 0xFFFF4859);
-            dialog.setOnDialogBackListener(this);
+            dialog.setButtons("", "");
+            dialog.setMessage("确定退出登录");
+            dialog.setGravity(Gravity.CENTER);
+            dialog.setButtonColors(0xFF999999, 0xFFFF4859);
+            dialog.setCallback(this);
             dialog.show();
         }
     }

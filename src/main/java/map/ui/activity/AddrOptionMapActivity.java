@@ -266,10 +266,10 @@ public class AddrOptionMapActivity extends BaseMapActivity implements AdapterVie
         addressBean.latitude =item.latitude;
         addressBean.longitude  = item.longitude;
         addressBean.city = item.city;
-        addressBean.area = item.area;
-        addressBean.name = item.name;
+        addressBean.district = item.area;
+        addressBean.address = item.name;
         // Only ExpressAddrCreateActivity receives the chosen address.
-        addressBean.setTargetActivities(new String[]{"ExpressAddrCreateActivity"});
+        addressBean.setTargets(new String[]{"ExpressAddrCreateActivity"});
         EventBus.getDefault().post(addressBean);
         finish();
     }

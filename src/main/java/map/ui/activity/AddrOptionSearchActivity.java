@@ -19,7 +19,7 @@ import map.R;
 import map.ui.adapter.AddrOptionSearchAdapter;
 import map.ui.bean.AddrOptionItem;
 import modulebase.nav.ActivityNavigator;
-import modulebase.db.entity.area.AreaRecord;
+import modulebase.db.area.entity.AreaRecord;
 import modulebase.net.app.AreaSyncManager;
 import modulebase.ui.bean.MapBean;
 import modulebase.ui.event.AddressEvent;
@@ -144,12 +144,12 @@ public class AddrOptionSearchActivity extends BaseMapActivity implements Adapter
         AddrOptionItem item = adapter.getItem(position);
         AddressEvent addressEvent = new AddressEvent();
         addressEvent.type = 1;
-        addressEvent.name = item.name;
+        addressEvent.address = item.name;
         addressEvent.latitude =item.latitude;
         addressEvent.longitude  = item.longitude;
         addressEvent.city = item.city;
-        addressEvent.area = item.area;
-        addressEvent.setTargetActivities(new String[]{"ExpressAddrCreateActivity"});
+        addressEvent.district = item.area;
+        addressEvent.setTargets(new String[]{"ExpressAddrCreateActivity"});
         EventBus.getDefault().post(addressEvent);
 
         // Returns straight to ExpressAddrCreateActivity instead of only finishing this page.

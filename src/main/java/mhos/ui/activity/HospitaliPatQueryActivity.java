@@ -277,20 +277,20 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ActionEvent event) {
-        boolean isFor = event.belongsTo(this);
-        LogUtil.d("-----------", "" + isFor);
+        boolean isFor = event.isTarget(this);
+        LogUtil.log("-----------", "" + isFor);
         if (!isFor) return;
         // After any event addressed here, its card becomes the current patient, whatever the event
         // type.
         switch (event.type) {
             case 1:
-                addCard(event.card);
+                addCard(event.data);
                 break;
             case 9:
-                setUserInfo(event.card);
+                setUserInfo(event.data);
                 break;
         }
-        optionCard(event.card);
+        optionCard(event.data);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
             if (dialogHint == null) {
                 //提示去绑卡
                 dialogHint = new HintDialog(this);
-                dialogHint.setListener(this);
+                dialogHint.setCallback(this);
                 dialogHint.setGravity(Gravity.CENTER);
                 dialogHint.setContent("提示", "该就诊人没有绑定就诊卡号，无法执行该操作？", "取消", "去绑卡");
             }

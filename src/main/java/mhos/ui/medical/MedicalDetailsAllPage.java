@@ -84,7 +84,7 @@ public class MedicalDetailsAllPage extends MBaseViewPage {
             // A missing or unparseable abnormal flag becomes -1.
             model.abnormal = NumberParser.parseInt(res.itemAbnormal, -1);
 
-            LogUtil.d("Item_msg", "" + model.abnormal);
+            LogUtil.log("Item_msg", "" + model.abnormal);
 
             model.minorIndex = index;
             model.itemIndex = i;

@@ -20,7 +20,7 @@ import mhos.ui.event.ItemIndex;
 import mhos.ui.event.ReportQuery;
 
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.pages.MBaseViewPage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,8 +75,8 @@ public class MeQueuePage extends MBaseViewPage {
         if (remindDialog == null) {
             remindDialog = new HintDialog(activity);
             remindDialog.setCallback(this);
-            remindDialog.setTexts("提示", "是否取消提醒？", "取消", "确认");
-            remindDialog.setMsgGravity(Gravity.CENTER);
+            remindDialog.setContent("提示", "是否取消提醒？", "取消", "确认");
+            remindDialog.setGravity(Gravity.CENTER);
             remindDialog.setTitleColor(0xff666666);
             remindDialog.setButtonColors(0xff999999, 0xffff4859);
         }
@@ -147,7 +147,7 @@ public class MeQueuePage extends MBaseViewPage {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBack(ReportQuery query) {
-        if (!query.matches(getClass().getName())) {
+        if (!query.isTarget(getClass().getName())) {
             return;
         }
         patient = query.patient;
@@ -166,7 +166,7 @@ public class MeQueuePage extends MBaseViewPage {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ItemIndex query) {
-        if (!query.matches(getClass().getName())) {
+        if (!query.isTarget(getClass().getName())) {
             return;
         }
         requester.refresh();

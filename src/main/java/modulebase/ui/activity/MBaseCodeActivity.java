@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.zxing.client.utile.QRCodeUtil;
 
 import modulebase.ui.action.MBaseNotBar;
-import modulebase.util.image.BitmapUtil;
+import modulebase.utils.image.BitmapUtil;
 import modulebase.nav.AppConfig;
 import res.R.LayoutResIds;
 import res.R.WebViewResIds;

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import modulebase.R;
 import modulebase.net.app.PayStatusRequest;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.event.PayEvent;
 import modulebase.ui.view.web.WebViewFly;
 import modulebase.nav.LogUtil;
@@ -121,7 +121,7 @@ public class MBasePayActivity extends MBaseWebActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PayEvent event){
-        if(!event.isFor(MBasePayActivity.class)){
+        if(!event.isTarget(MBasePayActivity.class)){
             return;
         }
         String msg;
@@ -156,12 +156,12 @@ public class MBasePayActivity extends MBaseWebActivity {
     private void onDialogHint() {
         if (dialogHint == null) {
             dialogHint = new HintDialog(this);
-            dialogHint.setMsgGravity(Gravity.CENTER);
-            dialogHint.setOnDialogBackListener(this);
-            dialogHint.setBtnTextColor(-10066330, -16215041);
-            dialogHint.setBtnText("暂不支付", "继续支付");
+            dialogHint.setGravity(Gravity.CENTER);
+            dialogHint.setCallback(this);
+            dialogHint.setButtonColors(-10066330, -16215041);
+            dialogHint.setButtons("暂不支付", "继续支付");
         }
-        dialogHint.setMsg(getDialogTitle(), getDialogMsg());
+        dialogHint.setContent(getDialogTitle(), getDialogMsg());
         dialogHint.show();
     }
 

@@ -35,7 +35,7 @@ public class MBaseWebFlyActivity extends MBaseWebActivity {
         WebBean webBean=(WebBean) getObjectExtra("bean");
         type=webBean.type;
         LogUtil.log("WebBean:",JsonUtility.toJson(webBean));
-        String barTitle=webBean.barTitle;
+        String barTitle=webBean.title;
         if(!TextUtils.isEmpty(barTitle)){
             setBarTvText(1, barTitle);
         }
@@ -44,8 +44,8 @@ public class MBaseWebFlyActivity extends MBaseWebActivity {
         }
         setWebView(webFly);
         webFly.setWebViewHead(webTitleLl);
-        setContent(webBean);
         webTitleLl.setVisibility(View.GONE);
+        setContent(webBean);
     }
 
     private void setContent(WebBean webBean){
@@ -57,7 +57,7 @@ public class MBaseWebFlyActivity extends MBaseWebActivity {
             case 2:
             case 3:
                 setMsg(webBean.titleText,webBean.msgText);
-                setLoadingHtmlData(webBean.html);
+                setLoadingHtmlData(webBean.htmlData);
                 break;
             default:
                 setContentOther(webBean);

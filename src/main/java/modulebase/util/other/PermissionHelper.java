@@ -5,16 +5,20 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import modulebase.nav.ToastUtil;
+
 /**
  * Asks for runtime permissions and hands the answer to the caller's callback.
  */
 public class PermissionHelper {
 
     public interface PermissionCallback {
+        void onFloatPermission(boolean granted);
+
         /**
-         * granted: all asked permissions were given.
+         * result: 0 all granted, 1 refused, 3 refused for good (only the settings can grant it).
          */
-        void onRequestResult(int requestCode, boolean granted);
+        void onRequestResult(int result, int requestCode);
     }
 
     private static PermissionHelper instance;
@@ -27,15 +31,23 @@ public class PermissionHelper {
         return instance;
     }
 
-    public void requestPermissions(Activity activity, PermissionCallback callback, int requestCode, String... permissions) {
-        boolean granted = true;
+    public boolean checkPermissions(Activity activity, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
+                return false;
             }
         }
-        if (granted) {
-            callback.onRequestResult(requestCode, true);
+        return true;
+    }
+
+    /**
+     * The callback may be null when the screen only needs the system's question.
+     */
+    public void requestPermissions(Activity activity, PermissionCallback callback, int requestCode, String... permissions) {
+        if (checkPermissions(activity, permissions)) {
+            if (callback != null) {
+                callback.onRequestResult(0, requestCode);
+            }
             return;
         }
         this.callback = callback;
@@ -46,14 +58,18 @@ public class PermissionHelper {
         if (callback == null) {
             return;
         }
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
+        int result = grantResults.length > 0 ? 0 : 1;
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                result = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]) ? 1 : 3;
             }
         }
         PermissionCallback back = callback;
         callback = null;
-        back.onRequestResult(requestCode, granted);
+        back.onRequestResult(result, requestCode);
+    }
+
+    public void showPermissionTip(int type, Activity activity, String msg) {
+        ToastUtil.showToast(msg);
     }
 }

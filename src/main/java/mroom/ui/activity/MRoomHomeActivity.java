@@ -28,7 +28,7 @@ import modulebase.nav.ToastUtil;
 import modulebase.net.code.CommentRequest;
 import modulebase.ui.action.MBaseNotBar;
 import modulebase.ui.adapter.MBasePageAdapter;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.event.EvaluateEvent;
 import modulebase.ui.pages.MBaseViewPage;
 import modulebase.ui.view.bar.AppBarLayoutCustom;
@@ -146,13 +146,13 @@ public class MRoomHomeActivity extends MBaseNotBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ItemBespeak event){
-        if (!event.matches(getClass().getName())) return;
+        if (!event.isTarget(getClass().getName())) return;
         doRequest();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(EvaluateEvent event){
-        if (!event.matches(getClass().getName())) return;
+        if (!event.isTarget(getClass().getName())) return;
         if(event.type == 1){
             // Changes only bookOrder, the order last touched by sign-in, pay or cancel, so the
             // adapter updates that row alone.
@@ -480,12 +480,12 @@ public class MRoomHomeActivity extends MBaseNotBar {
         // dialogTypes tells onDialogBack which dialog is answering: 0 cancel, 1 call, 2 sign-in
         // notice.
         dialogTypes = 0;
-        dialogHint.setDialogListener(this);
+        dialogHint.setCallback(this);
         dialogHint.setContent("取消预约",
                 "取消预约后无法撤销。如有退费将会在10个工作日内退回您的支付账户。",
                 "我再想想","确定取消");
         dialogHint.setGravity(Gravity.CENTER);
-        dialogHint.setTextColor(-10066330);
+        dialogHint.setMessageColor(-10066330);
         dialogHint.setButtonColors(-6710887, -47015);
         dialogHint.setCancelable(false);
         dialogHint.show();
@@ -499,7 +499,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
             dialogHint.setMessage("拨打客服电话\n\n" + helperPhone);
             dialogHint.setButtons("取消", "拨打");
             dialogHint.setGravity(Gravity.CENTER);
-            dialogHint.setDialogListener(this);
+            dialogHint.setCallback(this);
             dialogHint.setCancelable(false);
             dialogHint.show();
         }
@@ -507,13 +507,13 @@ public class MRoomHomeActivity extends MBaseNotBar {
 
     private void dialogSingIn(String jzrq){
         dialogTypes = 2;
-        dialogHint.setDialogListener(this);
+        dialogHint.setCallback(this);
         dialogHint.setGravity(Gravity.CENTER);
         dialogHint.setCancelable(true);
         dialogHint.setMessage("请在" + jzrq + "当天签到");
         dialogHint.setTitle("未到签到时间");
         dialogHint.setCancelable(true);
-        dialogHint.setConfirmText("我知道了");
+        dialogHint.setButtons(null, "我知道了");
         dialogHint.show();
     }
 

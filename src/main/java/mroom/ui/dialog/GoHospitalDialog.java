@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import modulebase.ui.dialog.base.BaseDialog;
+import modulebase.ui.view.dialog.BaseDialog;
 
 import mroom.R;
 

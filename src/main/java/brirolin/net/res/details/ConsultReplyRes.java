@@ -40,12 +40,12 @@ public class ConsultReplyRes  extends MBaseResult {
      * icon is used.
      */
     public int getIcon() {
-        int iconId = GenderUtil.getDefaultIcon();
+        int iconId = GenderUtil.getDefaultAvatar(null);
         if (userPat != null){
-            iconId = GenderUtil.getPatIcon(userPat.patGender);
+            iconId = GenderUtil.getDefaultAvatar(userPat.patGender);
         }
         if (userDocVo != null){
-            iconId = GenderUtil.getDocIcon(userDocVo.docGender);
+            iconId = GenderUtil.getDefaultAvatar(userDocVo.docGender);
         }
         return iconId;
     }

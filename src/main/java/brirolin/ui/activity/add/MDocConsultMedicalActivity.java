@@ -92,16 +92,16 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ActionEvent event) {
         // Events addressed to other receivers are ignored.
-        if (!event.isReceiver(getClass().getName()))
+        if (!event.isTarget(getClass().getName()))
             return;
         // A newly added patient is stored as a card and then becomes the selected patient.
-        addCard(event.pat);
-        setPat(event.pat);
+        addCard(event.data);
+        setPat(event.data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PatRecordEvent event) {
-        if (!event.isReceiver(getClass().getName()))
+        if (!event.isTarget(getClass().getName()))
             return;
         setPat(application.getCurrentUser().patRecord);
     }
@@ -157,7 +157,7 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
 
         medicalContentTv.setText(medicalBean.medicalContent);
 
-        ImageLoader.loadImage(this, medicalBean.docAvatar, GenderUtil.getDocDefaultIcon(medicalBean.docGender), docIv);
+        ImageLoader.loadImage(this, medicalBean.docAvatar, GenderUtil.getDefaultAvatar(medicalBean.docGender), docIv);
         docNameTv.setText(SpanHelper.buildColorSpan(new String[]{medicalBean.docName + "   "}, new String[]{medicalBean.docTitle}));
 
         builder = new StringBuilder();
@@ -280,6 +280,6 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
     // 隐藏软键盘
     @Override
     protected void onInputHide() {
-        KeyboardUtil.hideInput(consultMsgEt);
+        KeyboardUtil.hideKeyboard(consultMsgEt);
     }
 }

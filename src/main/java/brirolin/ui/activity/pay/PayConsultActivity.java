@@ -104,7 +104,7 @@ public class PayConsultActivity extends MBasePayActivity {
     protected void paySucceed() {
         // Receivers are notified with type 15 and the consult id before leaving.
         EventMessage2 message = new EventMessage2();
-        message.setReceivers("MDocQueryConsultMePager", "BriroLinDetailsActivity", "BriroLinDetailsVideoActivity");
+        message.setTargets("MDocQueryConsultMePager", "BriroLinDetailsActivity", "BriroLinDetailsVideoActivity");
         message.id = consultId;
         message.type = 15;
         EventBus.getDefault().post(message);

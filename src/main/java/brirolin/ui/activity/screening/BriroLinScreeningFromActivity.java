@@ -20,9 +20,9 @@ import brirolin.net.req.screening.ScreeningSubmitReq;
 import brirolin.net.res.screening.QuestionnaireInfoVo;
 import brirolin.ui.adapter.screening.ScreenQuestionAdapter;
 
-import modulebase.db.bean.address.AreaRecord;
+import modulebase.db.area.entity.AreaRecord;
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.ui.popup.address.AddressPopup;
+import modulebase.ui.view.popup.AddressPopup;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
 

@@ -72,7 +72,7 @@ public class PricePopup extends BasePopup implements View.OnClickListener {
      */
     public List<String> getPriceList() {
         List<String> priceList = new ArrayList<>();
-        String[] array = (String[]) ArrayUtil.get(ArrayUtil.PRICE_OPTIONS);
+        String[] array = (String[]) ArrayUtil.load(ArrayUtil.KEY_DEPT_PRICES);
         if (array != null) {
             double price;
             for (int i = 0; i < array.length; i++) {

@@ -259,11 +259,11 @@ public class NurseAppointment implements Serializable{
      * expects.
      */
     public String getServeFee(){
-        return MoneyFormatter.formatMoney(Long.valueOf(serveFee));
+        return MoneyFormatter.format(Long.valueOf(serveFee));
     }
 
     public String getConsumableFee(){
-        return MoneyFormatter.formatMoney(Long.valueOf(consumableFee));
+        return MoneyFormatter.format(Long.valueOf(consumableFee));
     }
 
     /**

@@ -21,7 +21,7 @@ import modulebase.data.consult.ConsultsRes;
 import modulebase.net.code.CommentRequest;
 import modulebase.net.res.doc.DocRes;
 import modulebase.ui.action.MBaseNotBar;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.event.BackEvent;
 import modulebase.ui.event.ConsultEvent;
 import modulebase.ui.view.bar.AppBarLayoutCustom;
@@ -106,11 +106,11 @@ public class MDocCardActivity extends MBaseNotBar {
     private void onDialog() {
         if (dialogHint == null) {
             dialogHint = new HintDialog(this);
-            dialogHint.setOnDialogBackListener(this);
+            dialogHint.setCallback(this);
         }
         dialogHint.setContent("", "取消关注后你无法再收到医生的停诊通知 、精选文章...");
         dialogHint.setMsgTextSize(16);
-        dialogHint.setBtnText("", "");
+        dialogHint.setButtons("", "");
         dialogHint.show();
     }
 
@@ -245,7 +245,7 @@ public class MDocCardActivity extends MBaseNotBar {
         docIntroductionTextTv.setText(doc.getIsDocNusText()+"");
         knowTitleTv.setText(doc.getIsDocNusText()+"");
         docNoticeTextTv.setText(doc.getIsDocNusText()+"");
-        ImageLoader.loadAvatar(this, doc.docAvatar, GenderUtil.getDefaultAvatar(doc.docGender), dcoDocIv);
+        ImageLoader.loadImage(this, doc.docAvatar, GenderUtil.getDefaultAvatar(doc.docGender), dcoDocIv);
         mdcoTagTv.setVisibility("true".equals(doc.famous)? View.VISIBLE : View.GONE);
         docTitleTv.setText(doc.docTitle);
         docNameTv.setText(doc.docName);
@@ -261,7 +261,7 @@ public class MDocCardActivity extends MBaseNotBar {
         docTimeTv.setText("平均响应时间"+averageReplyTime);
         docIllTimeTv.setText(doc.outpatientTime);
         docTimeTv.setVisibility(!TextUtils.isEmpty(averageReplyTime)?View.VISIBLE:View.GONE);
-        ImageLoader.loadCodeImage(this, doc.docQrcode, Res.mipmap.default_image, docCodeIv);
+        ImageLoader.loadImage(this, doc.docQrcode, Res.mipmap.default_image, docCodeIv);
         docCardRes.isfollow = (docCardRes.followDocpat!=null);
         setAttention();
         setServeOpen();
@@ -346,7 +346,7 @@ public class MDocCardActivity extends MBaseNotBar {
                 } else {
                     BackEvent backEvent = new BackEvent();
                     backEvent.type = -1;
-                    backEvent.cls = RecentMessagePage.class;
+                    backEvent.setTargets(RecentMessagePage.class);
                     EventBus.a().d(backEvent);
                 }
                 break;
@@ -370,7 +370,7 @@ public class MDocCardActivity extends MBaseNotBar {
 
     @Subscribe(a = ThreadMode.MAIN)
     public void onBack(ConsultEvent consultEvent) {
-        if (!consultEvent.isComparePage(getClass())) {
+        if (!consultEvent.isTarget(getClass())) {
             return;
         }
         switch (consultEvent.type) {

@@ -108,7 +108,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
     private void initHistoryData() {
         // Storage may hold no history. A null result becomes an empty list so later setItems, add
         // and clear calls always get a list.
-        mSearchHistory = (List) ArrayUtil.readList(ArrayUtil.HISTORY_KEY);
+        mSearchHistory = (List) ArrayUtil.load(ArrayUtil.HISTORY_KEY);
         if (mSearchHistory == null) {
             mSearchHistory = new ArrayList<>();
         }
@@ -147,7 +147,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
 
         mSearchHistory.add(keyWorkString);
         docHistoryAdapter.setItems(mSearchHistory);
-        ArrayUtil.saveList(mSearchHistory, ArrayUtil.HISTORY_KEY);
+        ArrayUtil.save(mSearchHistory, ArrayUtil.HISTORY_KEY);
     }
 
     /**
@@ -220,7 +220,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
             docHistoryAdapter.setItems(mSearchHistory);
             docListHistoryLv.removeFooterView(foot);
             docListHistoryLv.setVisibility(View.GONE);
-            ArrayUtil.saveList(mSearchHistory, ArrayUtil.HISTORY_KEY);
+            ArrayUtil.save(mSearchHistory, ArrayUtil.HISTORY_KEY);
         }
     }
 
@@ -262,7 +262,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
             docSearchEmptyTv.setVisibility(View.GONE);
             adapter.setData(new ArrayList<>());
             docListRv.setVisibility(View.GONE);
-            mSearchHistory = (List<String>) ArrayUtil.readList(ArrayUtil.HISTORY_KEY);
+            mSearchHistory = (List<String>) ArrayUtil.load(ArrayUtil.HISTORY_KEY);
             if (mSearchHistory != null && mSearchHistory.size() != 0) {
                 docHistoryAdapter.setItems(mSearchHistory);
                 docListHistoryLv.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
         // the list is empty the footer is removed.
         if (v.getId() == Res.IdRes.del_history_iv) {//删除某一条历史纪录
             mSearchHistory = docHistoryAdapter.getItems();
-            ArrayUtil.saveList(mSearchHistory, ArrayUtil.HISTORY_KEY);
+            ArrayUtil.save(mSearchHistory, ArrayUtil.HISTORY_KEY);
             if (docHistoryAdapter.getCount() == 0) {
                 docListHistoryLv.removeFooterView(foot);
                 return;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
-import modulebase.ui.model.MapBean;
+import modulebase.ui.bean.MapBean;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.view.banner.BannerRl;
 

@@ -18,7 +18,7 @@ import com.library.baseui.utils.media.MediaPlayerManager;
 import modulebase.net.config.NetConfig;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.win.popup.SharePopupWindow;
-import modulebase.util.image.BitmapUtil;
+import modulebase.utils.image.BitmapUtil;
 import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.GenderUtil;
@@ -203,7 +203,7 @@ public class MDocKnowDetailActivity extends MBaseNormalBar {
 
     private void initData(DocKnowRes docKnowRes) {
         if (docKnowRes == null) return;
-        ImageLoader.loadImage(this, docKnowRes.docAvatar, GenderUtil.getDocDefaultIcon(docKnowRes.docGender), docIv);
+        ImageLoader.loadImage(this, docKnowRes.docAvatar, GenderUtil.getDefaultAvatar(docKnowRes.docGender), docIv);
         docNameTv.setText(docKnowRes.docName);
 
         docWorkTv.setText(docKnowRes.docTitle);
@@ -271,10 +271,10 @@ public class MDocKnowDetailActivity extends MBaseNormalBar {
 
         switch (tag) {
             case 1:
-                WxShareManager.getInstance().shareToTimeline(this, know.knowTitle, resume, shareUrl, icon, GenderUtil.getDocDefaultIcon(docKnowRes.docGender));
+                WxShareManager.getInstance().shareToTimeline(this, know.knowTitle, resume, shareUrl, icon, GenderUtil.getDefaultAvatar(docKnowRes.docGender));
                 break;
             case 2:
-                WxShareManager.getInstance().shareToSession(this, know.knowTitle, resume, shareUrl, icon, GenderUtil.getDocDefaultIcon(docKnowRes.docGender));
+                WxShareManager.getInstance().shareToSession(this, know.knowTitle, resume, shareUrl, icon, GenderUtil.getDefaultAvatar(docKnowRes.docGender));
                 break;
         }
     }

@@ -19,7 +19,7 @@ import modulebase.nav.ToastUtil;
 import modulebase.net.code.CommentRequest;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.event.EventMessage2;
-import modulebase.ui.dialog.normal.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 
 import dranodor.R;
 import dranodor.net.manager.nurse.NurseMainManager;
@@ -92,7 +92,7 @@ public class NetNurseMainActivity extends MBaseNormalBar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(EventMessage2 event) {
         // Ignores events addressed to other classes. Only type 6 reloads the page.
-        if (!event.matches(getClass().getName())) return;
+        if (!event.isTarget(getClass().getName())) return;
         if (event.type == 6) {
             doRequest();
         }
@@ -332,8 +332,8 @@ public class NetNurseMainActivity extends MBaseNormalBar
         dialogHint.setMessage("确定取消服务");
         dialogHint.setGravity(Gravity.CENTER);
         // ARGB colours for the two buttons.
-        dialogHint.setColors(0xff999999, 0xffff4859);
-        dialogHint.setListener(this);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
+        dialogHint.setCallback(this);
         dialogHint.show();
     }
 
@@ -386,7 +386,7 @@ public class NetNurseMainActivity extends MBaseNormalBar
         dialogHint.setMessage("拨打客服电话\n\n" + helperPhone);
         dialogHint.setButtons("取消", "拨打");
         dialogHint.setGravity(Gravity.CENTER);
-        dialogHint.setListener(this);
+        dialogHint.setCallback(this);
         dialogHint.show();
     }
     /**

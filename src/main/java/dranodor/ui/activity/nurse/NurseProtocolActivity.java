@@ -42,7 +42,7 @@ public class NurseProtocolActivity extends MBaseWebActivity {
         type = bean.type;
         LogUtil.log("WebBean:", com.common.json.util.JsonUtil.toJson(bean));
 
-        String barTitle = bean.barTitle;
+        String barTitle = bean.title;
         if (!TextUtils.isEmpty(barTitle)) {
             setBarTvText(1, barTitle);
         }
@@ -69,11 +69,11 @@ public class NurseProtocolActivity extends MBaseWebActivity {
         switch (type) {
             case 1://拉取线上加载
                 webTitleLl.setVisibility(View.GONE);
-                setLoadingUrl(bean.loadingUrl);
+                setLoadingUrl(bean.url);
                 break;
             case 2:
             case 3://拉取数据加载
-                setMsg(bean.webTitle, bean.webMsg);
+                setMsg(bean.titleText, bean.msgText);
                 setLoadingHtmlData(bean.htmlData);
                 break;
             default:

@@ -60,7 +60,7 @@ public class MDocHotDeptAdapter extends AbstractRecyclerAdapter<HotStdDept, MDoc
     @Override
     protected void onCreateData(ViewHodler hodler, int position) {
         HotStdDept hotStdDept = list.get(position);
-        ImageLoader.display(context, hotStdDept.deptIcon, Res.StringRes.default_circle_dept_image, hodler.deptIconIv);
+        ImageLoader.loadImage(context, hotStdDept.deptIcon, Res.StringRes.default_circle_dept_image, hodler.deptIconIv);
         hodler.deptNameTv.setText(hotStdDept.deptName);
     }
 

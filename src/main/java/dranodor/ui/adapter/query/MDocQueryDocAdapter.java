@@ -74,7 +74,7 @@ public class MDocQueryDocAdapter extends AbstractRecyclerAdapter<DocRes, MDocQue
     @SuppressLint("")
     protected void onCreateData(ViewHodler hodler, int position) {
         DocRes docRes = list.get(position);
-        ImageLoader.display(context, docRes.docAvatar, GenderUtil.getDefaultAvatar(docRes.docGender), hodler.docIv);
+        ImageLoader.loadImage(context, docRes.docAvatar, GenderUtil.getDefaultAvatar(docRes.docGender), hodler.docIv);
         hodler.docNameTv.setText(docRes.docName);
         hodler.docTagMemberTv.setVisibility(View.GONE);
 

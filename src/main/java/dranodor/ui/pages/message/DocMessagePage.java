@@ -45,14 +45,14 @@ public class DocMessagePage extends MBaseViewPage {
     private void postBackEvent() {
         BackEvent event = new BackEvent();
         event.type = 0;
-        event.target = DocMessagePage.class;
+        event.setTargets(DocMessagePage.class);
         onBack(event);
 
     }
 
     @Subscribe(a = ThreadMode.MAIN)
     public void onBack(BackEvent event) {
-        if (!event.matches(this.getClass().getName())) {
+        if (!event.isTarget(this.getClass().getName())) {
             return;
         }
         if (!isLogin()) {

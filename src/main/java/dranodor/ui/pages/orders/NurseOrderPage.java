@@ -15,7 +15,7 @@ import java.util.List;
 import modulebase.net.code.CommentRequest;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.pages.MBaseViewPage;
 
 import dranodor.R;
@@ -84,10 +84,10 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
             dialog = new HintDialog(activity);
         }
         dialog.setButtons("暂不", "确定");
-        dialog.setContent("确定取消服务");
+        dialog.setMessage("确定取消服务");
         dialog.setGravity(Gravity.CENTER);
-        dialog.setColors(0xff999999, 0xffff4859);
-        dialog.setDialogListener(this);
+        dialog.setButtonColors(0xff999999, 0xffff4859);
+        dialog.setCallback(this);
         dialog.show();
     }
 
@@ -112,10 +112,10 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
                 dialog = new HintDialog(activity);
             }
             dialogAction = 1;
-            dialog.setContent("拨打客服电话\n\n" + servicePhone);
+            dialog.setMessage("拨打客服电话\n\n" + servicePhone);
             dialog.setButtons("取消", "拨打");
             dialog.setGravity(Gravity.CENTER);
-            dialog.setDialogListener(this);
+            dialog.setCallback(this);
             dialog.show();
         }
 

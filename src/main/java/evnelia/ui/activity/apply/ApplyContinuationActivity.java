@@ -12,7 +12,7 @@ import evnelia.ui.popup.PrescriptionChoicePopup;
 
 import modulebase.nav.ActivityNavigator;
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.event.ActionEvent;
 
 import lorrizo.net.res.hos.YyghHzxx;
@@ -120,7 +120,7 @@ public class ApplyContinuationActivity extends CardBaseDataActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ActionEvent event) {
-        if (event.isClassName(getClass().getName())) {
+        if (event.isTarget(getClass().getName())) {
             switch (event.type) {
                 case 9://患者返回
                     setUserInfo(event.data);
@@ -164,11 +164,11 @@ public class ApplyContinuationActivity extends CardBaseDataActivity {
         // Built once on first use and reused on later taps.
         if (dialogHint == null) {
             dialogHint = new HintDialog(this);
-            dialogHint.setOnDialogBackListener(this);
-            dialogHint.setMsgContent("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
-            dialogHint.setMsgGravity(Gravity.CENTER);
-            dialogHint.setMsgColor(0xff666666);
-            dialogHint.setBtnsColor(0xff999999, 0xffff4859);
+            dialogHint.setCallback(this);
+            dialogHint.setContent("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
+            dialogHint.setGravity(Gravity.CENTER);
+            dialogHint.setMessageColor(0xff666666);
+            dialogHint.setButtonColors(0xff999999, 0xffff4859);
         }
         dialogHint.show();
     }

@@ -72,7 +72,7 @@ public class OuterCourtActivity extends MBasePhotoMoreActivity {
             // The launching intent must carry extras with a serializable "bean", or this line
             // throws.
             illInfo.patient = (IllPatRes) getIntent().getExtras().getSerializable("bean");
-            illInfo.setTargetClasses(new Class[]{ApplyOuterCourtActivity.class});
+            illInfo.setTargets(new Class[]{ApplyOuterCourtActivity.class});
             // illInfo is posted before ApplyOuterCourtActivity is started. That screen gets the
             // picture URLs and the remarks text as launch arguments.
             EventBus.a().e(illInfo);

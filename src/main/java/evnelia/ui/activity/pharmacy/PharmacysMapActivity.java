@@ -30,7 +30,7 @@ import evnelia.ui.adapter.pharmacy.PharmacyAdapter;
 import evnelia.ui.view.popup.PharmacyDetailsDialog;
 
 import modulebase.nav.ActivityNavigator;
-import modulebase.utils.other.PermissionManager;
+import modulebase.util.other.PermissionHelper;
 import modulebase.nav.ToastUtil;
 
 /**
@@ -52,7 +52,7 @@ public class PharmacysMapActivity extends BaseMapActivity implements AdapterView
     private PharmacySelftakeTask selftakeManager; //选择自取,生成门店订单
 
     private void checkLocationPermission() {
-        PermissionManager.getInstance().requestPermission(this, 9001, Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionHelper.getInstance().requestPermissions(this, null, 9001, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /**

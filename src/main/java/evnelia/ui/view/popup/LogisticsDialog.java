@@ -12,7 +12,7 @@ import evnelia.net.res.logistics.LogisticsInfoRes;
 import evnelia.ui.adapter.prescriptions.my.LogisticsAdapter;
 
 import modulebase.ui.view.button.CommonButton;
-import modulebase.ui.window.popup.BasePopup;
+import modulebase.ui.view.popup.BasePopup;
 
 /**
  * 选择物流

@@ -14,7 +14,7 @@ import evnelia.ui.adapter.prescriptions.my.PreDetailsWesternAdapter;
 
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.MoneyFormatter;
-import modulebase.ui.window.popup.BasePopup;
+import modulebase.ui.view.popup.BasePopup;
 
 /**
  * 取药医院详情

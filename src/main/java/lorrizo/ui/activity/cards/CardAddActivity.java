@@ -27,7 +27,7 @@ import modulebase.ui.event.ActionEvent;
 import modulebase.ui.view.down.VerificationCodeView;
 import modulebase.ui.view.images.ImageLoadingView;
 import modulebase.utils.image.BitmapUtil;
-import modulebase.utils.image.ImageLoader;
+import modulebase.util.image.ImageLoader;
 import modulebase.nav.ToastUtil;
 
 import lorrizo.net.patcard.task.AddPatCardTask;
@@ -208,12 +208,12 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
 
     public void sendEvent(IllPatRes res) {
         ActionEvent event = new ActionEvent();
-        event.setTargetNames("MDocConsultQuickActivity", "HospitaliPatQueryActivity",
+        event.setTargets("MDocConsultQuickActivity", "HospitaliPatQueryActivity",
                 "HosRegisterConfirmActivity", "MRoomRegisterConfirmActivity", "PrescriptionPatActivity");
-        event.setTargetClasses(new Class[]{CardsActivity.class});
-        event.payload = res;
+        event.setTargets(new Class[]{CardsActivity.class});
+        event.data = res;
         // Every listed target name and class receives the new patient as the payload.
-        event.eventType = 1;
+        event.type = 1;
         EventBus.getDefault().post(event);
     }
 

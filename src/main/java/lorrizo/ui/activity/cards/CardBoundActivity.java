@@ -19,7 +19,7 @@ import modulebase.nav.ActivityNavigator;
 import modulebase.nav.LogUtil;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.res.pat.UserCommonPatRecord;
-import modulebase.ui.dialog.common.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 
 import lorrizo.net.patcard.PatCardManager;
 import lorrizo.net.card.CardHospital;
@@ -95,8 +95,8 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
             String hosId = patRecord.compatRecord;
             // Records with an empty number are skipped, so those hospitals show as unbound.
             if (!TextUtils.isEmpty(hosId)) {
-                LogUtil.debug("医院id" + patRecord.bookHosId);
-                LogUtil.debug("病案号id" + patRecord.compatRecord);
+                LogUtil.log("医院id" + patRecord.bookHosId);
+                LogUtil.log("病案号id" + patRecord.compatRecord);
                 hosIds.put(patRecord.bookHosId, hosId);
             }
         }
@@ -175,7 +175,7 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
         adapter.setCompatRecord(id, hospital.yyid);
         patRes.setHosName(hospital.yyid, hospital.yymc);
         this.patRes = patRes;
-        LogUtil.debug("------", JsonConverter.toJson(patRes));
+        LogUtil.log("------", JsonConverter.toJson(patRes));
         CardEvent event=new CardEvent();
         event.setClasses(new Class<?>[]{
                 CardDetailsBaseActivity.class,
@@ -239,8 +239,8 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
                 if (dialogHint == null) {
                     dialogHint = new HintDialog(this);
                     dialogHint.setSingleButton(true);
-                    dialogHint.setTitleAndContent("提示", "抱歉，目前不支持在线建档，请携身份证等有效证件到医院窗口或自助机建档");
-                    dialogHint.setButtonText("确定");
+                    dialogHint.setContent("提示", "抱歉，目前不支持在线建档，请携身份证等有效证件到医院窗口或自助机建档");
+                    dialogHint.setButtons(null, "确定");
                 }
                 dialogHint.show();
             }

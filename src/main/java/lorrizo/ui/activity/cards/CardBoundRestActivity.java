@@ -15,7 +15,7 @@ import com.data.json.util.JsonConverter;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.LogUtil;
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.ui.dialog.common.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.event.ActionEvent;
 import modulebase.ui.event.PatRecordEvent;
 
@@ -69,20 +69,20 @@ public class CardBoundRestActivity extends CardBaseDataActivity {
         typeDialog = type;
         if (dialogHint == null) {
             dialogHint = new HintDialog(this);
-            dialogHint.setOnDialogBackListener(this);
+            dialogHint.setCallback(this);
         }
         switch (type) {
             case 1:
-                dialogHint.setContentGravity(Gravity.CENTER);
+                dialogHint.setGravity(Gravity.CENTER);
                 dialogHint.setSingleButton(true);
-                dialogHint.setContent("很抱歉，暂不支持该就诊卡绑定\n（原因:预留号码非手机号）");
-                dialogHint.setButtonText("我知道了");
+                dialogHint.setMessage("很抱歉，暂不支持该就诊卡绑定\n（原因:预留号码非手机号）");
+                dialogHint.setButtons(null, "我知道了");
                 break;
             case 2:
-                dialogHint.setContentGravity(Gravity.CENTER);
+                dialogHint.setGravity(Gravity.CENTER);
                 dialogHint.setSingleButton(false);
-                dialogHint.setContent("患者手机号与医院预留号码不匹配，请前往医院窗口修改预留号码！");
-                dialogHint.setButtonsText("取消", "修改手机");
+                dialogHint.setMessage("患者手机号与医院预留号码不匹配，请前往医院窗口修改预留号码！");
+                dialogHint.setButtons("取消", "修改手机");
                 break;
         }
         dialogHint.show();
@@ -133,8 +133,8 @@ public class CardBoundRestActivity extends CardBaseDataActivity {
 
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void onBack(ActionEvent actionEvent){
-        if(!actionEvent.isReceiver(this.getClass().getName()))return;
-        switch (actionEvent.code){
+        if(!actionEvent.isTarget(this.getClass().getName()))return;
+        switch (actionEvent.type){
             case 6:
                 patRes.commpatMobile=actionEvent.data.commpatMobile;
                 setPat();
@@ -144,7 +144,7 @@ public class CardBoundRestActivity extends CardBaseDataActivity {
 
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void onBack(PatRecordEvent patRecordEvent){
-        if(!patRecordEvent.isReceiver(this.getClass().getName()))return;
+        if(!patRecordEvent.isTarget(this.getClass().getName()))return;
         // Replaces the local record with the stored user's record.
         patRes=application.getCurrentUser().patRecord;
         setPat();
@@ -197,7 +197,7 @@ public class CardBoundRestActivity extends CardBaseDataActivity {
         // Looks up the record number with a fixed id, not the hosId from the extras.
         adapter.setCompatRecord(this.patRes.getCompatRecordNumber("051802"));
         adapter.notifyDataSetChanged();
-        LogUtil.debug("------",JsonConverter.toJson(patRes));
+        LogUtil.log("------",JsonConverter.toJson(patRes));
         onEven();
     }
 

@@ -103,7 +103,7 @@ public class CardBoundRoomActivity extends CardBaseDataActivity {
         cardRecord.compatRecord = "qweqwew1111111";
         illPatRes.updatePatRecord(cardRecord);
         ActionEvent even = new ActionEvent();
-        even.code = 9;
+        even.type = 9;
         even.data = illPatRes;
         even.setTargets(getEventClas());
         EventBus.getDefault().post(even);
@@ -136,7 +136,7 @@ public class CardBoundRoomActivity extends CardBaseDataActivity {
                 // to refresh that patient.
                 illPatRes.updatePatRecord(cardRecord);
                 ActionEvent even = new ActionEvent();
-                even.code = 9;
+                even.type = 9;
                 even.data = illPatRes;
                 even.setTargets(getEventClas());
                 EventBus.getDefault().post(even);

@@ -102,7 +102,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
         // The dialog is built once and reused on later delete taps.
         if (dialogHint == null) {
             dialogHint = new HintDialog(this);
-            dialogHint.setListener(this);
+            dialogHint.setCallback(this);
             dialogHint.setGravity(Gravity.CENTER);
             dialogHint.setContent("提示", "您确定删除就诊人吗？", "取消", "确定");
         }
@@ -134,7 +134,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
                 // Code 3 tells CardsActivity to drop this patient. The page then closes.
                 ActionEvent even = new ActionEvent();
                 even.setTargets(new Class[]{CardsActivity.class});
-                even.code = 3;
+                even.type = 3;
                 even.data = super.patRes;
                 EventBus.getDefault().post(even);
                 url = "删除成功";
@@ -162,7 +162,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
                 // In either case the list page gets code 9 with the updated patRes.
                 ActionEvent even2 = new ActionEvent();
                 even2.setTargets(new Class[]{CardsActivity.class});
-                even2.code = 9;
+                even2.type = 9;
                 even2.data = super.patRes;
                 EventBus.getDefault().post(even2);
                 dialogDismiss();

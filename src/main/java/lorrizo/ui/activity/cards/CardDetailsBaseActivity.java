@@ -129,10 +129,10 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
     public void onBack(ActionEvent even) {
         // Matching uses the superclass name. When running as CardDetailsActivity this is the base
         // class name, so senders must target CardDetailsBaseActivity.
-        if (!even.matches(getClass().getSuperclass().getName()))
+        if (!even.isTarget(getClass().getSuperclass().getName()))
             return;
 
-        switch (even.code) {
+        switch (even.type) {
 
             case 4:
                 patRes.commpatName = even.data.commpatName;

@@ -78,8 +78,8 @@ public class CardUpdateActivity extends MBaseNormalBar {
                     event = new ActionEvent();
                     event.type = 4;
                     event.setTargets(CardDetailsBaseActivity.class, CardsActivity.class);
-                    event.pat =new IllPatRes();
-                    event.pat = patRes;
+                    event.data =new IllPatRes();
+                    event.data = patRes;
                     EventBus.a().d(event);
                     break;
 
@@ -88,7 +88,7 @@ public class CardUpdateActivity extends MBaseNormalBar {
                     event = new ActionEvent();
                     event.type = 5;
                     event.setTargets(CardDetailsBaseActivity.class, CardsActivity.class);
-                    event.pat = patRes;
+                    event.data = patRes;
                     EventBus.a().d(event);
                     break;
 
@@ -99,7 +99,7 @@ public class CardUpdateActivity extends MBaseNormalBar {
                     event = new ActionEvent();
                     event.type = 6;
                     event.setTargets(CardDetailsBaseActivity.class, CardBoundRestActivity.class, CardsActivity.class);
-                    event.pat = patRes;
+                    event.data = patRes;
                     EventBus.a().d(event);
                     break;
             }
@@ -231,7 +231,7 @@ public class CardUpdateActivity extends MBaseNormalBar {
                 ToastUtil.showToast("请输入手机号");
                 return;
             }
-            cid = ArrayUtil.getString(ArrayUtil.KEY_CID);
+            cid = (String) ArrayUtil.load(ArrayUtil.KEY_CID);
             if (TextUtils.isEmpty(cid)){
                 ToastUtil.showToast("请获取验证码");
                 return;

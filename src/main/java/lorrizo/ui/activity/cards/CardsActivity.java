@@ -94,7 +94,7 @@ public class CardsActivity extends CardBaseDataActivity {
         if (!event.isTarget(getClass().getName())) {
             return;
         }
-        IllPatRes obj = event.pat;
+        IllPatRes obj = event.data;
         // Type 1 adds a card and type 3 removes one by id. Every other type, including 4, 5 and 6
         // from CardUpdateActivity, replaces the matching card.
         switch (event.type){

@@ -21,7 +21,7 @@ import map.ui.activity.AddrOptionMapActivity;
 import modulebase.db.area.AreaDao;
 import modulebase.db.area.entity.AreaRecord;
 import modulebase.nav.ActivityNavigator;
-import modulebase.util.common.PermissionHelper;
+import modulebase.util.other.PermissionHelper;
 import modulebase.nav.ToastUtil;
 import modulebase.net.res.area.CodeResult;
 import modulebase.ui.bean.MapBean;
@@ -166,7 +166,7 @@ public class ExpressAddrCreateActivity extends MBaseNormalBar {
                 mapBean.type = 1;
                 ActivityNavigator.open(AddrOptionMapActivity.class, mapBean);
             }else{
-                PermissionHelper.getInstance().showPermissionDenied(1,activity,"\u60a8\u9700\u8981\u624b\u52a8\u53bb\u6388\u6743\uff0c\u65e0\u6b64\u6743\u9650\uff0c\u65e0\u6cd5\u8fdb\u884c\u5b9e\u65f6\u5b9a\u4f4d");
+                PermissionHelper.getInstance().showPermissionTip(1,activity,"\u60a8\u9700\u8981\u624b\u52a8\u53bb\u6388\u6743\uff0c\u65e0\u6b64\u6743\u9650\uff0c\u65e0\u6cd5\u8fdb\u884c\u5b9e\u65f6\u5b9a\u4f4d");
             }
 
         }
@@ -286,7 +286,7 @@ public class ExpressAddrCreateActivity extends MBaseNormalBar {
         // The dialog is built once and reused on later taps.
         if(dialogHint==null) {
             dialogHint=new HintDialog(this);
-            dialogHint.setListener(this);
+            dialogHint.setCallback(this);
             dialogHint.setGravity(Gravity.CENTER);
             dialogHint.setContent("\u63d0\u793a", "\u786e\u5b9a\u5220\u9664\u8be5\u5730\u5740\uff1f", "\u53d6\u6d88", "\u786e\u5b9a");
         }

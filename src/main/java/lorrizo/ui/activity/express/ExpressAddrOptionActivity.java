@@ -111,7 +111,7 @@ public class ExpressAddrOptionActivity extends BaseExpressAddrActivity implement
             }else{
                 if(dialogHint==null){
                     dialogHint=new HintDialog(this);
-                    dialogHint.setListener(this);
+                    dialogHint.setCallback(this);
                     dialogHint.setContent("\u63d0\u793a","  \u62b1\u6b49\u8be5\u5730\u5740\u65e0\u7ecf\u7eac\u5ea6\u4fe1\u606f\uff0c\u65e0\u6cd5\u4f7f\u7528, \u8bf7\u4fee\u6539\u5730\u5740","\u53d6\u6d88","\u53bb\u4fee\u6539");
                     dialogHint.setGravity(Gravity.CENTER);
                     dialogHint.setMessageColor(0xff666666);

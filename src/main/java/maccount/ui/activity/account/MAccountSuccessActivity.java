@@ -76,7 +76,7 @@ public class MAccountSuccessActivity extends MBaseNormalBar {
                 case "register":
                     ActivityNavigator.openActivity(application.getActivityClass("MainActivity"));
                     PatRecordEvent event = new PatRecordEvent();
-                    event.setTargetPages("MAccountMinePage");
+                    event.setTargets("MAccountMinePage");
                     EventBus.a().d(event);
                     break;
                 case "reset_psw":

@@ -56,7 +56,7 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
                     webBean.title = res.title;
                     webBean.type = 1;
                 } else {
-                    webBean.content = res.content;
+                    webBean.htmlData = res.content;
                     webBean.type = 2;
                     webBean.title = res.title;
                 }

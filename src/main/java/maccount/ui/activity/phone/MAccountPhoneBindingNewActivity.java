@@ -102,7 +102,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
         // announced, and the screen closes. Other types pass their error through unchanged.
         switch (type) {
             case 30101:
-                ArrayUtil.saveData(ArrayUtil.KEY_PHONE, (Object) code);
+                ArrayUtil.save(code, ArrayUtil.KEY_PHONE);
                 UserPat u = application.getCurrentUser();
                 u.setPatMobile(code);
                 application.setUser(u);
@@ -119,8 +119,8 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
     private void onEvent() {
         PatRecordEvent event = new PatRecordEvent();
         // Type 10 tells the user-data and card pages that the phone number changed.
-        event.type = 10;
-        event.setTargetPages("MAccountUserDataActivity", "CardBoundRestActivity");
+        event.code = 10;
+        event.setTargets("MAccountUserDataActivity", "CardBoundRestActivity");
         EventBus.a().d(event);
     }
 }

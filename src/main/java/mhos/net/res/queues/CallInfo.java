@@ -68,7 +68,7 @@ public class CallInfo implements Serializable{
             // doctor icon.
             return AppRes2.ResourceDrawables.hos_dept;
         }
-        return  GenderUtil.getDocDefaultIcon();
+        return  GenderUtil.getDefaultAvatar(null);
     }
 
     //新号与挂号序号之差

@@ -33,7 +33,7 @@ import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ArrayUtil;
 import modulebase.nav.ToastUtil;
 import modulebase.ui.action.MBaseSearchActionBar;
-import modulebase.ui.tool.KeyboardUtil;
+import modulebase.ui.util.KeyboardUtil;
 
 /**
  * 科室搜索
@@ -67,7 +67,7 @@ public class DeptSearchActivity extends
     private void initHistoryData() {
         // Nothing stored means no history yet. An empty list is used instead, so later add and
         // clear calls never see null.
-        mSearchHistory = (List<String>) ArrayUtil.getObject(ArrayUtil.DEPT_SEARCH_HISTORY);
+        mSearchHistory = (List<String>) ArrayUtil.load(ArrayUtil.DEPT_SEARCH_HISTORY);
         if (mSearchHistory == null)
             mSearchHistory = new ArrayList<>();
         docHistoryAdapter.setHistory(mSearchHistory);
@@ -128,7 +128,7 @@ public class DeptSearchActivity extends
         }
         mSearchHistory.add(0, compileText);
         docHistoryAdapter.setHistory(mSearchHistory);
-        ArrayUtil.saveObject(mSearchHistory, ArrayUtil.DEPT_SEARCH_HISTORY);
+        ArrayUtil.save(mSearchHistory, ArrayUtil.DEPT_SEARCH_HISTORY);
         historyLv.setVisibility(View.GONE);
     }
 
@@ -202,7 +202,7 @@ public class DeptSearchActivity extends
             docHistoryAdapter.setHistory(mSearchHistory);
             historyLv.removeFooterView(foot);
             historyLv.setVisibility(View.GONE);
-            ArrayUtil.saveObject(mSearchHistory, ArrayUtil.DEPT_SEARCH_HISTORY);
+            ArrayUtil.save(mSearchHistory, ArrayUtil.DEPT_SEARCH_HISTORY);
         }
     }
 
@@ -298,7 +298,7 @@ public class DeptSearchActivity extends
                 // The adapter's list is taken as the new history and persisted. The footer goes
                 // when the last entry is gone.
                 mSearchHistory = docHistoryAdapter.getHistory();
-                ArrayUtil.saveObject(mSearchHistory, ArrayUtil.DEPT_SEARCH_HISTORY);
+                ArrayUtil.save(mSearchHistory, ArrayUtil.DEPT_SEARCH_HISTORY);
                 if (docHistoryAdapter.getCount() == 0)
                     historyLv.removeFooterView(foot);
             } else if (view.getId() == R.id.item_ll) {// 点击某一条

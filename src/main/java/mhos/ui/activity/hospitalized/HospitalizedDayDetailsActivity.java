@@ -274,7 +274,7 @@ public class HospitalizedDayDetailsActivity extends MBaseNormalBar {
         // Appends the last second of the day, so the whole selected day stays inside the picker's
         // range. An unparseable result falls back to now.
         String s = time + " 23:59:59";
-        LogUtil.i("Linfo", s);
+        LogUtil.log("Linfo", s);
         return DateFormatter.parse(s, new Date());
     }
 
@@ -303,7 +303,7 @@ public class HospitalizedDayDetailsActivity extends MBaseNormalBar {
                 dateTimeDialog = new DateTimeDialog(this);
                 dateTimeDialog.setMaxDate(getDate(endTime));
                 dateTimeDialog.setMinDate(getDate(startTime));
-                dateTimeDialog.setOwner(this);
+                dateTimeDialog.setOwnerActivity(this);
                 dateTimeDialog.setCallback(this);
                 dateTimeDialog.setDateTimeDialogListener(new DateSelectListener());
             }

@@ -125,11 +125,11 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
                     params.docSkill=doc.docSkill;
                     params.consultPrice=doc.getPicConsultPrice();
                     // 0 is passed as the fallback for the reply count.
-                    params.replyNumber = NumberParser.parseInt(doc.consultCanReplyNumber,0);
+                    params.consultCount = NumberParser.parseInt(doc.consultCanReplyNumber,0);
                     // arg0 and arg1 are the report date and examination result that
                     // MedicalDetailsActivity forwards.
                     params.reportDate=getStringExtra("arg0");
-                    params.examineResult=getStringExtra("arg1");
+                    params.medicalContent=getStringExtra("arg1");
                     ActivityNavigator.startActivity(application.getActivityClass("MDocConsultMedicalActivity"),params);
                 }else{
                     // The medication path passes only "1", the doctor id and the name.

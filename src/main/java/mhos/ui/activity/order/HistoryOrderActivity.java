@@ -35,7 +35,7 @@ import modulebase.nav.ActivityNavigator;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.action.MBaseNormalBar;
-import modulebase.ui.dialog.popup.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 
 import lorrizo.net.room.ZeroPayManager;
 
@@ -150,7 +150,7 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
     public void onBack(ReportInfo info){
         // Events reach every subscriber, so only those addressed to this class are handled. count
         // selects the action.
-        if(!info.isReceiver(getClass()))return;
+        if(!info.isTarget(getClass()))return;
         switch (info.count){
             case 1:
                 adapter.setRegistered(info.name,info.code);
@@ -338,11 +338,11 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
                 // Built once. Later cancels reuse it with the same text and colors.
                 if(dialogHint==null){
                     dialogHint=new HintDialog(this);
-                    dialogHint.setOnDialogBackListener(this);
-                    dialogHint.setMsg("提示","是否取消挂号？","取消","确认");
-                    dialogHint.setMsgGravity(Gravity.CENTER);
-                    dialogHint.setMsgColor(0xff666666);
-                    dialogHint.setBtnsColor(0xff999999,0xffff4859);
+                    dialogHint.setCallback(this);
+                    dialogHint.setContent("提示","是否取消挂号？","取消","确认");
+                    dialogHint.setGravity(Gravity.CENTER);
+                    dialogHint.setMessageColor(0xff666666);
+                    dialogHint.setButtonColors(0xff999999,0xffff4859);
                 }
                 dialogHint.show();
                 break;

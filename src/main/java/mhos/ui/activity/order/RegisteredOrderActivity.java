@@ -216,7 +216,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ReportInfo event) {
         // Only events addressed to this activity class are handled.
-        if (!event.matches(getClass())) {
+        if (!event.isTarget(getClass())) {
             return;
         }
         // Count 1 marks an order registered, 2 sets a refund state, and 3 reloads without
@@ -257,12 +257,12 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
         switch (state) {
             case 1://取消挂号
                 DialogType = 1;
-                dialogHint.setOnDialogBackListener(this);
-                dialogHint.setMsgContent("提示", "是否取消挂号？", "取消", "确认");
-                dialogHint.setMsgGravity(Gravity.CENTER);
-                dialogHint.setMsgColor(0xff666666);
-                dialogHint.setSingleBtn(false);
-                dialogHint.setBtnColor(0xff999999, 0xffff4859);
+                dialogHint.setCallback(this);
+                dialogHint.setContent("提示", "是否取消挂号？", "取消", "确认");
+                dialogHint.setGravity(Gravity.CENTER);
+                dialogHint.setMessageColor(0xff666666);
+                dialogHint.setSingleButton(false);
+                dialogHint.setButtonColors(0xff999999, 0xffff4859);
                 dialogHint.show();
                 break;
             case 2://重新预约
@@ -293,12 +293,12 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
                 // State 1 means the appointment day has not come, so only a notice is shown and no
                 // request is sent.
                 if (data.getState() == 1) {//预约时间未达到
-                    dialogHint.setOnDialogBackListener(this);
-                    dialogHint.setMsgGravity(Gravity.CENTER);
-                    dialogHint.setSingleBtn(true);
-                    dialogHint.setMsg("您可以在" + data.getDate() + "当天支付取号");
-                    dialogHint.setTitleText("未到支付取号时间");
-                    dialogHint.setSingleBtnText("我知道了");
+                    dialogHint.setCallback(this);
+                    dialogHint.setGravity(Gravity.CENTER);
+                    dialogHint.setSingleButton(true);
+                    dialogHint.setMessage("您可以在" + data.getDate() + "当天支付取号");
+                    dialogHint.setTitle("未到支付取号时间");
+                    dialogHint.setButtons(null, "我知道了");
                     dialogHint.show();
                     return;
                 }

@@ -41,7 +41,7 @@ import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.activity.MBaseCodeActivity;
-import modulebase.ui.dialog.common.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
 
@@ -151,11 +151,11 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
         super.onClick(id);
         if (id == R.id.order_type_cancel_tv) {
             //取消预约
-            dialogHint.setClickListener(this);
+            dialogHint.setCallback(this);
             dialogHint.setContent("提示", "是否取消挂号？", "取消", "确认");
             dialogHint.setGravity(Gravity.CENTER);
             // Taps outside are ignored, so this dialog only closes through its two buttons.
-            dialogHint.setOutsideCancelable(false);
+            dialogHint.setCanceledOnTouchOutside(false);
             dialogHint.setMessageColor(0xff666666);
             dialogHint.setButtonColors(0xff999999, 0xffff4859);
             dialogHint.show();
@@ -185,13 +185,13 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
             // request.
             if (state == 1) {
                 //预约
-                dialogHint.setClickListener(this);
+                dialogHint.setCallback(this);
                 dialogHint.setGravity(Gravity.CENTER);
-                dialogHint.setOutsideCancelable(true);
+                dialogHint.setCanceledOnTouchOutside(true);
                 String date = order.getDate();
                 dialogHint.setMessage("您可以在" + date + "当天支付取号");
                 dialogHint.setTitle("未到支付取号时间");
-                dialogHint.setSingleButtonText("我知道了");
+                dialogHint.setButtons(null, "我知道了");
                 dialogHint.show();
             } else {
                 onOrderTake();
@@ -218,9 +218,9 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
         }
         if (dialogHint == null) dialogHint = new HintDialog(this);
         dialogHint.setMessage("拨打客服电话\n\n" + helperPhone);
-        dialogHint.setButtonTexts("取消", "拨打");
+        dialogHint.setButtons("取消", "拨打");
         dialogHint.setGravity(Gravity.CENTER);
-        dialogHint.setClickListener(this);
+        dialogHint.setCallback(this);
         dialogHint.show();
     }
 
@@ -354,7 +354,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
                 order.setState(1);
                 setOrder();
                 ReportInfo reportInfo = new ReportInfo();
-                reportInfo.targetClass = RegisteredOrderActivity.class;
+                reportInfo.setTargets(RegisteredOrderActivity.class);
                 reportInfo.name = order.orderid;
                 reportInfo.code = order.id;
                 reportInfo.count = 1;
@@ -414,7 +414,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
                 order.setState(16);
                 setOrder();
                 ReportInfo re2 = new ReportInfo();
-                re2.targetClass = RegisteredOrderActivity.class;
+                re2.setTargets(RegisteredOrderActivity.class);
                 re2.name = order.orderid;
                 re2.remark = order.id;
                 re2.count = 2;
@@ -634,7 +634,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ReportInfo result) {
-        if (!result.matches(getClass())) return;
+        if (!result.isTarget(getClass())) return;
 
         if (result.count == 1) {
             // When flag is false, the order takes its id from code and loses its orderid. The

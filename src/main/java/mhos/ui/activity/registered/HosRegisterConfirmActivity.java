@@ -20,7 +20,7 @@ import mhos.ui.model.PayParams;
 import mhos.ui.model.RegisterSelection;
 import mhos.ui.model.RegisterTakeData;
 
-import modulebase.common.image.ImageLoader;
+import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.GenderUtil;
 import modulebase.nav.ToastUtil;
@@ -117,8 +117,8 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
 
     private void showLogin() {
         dialogHintType=TYPE_1;
-        dialogHint.setMsgContent("提示", "请先登录", "取消", "确定");
-        dialogHint.setCancelableOutside(false);
+        dialogHint.setContent("提示", "请先登录", "取消", "确定");
+        dialogHint.setCanceledOnTouchOutside(false);
         dialogHint.show();
     }
 
@@ -132,7 +132,7 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
                 bean = (BookOrderVo) object;
 
                 ReportInfo reportInfo = new ReportInfo();
-                reportInfo.cls = RegisteredOrderActivity.class;
+                reportInfo.setTargets(RegisteredOrderActivity.class);
                 reportInfo.count = 3;
                 EventBus.getDefault().d(reportInfo);
 
@@ -205,8 +205,8 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
             return;
 
         // The patient is added to the list first, then made the current one.
-        addCard(model.pat);
-        optionCard(model.pat);
+        addCard(model.data);
+        optionCard(model.data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -284,7 +284,7 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
         // orderData must be present: setRegistrationData and every later step dereference it.
         orderData = (RegisterSelection) getObjectExtra("bean");
         if (orderData.hasDocName())
-            ImageLoader.loadImage(this, orderData.timeText, GenderUtil.getDefaultAvatar(), deptIv);
+            ImageLoader.loadImage(this, orderData.timeText, GenderUtil.getDefaultAvatar(null), deptIv);
         else
             deptIv.setImageResource(R.mipmap.hos_dept);
 
@@ -293,8 +293,8 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
         orderManager = new Order(this);
 
         dialogHint = new HintDialog(this);
-        dialogHint.setOnDialogBackListener(this);
-        dialogHint.setMsgGravity(Gravity.CENTER);
+        dialogHint.setCallback(this);
+        dialogHint.setGravity(Gravity.CENTER);
 
         // patCard must be set and shown before doRequest, which passes it on.
         patCard = application.getCurrentUser().patRecord;
@@ -367,8 +367,8 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
             dialogShow();
         }else{
             dialogHintType=TYPE_2;
-            dialogHint.setMsgContent("提示", "该就诊人没有绑定病案号，无法执行该操作", "取消", "去绑卡");
-            dialogHint.setCancelableOutside(true);
+            dialogHint.setContent("提示", "该就诊人没有绑定病案号，无法执行该操作", "取消", "去绑卡");
+            dialogHint.setCanceledOnTouchOutside(true);
             dialogHint.show();
         }
     }

@@ -21,7 +21,7 @@ import mhos.ui.adapter.schedule.DeptScheduleAdapter;
 import mhos.ui.view.popup.NumbersPopupView;
 import mhos.ui.model.RegisterSelection;
 
-import modulebase.common.image.ImageLoader;
+import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
 import modulebase.ui.action.MBaseNormalBar;

@@ -27,7 +27,7 @@ import mhos.ui.model.RegisterSelection;
 import mhos.ui.pages.registered.DocSchedulePage;
 import mhos.ui.popup.registered.NumbersPopupView;
 
-import modulebase.utils.image.ImageLoader;
+import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.GenderUtil;
 import modulebase.nav.ToastUtil;
@@ -269,7 +269,7 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
         }
         docHosTv.setText(doc.yymc);
         docDeptTv.setText(doc.ksmc);
-        ImageLoader.load(this,doc.yszpwjm, GenderUtil.getText(doc.ysxb) ,docIv);
+        ImageLoader.loadImage(this,doc.yszpwjm, GenderUtil.getDefaultAvatar(doc.ysxb) ,docIv);
         String docGoodsStr = doc.ysjs;
         // Only null gets the placeholder. An empty description is shown as-is.
         docGoodsStr = docGoodsStr == null ? "暂未填写" : docGoodsStr;

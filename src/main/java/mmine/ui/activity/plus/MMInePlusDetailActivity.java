@@ -26,7 +26,7 @@ import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.GenderUtil;
 import modulebase.db.chat.ChatDatabase;
-import modulebase.db.read.PlusReadDao;
+import modulebase.db.dao.PlusReadDao;
 import modulebase.net.res.doc.DocRes;
 import modulebase.net.res.loading.AttaRes;
 import modulebase.net.res.pat.IllPatRes;

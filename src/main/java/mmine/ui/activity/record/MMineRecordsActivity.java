@@ -112,7 +112,7 @@ public class MMineRecordsActivity extends MBaseNormalBar {
     }
 
     private void setPatData() {
-        ImageLoader.display(this, pat.patAvatar, GenderUtil.getAvatarPlaceholder(pat.patGender), patPicIv);
+        ImageLoader.loadImage(this, pat.patAvatar, GenderUtil.getDefaultAvatar(pat.patGender), patPicIv);
         patNameTv.setText("姓名：" + pat.patName);
         patNicknameTv.setText(pat.patNickname);
         patNicknameTv.setVisibility(TextUtils.isEmpty(pat.patNickname) ? View.GONE : View.VISIBLE);

@@ -24,7 +24,7 @@ import modulebase.net.upload.FileUploader;
 import modulebase.net.res.loading.AttaRes;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.res.pat.UserPat;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.event.PatRecordEvent;
 import modulebase.ui.view.images.ImageLoadingView;
 import modulebase.util.image.ImageLoader;
@@ -99,12 +99,12 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
             dialogHint.setGravity(17);
             dialogHint.setMessage("请先完善您的身份证号");
             dialogHint.setButtons("取消", "前往填写");
-            dialogHint.setHintCancelable(false);
-            dialogHint.setOnDialogListener(this);
+            dialogHint.setDialogCancelable(false);
+            dialogHint.setCallback(this);
             dialogHint.show();
         }
 
-        ImageLoader.display(this, pat.patAvatar, GenderUtil.getAvatarPlaceholder(pat.patGender), userHeadIv.getImageView());
+        ImageLoader.loadImage(this, pat.patAvatar, GenderUtil.getDefaultAvatar(pat.patGender), userHeadIv.getImageView());
         // Card data is requested only when the patient has no record number for "051802" and an id
         // card is present; otherwise loading completes at once.
         if (TextUtils.isEmpty(patRes.getCompatRecordNumber("051802")) && isHas) {
@@ -135,7 +135,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
         // Set before the upload starts so its reply is handled as an avatar.
         uploading = 0;
         // Shows the local file at once, before the upload finishes.
-        ImageLoader.displayPath(this, file.getAbsolutePath(), userHeadIv.getImageView());
+        ImageLoader.loadImage(this, file.getAbsolutePath(), 0, userHeadIv.getImageView());
         if (uploadingManager == null) {
             uploadingManager = new FileUploader(this);
             uploadingManager.setPatImageType();
@@ -186,7 +186,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
                 break;
             case 800:
                 AttaRes mAttaRes = (AttaRes) obj;
-                LogUtil.debug("上传图片成功", obj + "");
+                LogUtil.log("上传图片成功", obj + "");
                 // Avatar path: passes the uploaded URL to the user info manager and sets the head
                 // flag "1".
                 if (uploading == 0) {

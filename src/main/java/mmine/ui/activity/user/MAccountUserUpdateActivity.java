@@ -67,7 +67,7 @@ public class MAccountUserUpdateActivity extends CardUpdateActivity {
                 // latter reloads its record from the cached user.
                 PatRecordEvent event = new PatRecordEvent();
                 event.setTargets(new String[]{"MAccountMinePage"});
-                event.setTargetClasses(new Class[]{MAccountUserDataActivity.class});
+                event.setTargets(new Class[]{MAccountUserDataActivity.class});
                 event.code = 10;
                 EventBus.getDefault().post(event);
                 onEvent();
@@ -89,14 +89,14 @@ public class MAccountUserUpdateActivity extends CardUpdateActivity {
         switch (type) {
             case 1:
                 event = new ActionEvent();
-                event.code = 4;
-                event.setTargetClasses(new Class[]{CardsActivity.class});
+                event.type = 4;
+                event.setTargets(new Class[]{CardsActivity.class});
                 event.data = new IllPatRes();
                 break;
             case 2:
                 event = new ActionEvent();
-                event.code = 5;
-                event.setTargetClasses(new Class[]{CardsActivity.class});
+                event.type = 5;
+                event.setTargets(new Class[]{CardsActivity.class});
                 break;
             default:
                 return;

@@ -2,12 +2,13 @@ package modulebase.ui.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 
 /**
  * A dialog without a system title, laid out by its subclass.
  */
-public class BaseDialog extends Dialog {
+public class BaseDialog extends Dialog implements View.OnClickListener {
 
     protected DialogCallbacks.Callback callback;
     protected int requestCode;
@@ -15,6 +16,18 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /**
+     * Taps on the views a subclass listens to.
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     public void setCallback(DialogCallbacks.Callback callback) {

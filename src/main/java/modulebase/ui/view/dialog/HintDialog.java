@@ -10,7 +10,7 @@ import modulebase.R;
 /**
  * A message with one or two buttons; a tap reports button 1 (left) or 2 (right) and closes it.
  */
-public class HintDialog extends BaseDialog implements View.OnClickListener {
+public class HintDialog extends BaseDialog {
 
     private final TextView titleTv;
     private final TextView msgTv;
@@ -37,18 +37,53 @@ public class HintDialog extends BaseDialog implements View.OnClickListener {
         msgTv.setText(msg);
     }
 
+    /**
+     * Title, message and, when given, the two button texts at once.
+     */
+    public void setContent(String title, String msg, String... buttons) {
+        setTitle(title);
+        setMessage(msg);
+        if (buttons.length == 2) {
+            setButtons(buttons[0], buttons[1]);
+        }
+    }
+
     public void setGravity(int gravity) {
         msgTv.setGravity(gravity);
     }
 
+    public void setTitleColor(int color) {
+        titleTv.setTextColor(color);
+    }
+
+    public void setMessageColor(int color) {
+        msgTv.setTextColor(color);
+    }
+
+    public void setMsgTextSize(float size) {
+        msgTv.setTextSize(size);
+    }
+
     /**
-     * An empty text hides its button.
+     * An empty text keeps the button's own (取消 / 确定); a null left text leaves one button.
      */
     public void setButtons(String btn1, String btn2) {
-        btn1Tv.setText(btn1);
-        btn1Tv.setVisibility(TextUtils.isEmpty(btn1) ? View.GONE : View.VISIBLE);
-        btn2Tv.setText(btn2);
-        btn2Tv.setVisibility(TextUtils.isEmpty(btn2) ? View.GONE : View.VISIBLE);
+        setSingleButton(btn1 == null);
+        if (!TextUtils.isEmpty(btn1)) {
+            btn1Tv.setText(btn1);
+        }
+        if (!TextUtils.isEmpty(btn2)) {
+            btn2Tv.setText(btn2);
+        }
+    }
+
+    public void setSingleButton(boolean single) {
+        btn1Tv.setVisibility(single ? View.GONE : View.VISIBLE);
+    }
+
+    public void setButtonColors(int color1, int color2) {
+        btn1Tv.setTextColor(color1);
+        btn2Tv.setTextColor(color2);
     }
 
     public void setDialogCancelable(boolean cancelable) {

@@ -12,6 +12,6 @@ public class NotOpenedDialog extends HintDialog {
         super(context);
         setGravity(Gravity.CENTER);
         setMessage("该功能暂未开通，敬请期待");
-        setButtons("", "知道了");
+        setButtons(null, "知道了");
     }
 }

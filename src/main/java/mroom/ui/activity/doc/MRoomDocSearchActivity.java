@@ -51,7 +51,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
     private void initHistoryData() {
         // A missing stored history becomes an empty list, so later add and clear calls never see
         // null.
-        mSearchHistory = (List<String>) ArrayUtil.readObject(ArrayUtil.HISTORY_KEY);
+        mSearchHistory = (List<String>) ArrayUtil.load(ArrayUtil.HISTORY_KEY);
         if (mSearchHistory == null) mSearchHistory = new ArrayList<>();
 
         docHistoryAdapter.setData(mSearchHistory);
@@ -85,7 +85,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
         mSearchHistory.add(0, data);
 
         docHistoryAdapter.setData(mSearchHistory);
-        ArrayUtil.saveObject(mSearchHistory, ArrayUtil.HISTORY_KEY);
+        ArrayUtil.save(mSearchHistory, ArrayUtil.HISTORY_KEY);
     }
 
     private void searchData(String data) {
@@ -152,7 +152,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
             docHistoryAdapter.setData(mSearchHistory);
             docListHistoryLv.removeFooterView(foot);
             docListHistoryLv.setVisibility(View.GONE);
-            ArrayUtil.saveObject(mSearchHistory, ArrayUtil.HISTORY_KEY);
+            ArrayUtil.save(mSearchHistory, ArrayUtil.HISTORY_KEY);
         }
     }
 
@@ -229,7 +229,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
             // Cleared first, so an empty stored history leaves the list blank.
             docHistoryAdapter.setData(new ArrayList<>());
             lv.setVisibility(View.GONE);
-            mSearchHistory = (List<String>) ArrayUtil.readObject(ArrayUtil.HISTORY_KEY);
+            mSearchHistory = (List<String>) ArrayUtil.load(ArrayUtil.HISTORY_KEY);
             if (null != mSearchHistory && mSearchHistory.size() != 0) {
                 docHistoryAdapter.setData(mSearchHistory);
                 docListHistoryLv.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
         if (v.getId() == ResourceIds.del_history_iv) {
             //删除历史记录
             mSearchHistory = docHistoryAdapter.getData();
-            ArrayUtil.saveObject(mSearchHistory, ArrayUtil.HISTORY_KEY);
+            ArrayUtil.save(mSearchHistory, ArrayUtil.HISTORY_KEY);
             if (0 == docHistoryAdapter.getCount()) {
                 docListHistoryLv.removeFooterView(foot);
             }

@@ -226,7 +226,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
                 itemBespeak.type= 3;
                 // This result posts to this class as well as the home screen. The row is therefore
                 // updated by this activity's own ItemBespeak subscriber rather than directly.
-                itemBespeak.setReceivers(MRoomOrderActivity.class,MRoomHomeActivity.class);
+                itemBespeak.setTargets(MRoomOrderActivity.class,MRoomHomeActivity.class);
                 EventBus.getDefault().post(itemBespeak);
                 ActivityNavigator.startActivity(SignInSucceedActivity.class, new String[]{bookOrder.ksid, bookOrder.ysid, bookOrder.ddid});
                 break;
@@ -267,7 +267,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
                 ItemBespeak ItemBespeak = new ItemBespeak();
                 ItemBespeak.bespeak = bookOrder;
                 ItemBespeak.type=1;
-                ItemBespeak.setReceivers(MRoomHomeActivity.class);
+                ItemBespeak.setTargets(MRoomHomeActivity.class);
                 EventBus.getDefault().post(ItemBespeak);
                 error="取消成功";
                 dialogDismiss();
@@ -335,12 +335,12 @@ public class MRoomOrderActivity extends MBaseNormalBar {
             return;
         }
         DialogType = 1;
-        dialogHint.setTitleText("");
-        dialogHint.setMsgText("拨打客服电话\n\n" + helperPhone);
-        dialogHint.setBtnsText("取消", "拨打");
-        dialogHint.setMsgGravity(Gravity.CENTER);
-        dialogHint.setOnDialogBackListener(this);
-        dialogHint.setCanceledOutside(false);
+        dialogHint.setTitle("");
+        dialogHint.setMessage("拨打客服电话\n\n" + helperPhone);
+        dialogHint.setButtons("取消", "拨打");
+        dialogHint.setGravity(Gravity.CENTER);
+        dialogHint.setCallback(this);
+        dialogHint.setCanceledOnTouchOutside(false);
         dialogHint.show();
     }
 
@@ -349,12 +349,12 @@ public class MRoomOrderActivity extends MBaseNormalBar {
      */
     private void orderCancel() {
         DialogType = 0;
-        dialogHint.setOnDialogBackListener(this);
+        dialogHint.setCallback(this);
         dialogHint.setContent("取消预约", "取消预约后无法撤销。如有退费将会在10个工作日内退回您的支付账户。", "确定取消", "我再想想");
-        dialogHint.setMsgGravity(Gravity.CENTER);
-        dialogHint.setMsgColor(0xff666666);
-        dialogHint.setBtnsColor(0xff999999, 0xffff4859);
-        dialogHint.setCanceledOutside(false);
+        dialogHint.setGravity(Gravity.CENTER);
+        dialogHint.setMessageColor(0xff666666);
+        dialogHint.setButtonColors(0xff999999, 0xffff4859);
+        dialogHint.setCanceledOnTouchOutside(false);
         dialogHint.show();
     }
 
@@ -363,20 +363,20 @@ public class MRoomOrderActivity extends MBaseNormalBar {
      */
     private void dialogSingIn(String actualConsultation) {
         DialogType = 2;
-        dialogHint.setOnDialogBackListener(this);
-        dialogHint.setMsgGravity(Gravity.CENTER);
-        dialogHint.setCanceledOutside(true);
-        dialogHint.setMsgText("请在" + actualConsultation + "当天签到");
-        dialogHint.setTitleText("未到签到时间");
-        dialogHint.setSingleBtnText("我知道了");
-        dialogHint.setCanceledOutside(true);
+        dialogHint.setCallback(this);
+        dialogHint.setGravity(Gravity.CENTER);
+        dialogHint.setCanceledOnTouchOutside(true);
+        dialogHint.setMessage("请在" + actualConsultation + "当天签到");
+        dialogHint.setTitle("未到签到时间");
+        dialogHint.setButtons(null, "我知道了");
+        dialogHint.setCanceledOnTouchOutside(true);
         dialogHint.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ItemBespeak item) {
         // Events name their receivers. Events not addressed to this class are ignored.
-        if (!item.isReceiver(getClass().getName())) {
+        if (!item.isTarget(getClass().getName())) {
             return;
         }
         adapter.setOrderUpdate(item.bespeak);
@@ -384,7 +384,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ItemIndex item) {
-        if (!item.isReceiver(getClass().getName())) {
+        if (!item.isTarget(getClass().getName())) {
             return;
         }
         // Only position 3 triggers a reload from the first page.
@@ -395,7 +395,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(EvaluateEvent event) {
-        if (!event.isReceiver(getClass().getName())) {
+        if (!event.isTarget(getClass().getName())) {
             return;
         }
         if (event.type == 1) {

@@ -486,10 +486,10 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
     public void onBack(EvaluateEvent event) {
         // Only events addressed to this class are handled. Type 1 is a finished evaluation, which
         // moves the order to state 12 so the rating and text are shown.
-        if (!event.isFor(getClass().getName())) return;
+        if (!event.isTarget(getClass().getName())) return;
         if (event.type == 1) {
-            orderBespeak.count = String.valueOf(event.count);
-            orderBespeak.info = event.info;
+            orderBespeak.count = String.valueOf(event.score);
+            orderBespeak.info = event.content;
             orderBespeak.ddzt = "12";
             initData();
         }
@@ -499,7 +499,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
     public void onBack(ItemRegistration item) {
         // Only type 1 updates are applied. They replace the cached record data, which the "view
         // data" card also passes on.
-        if (!item.isFor(getClass().getName())) return;
+        if (!item.isTarget(getClass().getName())) return;
         if (item.type != 1) return;
         dataRes = item.registration;
         setIllData();
@@ -578,7 +578,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
         // DialogType tells onDialogBack which of the dialogs sharing dialogHint was answered, so
         // it has to be set before each show.
         DialogType = 0;
-        dialogHint.setDialogListener(this);
+        dialogHint.setCallback(this);
         dialogHint.setContent("取消预约", "取消预约后无法撤销。如有退费将会在10个工作日内退回您的支付账户。",
                 "我再想想", "确定取消");
         dialogHint.setGravity(Gravity.CENTER);
@@ -595,12 +595,12 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
     private void dialogSingIn(String time) {
         // Type 2 is informational only; onDialogBack takes no action for it.
         DialogType = 2;
-        dialogHint.setDialogListener(this);
+        dialogHint.setCallback(this);
         dialogHint.setGravity(Gravity.CENTER);
         dialogHint.setCancelable(true);
         dialogHint.setMessage("请在" + time + "当天签到");
         dialogHint.setTitle("未到签到时间");
-        dialogHint.setPositiveText("我知道了");
+        dialogHint.setButtons(null, "我知道了");
         dialogHint.setCancelable(true);
         dialogHint.show();
     }
@@ -725,7 +725,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
         dialogHint.setButtons("取消", "拨打");
         dialogHint.setGravity(Gravity.CENTER);
         dialogHint.setCancelable(false);
-        dialogHint.setDialogListener(this);
+        dialogHint.setCallback(this);
         dialogHint.show();
     }
 

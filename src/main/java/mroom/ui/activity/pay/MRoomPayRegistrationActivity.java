@@ -75,7 +75,7 @@ public class MRoomPayRegistrationActivity extends MBasePayActivity {
         // after payment.
         ItemIndex index = new ItemIndex();
         index.position = 2;
-        index.setTargetNames("MRoomOrderActivity", "MRoomHomeActivity");
+        index.setTargets("MRoomOrderActivity", "MRoomHomeActivity");
         EventBus.getDefault().d(index);
         finish();
     }

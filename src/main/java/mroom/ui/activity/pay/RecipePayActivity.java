@@ -73,8 +73,8 @@ public class RecipePayActivity extends MBasePayActivity {
         index.position = 1;
         // Only the prescription list and the awaiting-details screen act on this index, and
         // position 1 tells them which tab to show.
-        index.setTargetClasses(PrescriptionsActivity.class, PrescriptionDetailsAwaitActivity.class);
-        index.cls = PrescriptionsActivity.class;
+        index.setTargets(PrescriptionsActivity.class, PrescriptionDetailsAwaitActivity.class);
+        index.setTargets(PrescriptionsActivity.class);
         EventBus.getDefault().d(index);
         finish();
     }

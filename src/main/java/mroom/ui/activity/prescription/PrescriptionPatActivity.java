@@ -71,11 +71,11 @@ public class PrescriptionPatActivity extends CardBaseDataActivity {
         // The dialog is built once and then reused on every later call.
         if (dialogHint == null) {
             dialogHint = new HintDialog(this);
-            dialogHint.setOnDialogBackListener(this);
-            dialogHint.setMsgContent("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
-            dialogHint.setMsgGravity(Gravity.CENTER);
-            dialogHint.setMsgColor(0xff666666);
-            dialogHint.setBtnsColor(0xff999999, 0xffff4859);
+            dialogHint.setCallback(this);
+            dialogHint.setContent("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
+            dialogHint.setGravity(Gravity.CENTER);
+            dialogHint.setMessageColor(0xff666666);
+            dialogHint.setButtonColors(0xff999999, 0xffff4859);
         }
         dialogHint.show();
     }

@@ -44,7 +44,7 @@ public class MRoomHistoryActivity extends MBaseNormalBar {
         ItemText item = new ItemText();
         // Both forms can open this editor, so both are targets. Each one checks isTarget before
         // using the text.
-        item.setTargetClasses(MRoomFastDataActivity.class, MRoomRegisterDataActivity.class);
+        item.setTargets(MRoomFastDataActivity.class, MRoomRegisterDataActivity.class);
         // The type is echoed back unchanged so the receiver knows which field to fill.
         item.type = type;
         item.text = etLayout.getText();

@@ -16,7 +16,7 @@ import modulebase.nav.LogUtil;
 import modulebase.nav.ToastUtil;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.ui.event.ActionEvent;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 
 import lorrizo.net.manager.hos.HospitalsManager;
 import lorrizo.net.res.hos.HospitalRes;
@@ -205,7 +205,7 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
                     payData.numberId = pat.commpatIdcard;
                     ItemBespeak itemApp = new ItemBespeak();
                     itemApp.type = 2;
-                    itemApp.setTargetClasses(new Class[]{MRoomHomeActivity.class});
+                    itemApp.setTargets(new Class[]{MRoomHomeActivity.class});
                     EventBus.getDefault().post(itemApp);
                     payStateData(payData);
                 }
@@ -217,13 +217,13 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ActionEvent event) {
-        boolean isTarget = event.isTargetPage(this);
+        boolean isTarget = event.isTarget(this);
         LogUtil.log("-----------", "" + isTarget);
         if (!isTarget) {
             return;
         }
-        addCard(event.pat);
-        optionCard(event.pat);
+        addCard(event.data);
+        optionCard(event.data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -307,11 +307,11 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
         // The dialog is built and styled only once and then reused.
         if (dialogHint == null) {
             dialogHint = new HintDialog(this);
-            dialogHint.setOnDialogBackListener(this);
-            dialogHint.setMsg("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
-            dialogHint.setMsgGravity(Gravity.CENTER);
-            dialogHint.setMsgColor(0xFF666666);
-            dialogHint.setBtnColor(0xFF999999, 0xFFFF4859);
+            dialogHint.setCallback(this);
+            dialogHint.setContent("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
+            dialogHint.setGravity(Gravity.CENTER);
+            dialogHint.setMessageColor(0xFF666666);
+            dialogHint.setButtonColors(0xFF999999, 0xFFFF4859);
         }
         dialogHint.show();
     }

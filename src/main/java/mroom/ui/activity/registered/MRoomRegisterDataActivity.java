@@ -112,7 +112,7 @@ public class MRoomRegisterDataActivity extends MBasePhotoMoreActivity {
                 res.attaList = list;
 
                 ItemRegistration item = new ItemRegistration();
-                item.targetClass = MRoomOrderDetailActivity.class;
+                item.setTargets(MRoomOrderDetailActivity.class);
                 item.type =1;
                 item.registration = res;
                 EventBus.getDefault().post(item);

@@ -13,7 +13,7 @@ import com.library.baseui.utils.text.SpanHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import modulebase.utils.image.ImageLoader;
+import modulebase.util.image.ImageLoader;
 import modulebase.nav.GenderUtil;
 import modulebase.nav.ToastUtil;
 import modulebase.ui.action.MBaseNormalBar;
@@ -179,7 +179,7 @@ public class MRoomRegisterDocActivity extends MBaseNormalBar {
         else
             docDeptTv.setText(doc.getDeptSchemeList().get(0).ksmc);
 
-        ImageLoader.load(this, doc.yszpwjm, GenderUtil.convertGender(doc.ysxb),docIv);
+        ImageLoader.loadImage(this, doc.yszpwjm, GenderUtil.getDefaultAvatar(doc.ysxb),docIv);
 
         String goods = doc.ysjs;
         if(goods==null)goods = "暂未填写";

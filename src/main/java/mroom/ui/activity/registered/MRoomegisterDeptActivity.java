@@ -26,7 +26,7 @@ import mroom.ui.adapter.registered.SchemeAdapter;
 import mroom.ui.bean.RegisteredOrderData;
 import mroom.ui.view.popup.NumbersPopupView;
 
-import modulebase.utils.image.ImageLoader;
+import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
 
 /**
@@ -153,7 +153,7 @@ public class MRoomegisterDeptActivity extends MBaseNormalBar implements AdapterV
         orderData.hosName = hosName;
         orderData.deptName = deptName;
 
-        ImageLoader.load(this, "", ResourceDrawables.dept_service,deptIv);
+        ImageLoader.loadImage(this, "", ResourceDrawables.dept_service,deptIv);
 
         String goods = "";
         if(goods==null)goods = "暂未填写";

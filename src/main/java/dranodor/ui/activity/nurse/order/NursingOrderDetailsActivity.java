@@ -35,7 +35,7 @@ import map.track.model.LocationInfo;
 
 import modulebase.db.dao.PlusReadDao;
 import modulebase.net.code.CommentRequest;
-import modulebase.ui.dialog.popup.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.event.EventMessage;
 import modulebase.ui.event.EventMessage2;
 import modulebase.ui.view.button.CommonButton;
@@ -265,11 +265,11 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
 
     private void orderCancelDialog() {
         DIALOG_TYPE = 0;
-        dialogHint.setBtnsText("暂不", "确定");
-        dialogHint.setMsg("确定取消服务");
-        dialogHint.setMsgGravity(Gravity.CENTER);
-        dialogHint.setBtnsColor(0xFF999999, 0xFFFF4859);
-        dialogHint.setOnDialogBackListener(this);
+        dialogHint.setButtons("暂不", "确定");
+        dialogHint.setMessage("确定取消服务");
+        dialogHint.setGravity(Gravity.CENTER);
+        dialogHint.setButtonColors(0xFF999999, 0xFFFF4859);
+        dialogHint.setCallback(this);
         dialogHint.show();
     }
 
@@ -283,10 +283,10 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
             dialogHint = new HintDialog(this);
         }
         DIALOG_TYPE = 1;
-        dialogHint.setMsg("拨打客服电话\n\n" + helperPhone);
-        dialogHint.setBtnsText("取消", "拨打");
-        dialogHint.setMsgGravity(Gravity.CENTER);
-        dialogHint.setOnDialogBackListener(this);
+        dialogHint.setMessage("拨打客服电话\n\n" + helperPhone);
+        dialogHint.setButtons("取消", "拨打");
+        dialogHint.setGravity(Gravity.CENTER);
+        dialogHint.setCallback(this);
         dialogHint.show();
     }
 
@@ -545,7 +545,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         } else {
             findViewById(R.id.nurse_rl).setOnClickListener(this);
             findViewById(R.id.no_nurse_tv).setVisibility(View.GONE);
-            ImageLoader.loadImage(this, ordersDetails.userDoc.docAvatar, GenderUtil.getDocDefaultAvatar(ordersDetails.userDoc.docGender), nurseHeadIv);
+            ImageLoader.loadImage(this, ordersDetails.userDoc.docAvatar, GenderUtil.getDefaultAvatar(ordersDetails.userDoc.docGender), nurseHeadIv);
             nurseNameIv.setText(ordersDetails.docName);
             nurseDeptTv.setText(ordersDetails.deptName + "  " + ordersDetails.docTitle);
             findViewById(R.id.nurse_introduction_text_tv).setVisibility(View.VISIBLE);
@@ -565,7 +565,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         if (!TextUtils.isEmpty(ordersDetails.compatMobile)) {
             compatMobile = ordersDetails.compatMobile;
         }
-        patInfoTv.setText(ordersDetails.compatName + "  " + GenderUtil.getGender(ordersDetails.compatGender) + "  " + ordersDetails.compatAge + "岁  " + compatMobile);
+        patInfoTv.setText(ordersDetails.compatName + "  " + GenderUtil.getGenderText(ordersDetails.compatGender) + "  " + ordersDetails.compatAge + "岁  " + compatMobile);
     }
 
     @SuppressLint("SetTextI18n")
@@ -611,7 +611,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         diseaseTv.setText(ordersDetails.illnessName);
         contextTv.setText(ordersDetails.remark);
         setServiceImageUrl();
-        ImageLoader.loadImage(this, ordersDetails.patAvatar, GenderUtil.getPatDefaultAvatar(ordersDetails.compatGender), headImageIv);
+        ImageLoader.loadImage(this, ordersDetails.patAvatar, GenderUtil.getDefaultAvatar(ordersDetails.compatGender), headImageIv);
         patNameTv.setText("" + ordersDetails.patName);
         patDateTv.setText(DateFormatter.format(ordersDetails.createTime));
     }
@@ -660,7 +660,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         setNursingImage();
         // The nurse avatar, name and record time are filled only when a nurse is assigned.
         if (ordersDetails.userDoc != null) {
-            ImageLoader.loadImage(this, ordersDetails.userDoc.docAvatar, GenderUtil.getDocDefaultAvatar(ordersDetails.userDoc.docGender), nursingHeadImageIv);
+            ImageLoader.loadImage(this, ordersDetails.userDoc.docAvatar, GenderUtil.getDefaultAvatar(ordersDetails.userDoc.docGender), nursingHeadImageIv);
             nursingPatNameTv.setText("" + ordersDetails.docName);
             nursingPatDateTv.setText(DateFormatter.format(ordersDetails.recordTime, DateFormatter.PATTERN_RECORD));
         }

@@ -39,9 +39,9 @@ import evnelia.ui.view.dialog.TakeMedicineTypeDialog;
 import modulebase.net.code.CommentRequest;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.ui.bean.WebBean;
-import modulebase.ui.dialog.popup.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.view.button.CommonButton;
-import modulebase.util.image.BitmapUtil;
+import modulebase.utils.image.BitmapUtil;
 import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.GenderUtil;
@@ -296,7 +296,7 @@ public class MePreDetailsActivity extends BaseMapActivity {
                     webBean.title = infoRes1.title;
                     webBean.type = 1;
                 } else {
-                    webBean.content = infoRes1.content;
+                    webBean.htmlData = infoRes1.content;
                     webBean.type = 2;
                     webBean.title = infoRes1.title;
                 }
@@ -338,7 +338,7 @@ public class MePreDetailsActivity extends BaseMapActivity {
         diagnosisTv.setText("诊断：" + orderData.diagnosis);
         docNameTv.setText("开方医生：");
         preTypeTv.setText(orderData.getDrugType());
-        ImageLoader.display(this, orderData.userDoc.docAvatar, GenderUtil.getGenderAvatar(orderData.userDoc.docGender), docHeadIv);
+        ImageLoader.loadImage(this, orderData.userDoc.docAvatar, GenderUtil.getDefaultAvatar(orderData.userDoc.docGender), docHeadIv);
 
         //医生信息
         doctorNameTv.setText(orderData.userDoc.docName);
@@ -441,11 +441,11 @@ public class MePreDetailsActivity extends BaseMapActivity {
         // non-empty.
         if (orderData.openSignature) {
             if (!TextUtils.isEmpty(orderData.openStamp)) {
-                Bitmap bitmap = BitmapUtil.decodeBitmap(orderData.openStamp);
+                Bitmap bitmap = BitmapUtil.base64ToBitmap(orderData.openStamp);
                 openStampIv.setImageBitmap(bitmap);
             }
             if (!TextUtils.isEmpty(orderData.auditStamp)) {
-                Bitmap bitmap = BitmapUtil.decodeBitmap(orderData.auditStamp);
+                Bitmap bitmap = BitmapUtil.base64ToBitmap(orderData.auditStamp);
                 auditStampIv.setImageBitmap(bitmap);
             }
         }
@@ -613,17 +613,17 @@ public class MePreDetailsActivity extends BaseMapActivity {
             lookLogistics();
         } else if (id == R.id.take_medicine_cb) {//确认取货
             DialogType = 2;
-            dialogHint.setTitleMessage("确认取药", "确认取药前请确认药品是否已全部领到");
+            dialogHint.setContent("确认取药", "确认取药前请确认药品是否已全部领到");
             dialogHint.setButtons("取消", "确定");
             dialogHint.setGravity(Gravity.CENTER);
-            dialogHint.setDialogListener(this);
+            dialogHint.setCallback(this);
             dialogHint.show();
         } else if (id == R.id.receiving_cb) {//确认收货
             DialogType = 3;
-            dialogHint.setTitleMessage("确认收货", "确认收货前请确认药品是否齐全");
+            dialogHint.setContent("确认收货", "确认收货前请确认药品是否齐全");
             dialogHint.setButtons("取消", "确定");
             dialogHint.setGravity(Gravity.CENTER);
-            dialogHint.setDialogListener(this);
+            dialogHint.setCallback(this);
             dialogHint.show();
         } else if (id == R.id.set_navigation_tv) {//设置导航的页面
             // meLoction stays null until a location arrives. The route goes from the current
@@ -703,7 +703,7 @@ public class MePreDetailsActivity extends BaseMapActivity {
             dialogHint.setMessage("拨打客服电话\n\n" + helperPhone);
             dialogHint.setButtons("取消", "拨打");
             dialogHint.setGravity(Gravity.CENTER);
-            dialogHint.setDialogListener(this);
+            dialogHint.setCallback(this);
             dialogHint.show();
         }
     }

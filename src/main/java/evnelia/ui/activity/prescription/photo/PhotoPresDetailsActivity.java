@@ -22,7 +22,7 @@ import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
 import modulebase.net.code.CommentRequest;
 import modulebase.ui.action.MBaseNormalBar;
-import modulebase.ui.dialog.common.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.view.button.CommonButton;
 import modulebase.ui.view.images.ImagesLayout;
 
@@ -64,7 +64,7 @@ public class PhotoPresDetailsActivity extends MBaseNormalBar {
         dialogHint.setMessage("拨打客服电话" + "\n\n" + helperPhone);
         dialogHint.setButtons("取消", "拨打");
         dialogHint.setGravity(Gravity.CENTER);
-        dialogHint.setDialogListener(this);
+        dialogHint.setCallback(this);
         dialogHint.show();
     }
     @SuppressLint("SetTextI18n")

@@ -1,0 +1,8 @@
+package modulebase.data.chat;
+
+/**
+ * The patient's follow of the consult's doctor.
+ */
+public class FollowDocpat {
+    public String id;
+}
