@@ -23,7 +23,7 @@ public class ArrayUtil {
     public static final String userKey = "user_pat";
     public static final String KEY_PHONE = "phone";
     public static final String KEY_CID = "captcha_cid";
-    public static final String KEY_DATE = "area_sync_date";
+    public static final String KEY_DATE = "area_check_date";
     public static final String KEY_AREA_VERSION = "area_version";
     public static final String KEY_HOME_BANNER = "continuation_banner";
     public static final String KEY_DEPT_PRICES = "dept_prices";
