@@ -5,8 +5,8 @@ import java.util.List;
 
 import com.net.request.listener.RequestListener;
 
-import mhos.net.req.registered.HospitalReq;
-import mhos.net.res.registered.YyghYyxx;
+import dranodor.net.req.hos.HospitalReq;
+import dranodor.net.res.hos.YyghYyxx;
 
 import modulebase.net.api.ApiCallback;
 import modulebase.net.api.BaseApiRequest;

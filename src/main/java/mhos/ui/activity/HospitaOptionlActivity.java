@@ -8,9 +8,9 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import mhos.AppRes2;
+import mhos.R;
 import mhos.net.registered.Hospital;
-import mhos.net.res.registered.YyghYyxx;
+import dranodor.net.res.hos.YyghYyxx;
 import mhos.ui.activity.order.RegisteredOrderActivity;
 import mhos.ui.activity.registered.HospitalDeptsActivity;
 import mhos.ui.adapter.hospital.HospitalListAdapter;
@@ -29,11 +29,11 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
         // The order list requires a login, so the user is sent to the login screen instead.
         if(!application.isLogin()){
             ToastUtil.showToast("请登录");
-            ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
+            ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
             return;
         }
         // The current mode travels to the order list as its only argument.
-        ActivityNavigator.startActivityWithArgs(RegisteredOrderActivity.class, new String[]{type});
+        ActivityNavigator.startActivity(RegisteredOrderActivity.class, new String[]{type});
     }
     @Override
     public void OnBack(int requestCode, Object result, String info, String remark) {
@@ -73,10 +73,10 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppRes2.Layout.hos_activity_option,true);
+        setContentView(R.layout.hos_activity_option,true);
         setBarColor();
         setBarBack();
-        lv= (ListView) findViewById(AppRes2.Id.lv);
+        lv= (ListView) findViewById(R.id.lv);
         // arg0 must be present, because type.equals below throws on null. "1" picks a hospital for
         // a query, "3" means booked registration, "4" means same-day registration.
         type=getStringExtra("arg0");
@@ -112,9 +112,9 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
         // HospitaliPatQueryActivity, handed to the default EventBus, and the screen closes.
         if("1".equals(type)) {
             ChooseHospitalEvent event = new ChooseHospitalEvent();
-            event.targetClass = HospitaliPatQueryActivity.class;
+            event.setTargets(HospitaliPatQueryActivity.class);
             event.hospital = hospital;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
             finish();
         }else if("3".equals(type)) {
             // Modes "3" and "4" skip the popup and pass 1 and 2 directly.
@@ -125,9 +125,9 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
             // The popup is created once and reused. The position picked in it becomes the type.
             if(numbersTypePopupView==null){
                 numbersTypePopupView=new NumbersTypePopupView(this);
-                numbersTypePopupView.setOnPopupBackListener(this);
+                numbersTypePopupView.setCallback(this);
             }
-            numbersTypePopupView.showLocation(Gravity.BOTTOM);
+            numbersTypePopupView.showAt(lv, Gravity.BOTTOM);
         }
     }
 
@@ -139,7 +139,7 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
     public void onPopupItemType(int type){
         // The parameter shadows the type field. The value sent here is the department screen's
         // mode, not this screen's.
-        ActivityNavigator.startActivityWithData(HospitalDeptsActivity.class,hospital,String.valueOf(type));
+        ActivityNavigator.openWithData(HospitalDeptsActivity.class,hospital,String.valueOf(type));
     }
 
 

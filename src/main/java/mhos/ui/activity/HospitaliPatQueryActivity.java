@@ -14,12 +14,7 @@ import java.util.List;
 import mhos.R;
 import mhos.net.outpatientprice.OutpatientPriceTask;
 import mhos.net.registered.Hospital;
-import mhos.net.res.registered.YyghYyxx;
-import mhos.ui.activity.check.ChecksActivity;
-import mhos.ui.activity.examine.ExamineProjectActivity;
-import mhos.ui.activity.hospitalized.HospitalizedDetailsActivity;
-import mhos.ui.activity.medical.MedicalsActivity;
-import mhos.ui.activity.queue.HosQueuesActivity;
+import dranodor.net.res.hos.YyghYyxx;
 import mhos.ui.event.ChooseHospitalEvent;
 
 import modulebase.db.dao.PlusReadDao;
@@ -104,7 +99,7 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
             // Network outpatient (type "6") asks the hospital loader to show all hospitals.
             if (isWLMZ())
                 hospitalsManager.enableShowAll();
-            hospitalsManager.loadData();
+            hospitalsManager.request();
         }
     }
 
@@ -129,6 +124,10 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
                 List<YyghYyxx> list = (List<YyghYyxx>) response;
                 if (list == null) {
                     list = new ArrayList<>();
+                }
+                if (list.size() == 0) {
+                    loadingSucceed(true, "暂无医院", false);
+                    break;
                 }
                 hospital = list.get(0);
                 hospitalNameTv.setText(hospital.yymc);
@@ -163,7 +162,7 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
                 // Only opens the order page when an ID card number came back. The dialog is closed
                 // either way.
                 if (!TextUtils.isEmpty(idcardno))
-                    ActivityNavigator.startActivity(application.getActivityClass("MRoomFastDataActivity"), patCard, idcardno,patCard.getCompatRecordShow(hospital.yyid));
+                    ActivityNavigator.openWithData(application.findClass("MRoomFastDataActivity"), patCard, idcardno,patCard.getCompatRecordShow(hospital.yyid));
                 dialogDismiss();
                 break;
             case 2368:
@@ -260,7 +259,7 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ChooseHospitalEvent event) {
         // Events meant for other screens are ignored.
-        if (!event.isFor(getClass().getName())) return;
+        if (!event.isTarget(getClass().getName())) return;
         hospital = event.hospital;
         hospitalNameTv.setText(hospital.yymc);
         setCard();
@@ -355,7 +354,7 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
             return;
         }
         //多张卡时请求前往选择绑定参数页
-        ActivityNavigator.startActivity(CardBoundRestActivity.class, patCard, hospital.yyid, hospital.yymc, "1");
+        ActivityNavigator.openWithData(CardBoundRestActivity.class, patCard, hospital.yyid, hospital.yymc, "1");
 
     }
 
@@ -433,38 +432,38 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
         }
         //诊间支付
         if ("1".equals(type)) {
-            ActivityNavigator.startActivity(ExamineProjectActivity.class, patCard, hospital.yyid, hospital.yymc);
+            ActivityNavigator.openWithData(application.findClass("ExamineProjectActivity"), patCard, hospital.yyid, hospital.yymc);
             return;
         }
         //住院管家
         if ("2".equals(type)) {
-            ActivityNavigator.startActivity(HospitalizedDetailsActivity.class, patCard, hospital.yyid, hospital.yymc);
+            ActivityNavigator.openWithData(application.findClass("HospitalizedDetailsActivity"), patCard, hospital.yyid, hospital.yymc);
             return;
         }
         //检查 3-1
         if ("3-1".equals(type)) {
-            ActivityNavigator.startActivity(ChecksActivity.class, patCard, "1-1", hospital.yyid, hospital.yymc, "inspcettyp_bchao", "检查报告");
+            ActivityNavigator.openWithData(application.findClass("ChecksActivity"), patCard, "1-1", hospital.yyid, hospital.yymc, "inspcettyp_bchao", "检查报告");
             return;
         }
         //检验 3-2
         if ("3-2".equals(type)) {
-            ActivityNavigator.startActivity(ChecksActivity.class, patCard, "2", hospital.yyid, hospital.yymc);
+            ActivityNavigator.openWithData(application.findClass("ChecksActivity"), patCard, "2", hospital.yyid, hospital.yymc);
             return;
         }
         //体检 3-3
         if ("3-3".equals(type)) {
-            ActivityNavigator.startActivity(MedicalsActivity.class, patCard,hospital.yyid,hospital.yymc);
+            ActivityNavigator.openWithData(application.findClass("MedicalsActivity"), patCard,hospital.yyid,hospital.yymc);
             return;
         }
 
         //分诊排队叫号
         if ("4".equals(type)) {
-            ActivityNavigator.startActivity(HosQueuesActivity.class, patCard, hospital.yyid, hospital.yymc);
+            ActivityNavigator.openWithData(application.findClass("HosQueuesActivity"), patCard, hospital.yyid, hospital.yymc);
             return;
         }
         //我的申请
         if ("5".equals(type)) {
-            ActivityNavigator.startActivity(application.getActivityClass("MyApplyListActivity"), new String[]{patCard.id});
+            ActivityNavigator.startActivity(application.findClass("MyApplyListActivity"), new String[]{patCard.id});
             return;
         }
         //切换到网络门诊
@@ -475,12 +474,12 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
                 priceManager = new OutpatientPriceTask(this);
             }
             priceManager.setBookHosId(hospital.yyid);
-            priceManager.loadPrice();
+            priceManager.request();
             dialogShow();
         }
         //处方单查询
         if ("7".equals(type)) {
-            ActivityNavigator.startActivity(application.getActivityClass("PrescriptionsActivity"), patCard, hospital.yyid);
+            ActivityNavigator.openWithData(application.findClass("PrescriptionsActivity"), patCard, hospital.yyid);
             return;
         }
     }

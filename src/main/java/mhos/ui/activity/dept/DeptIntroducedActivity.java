@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import mhos.R;
 import mhos.net.res.registered.DeptsMinorRes;
+import mhos.ui.activity.registered.HospitalGuideDeptsActivity;
 
 import modulebase.data.doc.DeptsMinorBean;
 import modulebase.nav.ActivityNavigator;
@@ -59,6 +60,7 @@ public class DeptIntroducedActivity extends MBaseWebActivity {
     protected void onClick(int vId) {
         super.onClick(vId);
         if (vId == R.id.registered_tv) {//预约挂号
+            ActivityNavigator.startActivity(HospitalGuideDeptsActivity.class, deptsMinorRes.stdDeptId);
         } else if (vId == R.id.consulting_tv) {//医生
             if (hosDoc) {
                 DeptsMinorBean bean = new DeptsMinorBean();
@@ -66,7 +68,7 @@ public class DeptIntroducedActivity extends MBaseWebActivity {
                 bean.deptName = deptsMinorRes.deptName;
                 // Only deptCode (from stdDeptId) and deptName go to the doctor query screen. That
                 // screen's class is looked up by name.
-                ActivityNavigator.startActivity(application.getActivityClass("MDocQueryActivity"), bean, "", "0");
+                ActivityNavigator.openWithData(application.findClass("MDocQueryActivity"), bean, "", "0");
             } else
                 ToastUtil.showToast("该科室暂无医生开通咨询");
         }

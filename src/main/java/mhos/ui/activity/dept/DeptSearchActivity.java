@@ -157,7 +157,7 @@ public class DeptSearchActivity extends
             List<DeptRes> deptList = (List<DeptRes>) result;
             // A null or empty result clears previous results and shows the no-result text.
             if (deptList == null || deptList.size() == 0) {// 列表为空
-                adapter.replaceData(new ArrayList<>());
+                adapter.setData(new ArrayList<>());
                 emptyTv.setText("暂未搜索到相关结果");
                 emptyTv.setVisibility(View.VISIBLE);
                 return;
@@ -168,7 +168,7 @@ public class DeptSearchActivity extends
                 }
                 // The first page replaces the list; later pages append to it.
                 if (docManager.isFirstPage())
-                    adapter.replaceData(deptsList);
+                    adapter.setData(deptsList);
                 else
                     adapter.addData(deptsList);
                 docLv.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class DeptSearchActivity extends
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
-            ActivityNavigator.startActivity(DeptIntroducedActivity.class, (DeptsMinorRes) adapter.getItem(position));
+            ActivityNavigator.openWithData(DeptIntroducedActivity.class, (DeptsMinorRes) adapter.getItem(position));
         }
     }
 

@@ -16,7 +16,7 @@ import com.list.library.view.refresh.swipe.RefreshList;
 import java.util.ArrayList;
 import java.util.List;
 
-import mhos.AppRes2;
+import mhos.R;
 import mhos.net.manager.order.BespeakDetailManager;
 import mhos.net.manager.order.CancelOrderManager;
 import mhos.net.manager.order.OrderTakeManager;
@@ -24,7 +24,6 @@ import mhos.net.res.order.PrePayMentXx;
 import mhos.net.res.registered.GhBespeakList;
 import mhos.ui.adapter.registered.RegisteredOrderAdapter;
 import mhos.ui.activity.pay.HosPayRegistrationActivity;
-import mhos.ui.activity.queue.HosQueuesActivity;
 import mhos.ui.activity.registered.HosRegisterDeptActivity;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
 import mhos.ui.activity.registered.HospitalDocsDayActivity;
@@ -98,9 +97,9 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
                         params.orgId=orgIdTipId[0];
                         params.orderId=xx.ddid;
                         params.hisOrderId=orgIdTipId[1];
-                        params.fee=xx.treatfee;
+                        params.treatFee=xx.treatfee;
                         params.isTake = true;
-                        ActivityNavigator.startActivity(HosPayRegistrationActivity.class,params);
+                        ActivityNavigator.openWithData(HosPayRegistrationActivity.class,params);
                         return;
                     }
                 }
@@ -121,7 +120,7 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
                 }else{
                     adapter.addData(list);
                 }
-                lv.setLoadMore(manager.isLoadMore());
+                lv.setLoadMore(manager.hasNextPage());
                 // Restarts the per-second countdown after every load.
                 refreshTimeHandler.resetTimer();
                 // Shows the empty state when no rows remain after merging.
@@ -167,11 +166,11 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppRes2.Layout.hos_activity_order,true);
+        setContentView(R.layout.hos_activity_order,true);
         setBarBack();
         setBarColor();
         setBarTvText(1,"历史订单");
-        lv=(RefreshList)findViewById(AppRes2.Id.lv);
+        lv=(RefreshList)findViewById(R.id.lv);
 
         manager=new BespeakDetailManager(this);
         // Sets the patient id and ID card from the logged-in user. This must happen before the
@@ -208,7 +207,7 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
                 cancelManager=new CancelOrderManager(this);
             }
             cancelManager.setData(bookOrder.orgid, bookOrder.patid, bookOrder.orderid, bookOrder.qhmm,bookOrder.numdate);
-            cancelManager.requestCancel(bookOrder.id);
+            cancelManager.request(bookOrder.id);
             dialogShow();
         }
     }
@@ -216,7 +215,7 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         GhBespeakList item=(GhBespeakList) adapter.getItem(position);
-        ActivityNavigator.startActivity(RegisteredOrderDetailsActivity.class,item);
+        ActivityNavigator.openWithData(RegisteredOrderDetailsActivity.class,item);
     }
 
     @Override
@@ -370,16 +369,16 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
                 if(orderTakeManager==null){
                     orderTakeManager=new OrderTakeManager(this);
                 }
-                orderTakeManager.setOrder(item);
+                orderTakeManager.setBookOrder(item);
                 dialogShow();
                 // The request key joins orgid and orderid with "-".
-                orderTakeManager.requestTake(item.orgid+"-"+item.orderid);
+                orderTakeManager.request(item.orgid+"-"+item.orderid);
                 break;
             case 5://排队取号
                 IllPatRes patRes=new IllPatRes();
                 patRes.commpatIdcard=item.idcard;
                 patRes.patId=item.hzid;
-                ActivityNavigator.startActivity(HosQueuesActivity.class,patRes,item.orgid,item.hospitalname);
+                ActivityNavigator.openWithData(application.findClass("HosQueuesActivity"),patRes,item.orgid,item.hospitalname);
                 break;
         }
     }
@@ -407,8 +406,8 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
         params.orgId = bookOrder.orgid;
         // This path uses bookOrder.id as the order id, while the 189 path uses xx.ddid.
         params.orderId = bookOrder.id;
-        params.fee = bookOrder.treatfee;
+        params.treatFee = bookOrder.treatfee;
         params.time = bookOrder.getTime();
-        ActivityNavigator.startActivity(HosPayRegistrationActivity.class, params);
+        ActivityNavigator.openWithData(HosPayRegistrationActivity.class, params);
     }
 }

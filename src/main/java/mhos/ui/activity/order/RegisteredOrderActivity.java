@@ -23,7 +23,6 @@ import mhos.net.manager.order.OrderTakeManager;
 import mhos.net.res.order.PrePayMentXx;
 import mhos.net.res.registered.GhBespeakList;
 import mhos.ui.activity.pay.HosPayRegistrationActivity;
-import mhos.ui.activity.queue.HosQueuesActivity;
 import mhos.ui.activity.registered.HosRegisterDeptActivity;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
 import mhos.ui.activity.registered.HospitalDocsDayActivity;
@@ -112,7 +111,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
                 cancelManager = new CancelOrderManager(this);
             }
             cancelManager.setOrderData(bookOrder.id, bookOrder.orgid);//取消挂号
-            cancelManager.requestCancel(bookOrder.id);
+            cancelManager.request(bookOrder.id);
             dialogShow();
         }
     }
@@ -136,7 +135,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
 
     @Override
     protected void doRequest() {
-        manager.doRequest();
+        manager.request();
     }
 
     @Override
@@ -187,7 +186,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
                 if (NumberParser.parseDouble(res.regfee) == 0) {//零元预约
                     zeroPayManager = new ZeroPayManager(this);
                     zeroPayManager.buildPayId("3", res.ddid);
-                    zeroPayManager.doRequest();
+                    zeroPayManager.request();
                     return;
                 }
                 // A fee with a non-empty orderid opens the payment screen as a prepayment, again
@@ -195,10 +194,10 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
                 if (!TextUtils.isEmpty(bookOrder.orderid)) {//已约订单
                     PayParams payParams = new PayParams();
                     payParams.orgId = orderIds[0];
-                    payParams.ddid = res.ddid;
+                    payParams.orderId = res.ddid;
                     payParams.treatFee = res.treatfee;
-                    payParams.isPrePay = true;
-                    ActivityNavigator.startActivity(HosPayRegistrationActivity.class, payParams);
+                    payParams.isTake = true;
+                    ActivityNavigator.openWithData(HosPayRegistrationActivity.class, payParams);
                     return;
                 }
                 break;
@@ -237,7 +236,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
     //点击跳转
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ActivityNavigator.startActivity(RegisteredOrderDetailsActivity.class, (GhBespeakList) adapter.getItem(position));
+        ActivityNavigator.openWithData(RegisteredOrderDetailsActivity.class, (GhBespeakList) adapter.getItem(position));
     }
 
     class OrderTypeListener implements RegisteredOrderAdapter.OrderActionListener {
@@ -310,7 +309,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
                 res.patId = data.hzid;
                 res.compatRecord = data.patid;
 
-                ActivityNavigator.startActivity(HosQueuesActivity.class, res, data.orgid, data.hospitalname);
+                ActivityNavigator.openWithData(application.findClass("HosQueuesActivity"), res, data.orgid, data.hospitalname);
                 break;
         }
     }
@@ -322,17 +321,17 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
         }
         dialogShow();
         orderTakeManager.setBookOrder(bookOrder);
-        orderTakeManager.requestTake(bookOrder.orgid + "-" + bookOrder.orderid);
+        orderTakeManager.request(bookOrder.orgid + "-" + bookOrder.orderid);
     }
 
     //立即支付
     private void payImmediately() {
         PayParams payParams = new PayParams();
         payParams.orgId = bookOrder.orgid;
-        payParams.id = bookOrder.id;
+        payParams.orderId = bookOrder.id;
         payParams.treatFee = bookOrder.treatfee;
         payParams.time = bookOrder.getTime();
-        ActivityNavigator.startActivity(HosPayRegistrationActivity.class, payParams);
+        ActivityNavigator.openWithData(HosPayRegistrationActivity.class, payParams);
     }
 
     @Override

@@ -30,7 +30,6 @@ import mhos.net.manager.order.OrderTakeManager;
 import mhos.net.res.order.PrePayMentXx;
 import mhos.net.res.registered.GhBespeakList;
 import mhos.ui.activity.pay.HosPayRegistrationActivity;
-import mhos.ui.activity.queue.HosQueuesActivity;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
 import mhos.ui.activity.registered.HospitalDocsDayActivity;
 import mhos.ui.event.ReportInfo;
@@ -130,7 +129,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.send();
+        manager.request();
     }
 
     @Override
@@ -140,8 +139,8 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
         if (flag == 2) {
             //取消预约
             if (cancelManager == null) cancelManager = new CancelOrderManager(this);
-            cancelManager.setOrderIds(order.id, order.orgid);
-            cancelManager.send(order.id);
+            cancelManager.setOrderData(order.id, order.orgid);
+            cancelManager.request(order.id);
             dialogShow();
         }
     }
@@ -170,14 +169,14 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
             //判断是今日还是预约
             if (TextUtils.isEmpty(order.orderid)) {
                 //今日挂号
-                ActivityNavigator.start(HospitalDocsDayActivity.class, new String[]{deptId, order.deptname, orgId});
+                ActivityNavigator.startActivity(HospitalDocsDayActivity.class, new String[]{deptId, order.deptname, orgId});
             } else {
                 //预约挂号 非當天
-                ActivityNavigator.start(HosRegisterDocActivity.class, new String[]{orgId, docId, deptId});
+                ActivityNavigator.startActivity(HosRegisterDocActivity.class, new String[]{orgId, docId, deptId});
             }
         } else if (id == R.id.order_vode_iv) {
             //条形码
-            ActivityNavigator.start(MBaseCodeActivity.class, new String[]{code});
+            ActivityNavigator.startActivity(MBaseCodeActivity.class, new String[]{code});
         } else if (id == R.id.order_type_take_tv) {
             //取缴费
             int state = order.getState();
@@ -203,7 +202,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
             res.commpatIdcard = order.idcard;
             res.patId = order.patid;
             res.compatRecord=order.patid;
-            ActivityNavigator.start(HosQueuesActivity.class, res, order.orgid, order.hospitalname);
+            ActivityNavigator.openWithData(application.findClass("HosQueuesActivity"), res, order.orgid, order.hospitalname);
 
         }
     }
@@ -233,7 +232,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
             if (systemCommentListinfoManager == null)
                 systemCommentListinfoManager = new CommentRequest(this);
             systemCommentListinfoManager.setTelNumKey();
-            systemCommentListinfoManager.send();
+            systemCommentListinfoManager.request();
         } else callHelperDialog();
     }
 
@@ -243,8 +242,8 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
         // order is always the one sent.
         if (orderTakeManager == null) orderTakeManager = new OrderTakeManager(this);
         dialogShow();
-        orderTakeManager.setBespeak(order);
-        orderTakeManager.send();
+        orderTakeManager.setBookOrder(order);
+        orderTakeManager.request(order.orgid + "-" + order.orderid);
     }
 
     @Override
@@ -348,10 +347,10 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
                 dialogDismiss();
                 break;
             case 1328:
-                // The order is put back to state 1 and redrawn. RegisteredOrderActivity is told
-                // with count 1, carrying orderid as name and id as code.
+                // The order is marked registered (state 9) and redrawn. RegisteredOrderActivity is
+                // told with count 1, carrying orderid as name and id as code.
                 order.orderState = "1";
-                order.setState(1);
+                order.setState(9);
                 setOrder();
                 ReportInfo reportInfo = new ReportInfo();
                 reportInfo.setTargets(RegisteredOrderActivity.class);
@@ -383,19 +382,19 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
                 if(NumberParser.parseDouble(pre.regfee)==0){
                     zeroPayManager = new ZeroPayManager(this);
                     zeroPayManager.buildPayId("3",pre.ddid);
-                    zeroPayManager.send();
+                    zeroPayManager.request();
                     return;
                 }
 
                 // The payment screen opens only for orders that carry an orderid.
                 if (!TextUtils.isEmpty(order.orderid)) {
                     payParams.orgId = order.orgid;
-                    payParams.id = pre.ddid;
-                    payParams.orderId = order.orderid;
+                    payParams.orderId = pre.ddid;
+                    payParams.hisOrderId = order.orderid;
                     payParams.treatFee = pre.treatfee;
-                    payParams.flag = true;
+                    payParams.isTake = true;
 
-                    ActivityNavigator.start(HosPayRegistrationActivity.class, payParams);
+                    ActivityNavigator.openWithData(HosPayRegistrationActivity.class, payParams);
                 }
                 break;
             case 2327:
@@ -619,18 +618,18 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
     private void payImmediately() {
         PayParams params = new PayParams();
         params.orgId = order.orgid;
-        params.id = order.id;
+        params.orderId = order.id;
         params.treatFee = order.treatfee;
         // time holds the countdown last set for state 15; otherwise it keeps its earlier value,
         // initially 0.
         params.time = time;
-        ActivityNavigator.start(HosPayRegistrationActivity.class, params);
+        ActivityNavigator.openWithData(HosPayRegistrationActivity.class, params);
     }
 
 
     /**
      * Only events aimed at this class are handled, and only count 1 changes anything. It marks the
-     * order as state 12 and redraws.
+     * order as registered (state 9) and redraws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ReportInfo result) {
@@ -644,7 +643,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
                 order.id = result.code;
             }
             order.orderState = "1";
-            order.setState(12);
+            order.setState(9);
             setOrder();
         }
     }

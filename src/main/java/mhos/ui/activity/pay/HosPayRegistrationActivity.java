@@ -9,6 +9,7 @@ import mhos.ui.activity.order.RegisteredOrderActivity;
 import mhos.ui.activity.order.RegisteredOrderDetailsActivity;
 import mhos.ui.activity.order.RegisteredOrderTakeActivity;
 import mhos.ui.activity.registered.HosRegisterConfirmActivity;
+import mhos.ui.activity.registered.HosRegisterSuccessActivity;
 import mhos.ui.activity.registered.HosRegisterTakeActivity;
 import mhos.ui.event.ReportInfo;
 import mhos.ui.model.PayParams;
@@ -64,7 +65,7 @@ public class HosPayRegistrationActivity extends MBasePayActivity {
         if(TextUtils.isEmpty(ddid)){
             ddid = data.orderNo;
         }
-        manager.setRegistrationParams(data.id,ddid, true);
+        manager.setRegistrationParams(data.orgId,ddid, true);
         manager.request();
         dialogShow();
     }
@@ -85,14 +86,11 @@ public class HosPayRegistrationActivity extends MBasePayActivity {
         reportInfo.count=1;
         EventBus.getDefault().post(reportInfo);
         RegisterTakeData registerTakeData = new RegisterTakeData();
-        registerTakeData.id = data.id;
-        // isTake decides which identifier the take screen gets: the order id when taking,
-        // otherwise the order number.
-        if (data.isTake)
-            registerTakeData.ddid = data.orderId;
-        else
-            registerTakeData.orderNo = data.orderNo;
-        ActivityNavigator.startActivityWithBean(HosRegisterTakeActivity.class, registerTakeData);
+        registerTakeData.hosId = data.orgId;
+        registerTakeData.orderId = data.orderId;
+        // A number taken and paid goes to the take screen; a paid booking ends on the success
+        // screen.
+        ActivityNavigator.openWithData(data.isTake ? HosRegisterTakeActivity.class : HosRegisterSuccessActivity.class, registerTakeData);
         finish();
     }
 }

@@ -134,20 +134,21 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
                 ReportInfo reportInfo = new ReportInfo();
                 reportInfo.setTargets(RegisteredOrderActivity.class);
                 reportInfo.count = 3;
-                EventBus.getDefault().d(reportInfo);
+                EventBus.getDefault().post(reportInfo);
 
                 if (bean == null) {
                     ToastUtil.showToast("挂号失败");
+                    dialogDismiss();
                     return;
                 }
 
                 // 挂号成功，则去支付
                 PayParams patModel = new PayParams();
-                patModel.hosId = orderData.deptName;
+                patModel.orgId = orderData.deptName;
                 patModel.orderId = bean.ddid;
-                patModel.payFee = bean.regfee;
-                patModel.payTime = 300L;
-                ActivityNavigator.startActivity(HosPayRegistrationActivity.class, patModel);
+                patModel.treatFee = bean.regfee;
+                patModel.time = 300L;
+                ActivityNavigator.openWithData(HosPayRegistrationActivity.class, patModel);
 
                 dialogDismiss();
 
@@ -167,7 +168,7 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
                 RegisterTakeData data = new RegisterTakeData();
                 data.hosId = orderData.deptName;
                 data.orderId = bean.ddid;
-                ActivityNavigator.startActivity(HosRegisterTakeActivity.class, data);
+                ActivityNavigator.openWithData(HosRegisterTakeActivity.class, data);
 
                 dialogDismiss();
 
@@ -240,7 +241,7 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
         if (object == null || object.size() == 0) {
             onCardBoundReq(patCard, "");
         }else{
-            ActivityNavigator.startActivity(CardBoundRestActivity.class,patCard,orderData.deptName,orderData.deptCode, "1");
+            ActivityNavigator.openWithData(CardBoundRestActivity.class,patCard,orderData.deptName,orderData.deptCode, "1");
         }
     }
 
@@ -303,13 +304,13 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
         doRequest();
 
         // Registered last in onCreate and unregistered in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -319,7 +320,7 @@ public class HosRegisterConfirmActivity extends CardBaseDataActivity {
         if(dialogHintType==TYPE_1&&index==1){
             finish();
         }else if(dialogHintType==TYPE_1&&index==2){
-            ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
+            ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
         }else if(dialogHintType==TYPE_2&&index==2){
 
             dialogShow();

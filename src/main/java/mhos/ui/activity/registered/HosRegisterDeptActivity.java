@@ -52,11 +52,11 @@ public class HosRegisterDeptActivity extends MBaseNormalBar implements AdapterVi
     private void optionTime(List<WsResNum> objects, String time) {
         if (numbersPopupView == null) {
             numbersPopupView = new NumbersPopupView(this);
-            numbersPopupView.setOnNumberSelectListener(new NumberSelectHandler());
+            numbersPopupView.setNumberSelectListener(new NumberSelectHandler());
         }
-        numbersPopupView.setTime(time);
-        numbersPopupView.setData(objects);
-        numbersPopupView.showLocation(lv, Gravity.BOTTOM);
+        numbersPopupView.setTitle(time);
+        numbersPopupView.setNumbers(objects);
+        numbersPopupView.showAt(lv, Gravity.BOTTOM);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class HosRegisterDeptActivity extends MBaseNormalBar implements AdapterVi
 
         dialogShow();
 
-        numbrsManager.requestNumbers(time);
+        numbrsManager.request(time);
     }
 
     public void setDoc(YyghYyysVo bean) {
@@ -192,7 +192,7 @@ public class HosRegisterDeptActivity extends MBaseNormalBar implements AdapterVi
             // after logging in.
             if (!isLogin) {
 
-                ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
+                ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
 
                 ToastUtil.showToast("请登录");
 
@@ -203,7 +203,7 @@ public class HosRegisterDeptActivity extends MBaseNormalBar implements AdapterVi
             // orderData.
             orderData.resNum = object;
 
-            ActivityNavigator.startActivity(HosRegisterConfirmActivity.class, orderData);
+            ActivityNavigator.openWithData(HosRegisterConfirmActivity.class, orderData);
 
         }
     }

@@ -25,7 +25,7 @@ import mhos.net.res.registered.WsScheme;
 import mhos.net.res.registered.YyghYyysVo;
 import mhos.ui.model.RegisterSelection;
 import mhos.ui.pages.registered.DocSchedulePage;
-import mhos.ui.popup.registered.NumbersPopupView;
+import mhos.ui.view.popup.NumbersPopupView;
 
 import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
@@ -101,7 +101,7 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
                 ToastUtil.showToast("该医生未开通在线咨询");
                 return;
             }
-            ActivityNavigator.start(application.findClass("MDocCardActivity"), new String[]{docs.get(selectPager).docId});
+            ActivityNavigator.startActivity(application.findClass("MDocCardActivity"), new String[]{docs.get(selectPager).docId});
         }
     }
 
@@ -113,7 +113,7 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
             manager = new HosDocToNetwork(this);
         }
         manager.setBookIds(hosId, docId);
-        manager.load();
+        manager.request();
     }
     @Override
     public void OnBack(int what, Object result, String error, String notice) {
@@ -190,7 +190,7 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
         // The loading dialog shown here is dismissed in OnBack when the number reply (900 or 901)
         // arrives.
         dialogShow();
-        numbrsManager.setTime(amOrPm);
+        numbrsManager.request(amOrPm);
     }
 
     /**
@@ -198,7 +198,7 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
      * lands, not when the request was sent.
      */
     private void docSchedulingData() {
-        docWorkManager.load();
+        docWorkManager.request();
         dialogShow();
     }
 
@@ -213,7 +213,7 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
         }
         numbersPopupView.setTitle(timeString);
         numbersPopupView.setNumbers(schemeList);
-        numbersPopupView.show(Gravity.BOTTOM);
+        numbersPopupView.showAt(tab, Gravity.BOTTOM);
     }
     class NumberChosenListener implements NumbersPopupView.NumberSelectListener {
         @Override
@@ -221,13 +221,13 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
             // A user who is not logged in is sent to login and the chosen number is dropped, so it
             // must be chosen again afterwards.
             if (!isLogin) {
-                ActivityNavigator.start(application.findClass("MAccountLoginActivity"));
+                ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
                 ToastUtil.showToast("请登录");
                 return;
             }
             // The selected number completes orderData before it is handed to the confirm screen.
             orderData.resNum = num;
-            ActivityNavigator.start(HosRegisterConfirmActivity.class, orderData);
+            ActivityNavigator.openWithData(HosRegisterConfirmActivity.class, orderData);
         }
     }
 

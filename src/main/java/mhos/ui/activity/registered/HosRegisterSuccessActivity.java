@@ -26,7 +26,7 @@ public class HosRegisterSuccessActivity extends MBaseNormalBar {
     @Override
     protected void onClick(int id) {
         if (id == R.id.button_cv) {
-            ActivityNavigator.start(RegisteredOrderActivity.class);
+            ActivityNavigator.startActivity(RegisteredOrderActivity.class);
             // Finished so that going back from the order list does not return to this screen.
             finish();
         }

@@ -21,7 +21,7 @@ public class HosRegisterTakeActivity extends MBaseNormalBar {
         if (id == R.id.button_tv) {
             // The argument order orderId, hosId, docId is the order the details screen reads its
             // extras in.
-            ActivityNavigator.start(RegisteredOrderDetailsActivity.class, new String[]{registrationSucceedData.orderId
+            ActivityNavigator.startActivity(RegisteredOrderDetailsActivity.class, new String[]{registrationSucceedData.orderId
                     , registrationSucceedData.hosId, registrationSucceedData.docId});
             finish();
         }

@@ -13,7 +13,7 @@ import mhos.R;
 import mhos.net.registered.HospitalOrderDepts;
 import mhos.net.res.registered.DeptRes;
 import mhos.net.res.registered.DeptsMinorRes;
-import mhos.net.res.registered.YyghYyxx;
+import dranodor.net.res.hos.YyghYyxx;
 import mhos.ui.activity.dept.DeptIntroducedActivity;
 import mhos.ui.activity.dept.DeptSearchActivity;
 import mhos.ui.adapter.registered.DeptLeftAdapter;
@@ -107,7 +107,7 @@ public class HospitalDeptsActivity extends MBaseNormalBar implements AdapterView
 
     @Override
     protected void doRequest() {
-        orderDeptsManager.load();
+        orderDeptsManager.request();
     }
 
     @Override
@@ -138,14 +138,14 @@ public class HospitalDeptsActivity extends MBaseNormalBar implements AdapterView
             }
             if ("1".equals(type)) {
                 // Order ksid, deptName, yyid matches HospitalDocsActivity's arg0 to arg2.
-                ActivityNavigator.start(HospitalDocsActivity.class, new String[]{des.ksid, des.deptName, orderHos.yyid});
+                ActivityNavigator.startActivity(HospitalDocsActivity.class, new String[]{des.ksid, des.deptName, orderHos.yyid});
             }
             if ("2".equals(type)) {
                 // No arg3 is passed, so HospitalDocsDayActivity takes its today branch.
-                ActivityNavigator.start(HospitalDocsDayActivity.class, new String[]{des.ksid, des.deptName, orderHos.yyid});
+                ActivityNavigator.startActivity(HospitalDocsDayActivity.class, new String[]{des.ksid, des.deptName, orderHos.yyid});
             }
             if ("3".equals(type)) {
-                ActivityNavigator.start(DeptIntroducedActivity.class, des);
+                ActivityNavigator.openWithData(DeptIntroducedActivity.class, des);
             }
         }
     }
@@ -155,7 +155,7 @@ public class HospitalDeptsActivity extends MBaseNormalBar implements AdapterView
         // The base handling runs before the search click is checked.
         super.onClick(id);
         if(id == R.id.search_fl){
-            ActivityNavigator.start(DeptSearchActivity.class, new String[]{orderHos.yyid, orderHos.yymc});
+            ActivityNavigator.startActivity(DeptSearchActivity.class, new String[]{orderHos.yyid, orderHos.yymc});
 
         }
     }

@@ -73,7 +73,7 @@ public class HospitalDeptsConsultActivity extends MBaseNormalBar implements Adap
 
     @Override
     protected void doRequest() {
-        officessManager.load();
+        officessManager.request();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class HospitalDeptsConsultActivity extends MBaseNormalBar implements Adap
             // Login is required only for department picks. Browsing groups needs none.
             if(!isLogin){
                 ToastUtil.showToast("请登录");
-                ActivityNavigator.start(application.findClass("MAccountLoginActivity"));
+                ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
                 return;
             }
             String docId = this.getStringExtra("arg0");
@@ -99,7 +99,7 @@ public class HospitalDeptsConsultActivity extends MBaseNormalBar implements Adap
             // displayed.
             DeptsMinorRes des = (DeptsMinorRes) adapterRight.getList().get(position);
             // "2" comes first, then this screen's arg0, then the department name and id.
-            ActivityNavigator.start(c, new String[]{"2", docId, des.deptName, des.id});
+            ActivityNavigator.startActivity(c, new String[]{"2", docId, des.deptName, des.id});
             // Finished so that going back skips this picker.
             finish();
         }

@@ -66,13 +66,13 @@ public class HospitalGuideDeptsActivity extends MBaseNormalBar implements Adapte
 
     @Override
     protected void doRequest() {
-        manager.load();
+        manager.request();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DeptsMinorRes des = adapter.getItem(position);
         //跳转到医生列表
-        ActivityNavigator.start(HospitalDocsActivity.class, new String[]{des.ksid, des.deptName, des.yyid});
+        ActivityNavigator.startActivity(HospitalDocsActivity.class, new String[]{des.ksid, des.deptName, des.yyid});
     }
 }
