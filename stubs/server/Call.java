@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,6 +34,22 @@ public class Call {
             body = StandInServer.JSON.createObjectNode();
         }
         return new Call(body.path("service").asText(""), body, exchange.getRequestHeaders().getFirst("token"));
+    }
+
+    /**
+     * A GET to a service's path: the query's parameters are the body's fields.
+     */
+    static Call query(HttpExchange exchange) {
+        ObjectNode body = StandInServer.JSON.createObjectNode();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int split = pair.indexOf('=');
+            if (split > 0) {
+                body.put(URLDecoder.decode(pair.substring(0, split), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(split + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return new Call("", body, exchange.getRequestHeaders().getFirst("token"));
     }
 
     /**

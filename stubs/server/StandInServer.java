@@ -21,7 +21,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's server (not part of the app): a small HTTP server on 127.0.0.1 that
  * takes the JSON body each request posts, picks the operation by its "service" field and answers
  * {code, msg, obj, list} computed from the request and the state in Store (seeded from
- * stubs/server/data). Each module's services are registered by its class in MODULES.
+ * stubs/server/data); a service registered under a path answers the requests to that path (a
+ * GET's query is its body). Each module's services are registered by its class in MODULES.
  */
 public final class StandInServer {
 
@@ -85,7 +86,8 @@ public final class StandInServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        if ("GET".equals(exchange.getRequestMethod())) {
+        Service byPath = SERVICES.get(exchange.getRequestURI().getPath());
+        if ("GET".equals(exchange.getRequestMethod()) && byPath == null) {
             byte[] file = Files.read(exchange.getRequestURI().getPath());
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -97,8 +99,8 @@ public final class StandInServer {
         }
         ObjectNode reply;
         try {
-            Call call = Call.read(exchange);
-            Service service = SERVICES.get(call.service);
+            Call call = byPath != null ? Call.query(exchange) : Call.read(exchange);
+            Service service = byPath != null ? byPath : SERVICES.get(call.service);
             reply = service == null ? Reply.fail(404, "未知的服务: " + call.service) : service.answer(call);
         } catch (Exception e) {
             reply = Reply.fail(500, "服务器错误: " + e);

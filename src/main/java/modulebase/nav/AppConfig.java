@@ -3,6 +3,8 @@ package modulebase.nav;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import modulebase.net.config.NetConfig;
+
 /**
  * The app's own facts: package (bundle id), version and screen size.
  */
@@ -47,5 +49,19 @@ public class AppConfig {
 
     public int dpToPx(int dp) {
         return (int) (dp * application.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * The map service's key (string resource map_key).
+     */
+    public String getKey() {
+        return application.getString(modulebase.R.string.map_key);
+    }
+
+    /**
+     * The reverse geocoder's address with the key, then path; the geocoder is the server stand-in's.
+     */
+    public String getUrl(String path) {
+        return NetConfig.getServerUrl() + "geocoder/v2/?ak=" + getKey() + path;
     }
 }

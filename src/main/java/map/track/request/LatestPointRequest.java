@@ -51,6 +51,7 @@ public class LatestPointRequest extends BaseApiRequest {
     @Override
     protected void initRequest() {
         params = new TrackRequest();
+        params.service = params.action;
         setRequest(params);
     }
 

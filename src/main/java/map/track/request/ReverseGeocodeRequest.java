@@ -63,8 +63,8 @@ public class ReverseGeocodeRequest extends BaseApiRequest {
         LogUtil.log(url);
         final AppService service = retrofit.create(AppService.class);
         Call<CodeResult> call = service.fetchByUrl(url);
-        setCall(call);
-        call.enqueue(new ApiCallback<CodeResult>(this) {
+        track(call);
+        call.enqueue(new ApiCallback<CodeResult>(this, getRequest()) {
 
             @Override
             public int getSuccessCode(int status) {
@@ -82,7 +82,7 @@ public class ReverseGeocodeRequest extends BaseApiRequest {
             }
 
             @Override
-            public void handleResponse(Call<CodeResult> call, Response<CodeResult> response) {
+            public void onResponse(Call<CodeResult> call, Response<CodeResult> response) {
                 CodeResult result = response.body();
                 String response_status = "";
                 String msg = "";
@@ -90,13 +90,13 @@ public class ReverseGeocodeRequest extends BaseApiRequest {
                 if (result == null) {
                     msg = "没有返回数据";
                 } else {
-                    bean = getObject(response);
+                    bean = getData(response);
                     response_status = result.status;
                 }
                 if (!("0".equals(response_status)) && !TextUtils.isEmpty(response_status)) {
-                    listener.onResult(getAction(301, response_status), bean, msg, tag, false);
+                    listener.OnBack(getFailureCode(301, response_status), bean, msg, null);
                 } else {
-                    listener.onResult(getAction(300), bean, msg, tag,  false);
+                    listener.OnBack(getSuccessCode(300), bean, msg, null);
                 }
             }
         });
@@ -105,6 +105,6 @@ public class ReverseGeocodeRequest extends BaseApiRequest {
     @Override
     protected void initRequest() {
         baseUrl = AppConfig.getInstance().getUrl("");
-        req = new MBaseReq();
+        setRequest(new MBaseReq());
     }
 }

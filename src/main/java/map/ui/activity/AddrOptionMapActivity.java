@@ -208,7 +208,7 @@ public class AddrOptionMapActivity extends BaseMapActivity implements AdapterVie
             MapBean mapBean = new MapBean();
             mapBean.type = 1;
             mapBean.city = city;//城市
-            ActivityNavigator.startActivity(AddrOptionSearchActivity.class, mapBean);
+            ActivityNavigator.openWithData(AddrOptionSearchActivity.class, mapBean);
         } else if (id == R.id.map_me_location_iv) {
 
             //定位
@@ -224,9 +224,9 @@ public class AddrOptionMapActivity extends BaseMapActivity implements AdapterVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mmap_activity_addr_option_map, true);
 
-        setAdrBarColor();
+        setBarColor();
         setBarLineShow(false);
-        setBarBack(app.R.drawable.mbase_back_white);
+        setBarBack(R.drawable.mbase_back_white);
         setBarTvText(1, "选择地址");
 
         mapView = (MapView) findViewById(R.id.map_view);
@@ -266,10 +266,10 @@ public class AddrOptionMapActivity extends BaseMapActivity implements AdapterVie
         addressBean.latitude =item.latitude;
         addressBean.longitude  = item.longitude;
         addressBean.city = item.city;
-        addressBean.area = item.area;
-        addressBean.name = item.name;
+        addressBean.district = item.area;
+        addressBean.address = item.name;
         // Only ExpressAddrCreateActivity receives the chosen address.
-        addressBean.setTargetActivities(new String[]{"ExpressAddrCreateActivity"});
+        addressBean.setTargets(new String[]{"ExpressAddrCreateActivity"});
         EventBus.getDefault().post(addressBean);
         finish();
     }

@@ -144,16 +144,16 @@ public class AddrOptionSearchActivity extends BaseMapActivity implements Adapter
         AddrOptionItem item = adapter.getItem(position);
         AddressEvent addressEvent = new AddressEvent();
         addressEvent.type = 1;
-        addressEvent.name = item.name;
+        addressEvent.address = item.name;
         addressEvent.latitude =item.latitude;
         addressEvent.longitude  = item.longitude;
         addressEvent.city = item.city;
-        addressEvent.area = item.area;
-        addressEvent.setTargetActivities(new String[]{"ExpressAddrCreateActivity"});
+        addressEvent.district = item.area;
+        addressEvent.setTargets(new String[]{"ExpressAddrCreateActivity"});
         EventBus.getDefault().post(addressEvent);
 
         // Returns straight to ExpressAddrCreateActivity instead of only finishing this page.
-        ActivityNavigator.backTo(application.getActivityByName("ExpressAddrCreateActivity"));
+        ActivityNavigator.backToActivity(application.findClass("ExpressAddrCreateActivity"));
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.common.util.json.JsonUtil;
+import com.data.json.util.JsonUtil;
 
 import map.R;
 import map.ui.util.RouteNavigator;
@@ -157,7 +157,7 @@ public class MMapActivity extends BaseMapActivity {
     @Override
     protected void onLocationSucceed() {
         // The target is geocoded only after the user's own location is known.
-        onGeoCoder(1, mapBean.getLatitude(), mapBean.getLongitude(), null);
+        onGeoCoder(1, mapBean.getLatitude(), mapBean.getLongitude(), mapBean.address);
     }
 
     @Override
