@@ -157,7 +157,7 @@ public class MMapActivity extends BaseMapActivity {
     @Override
     protected void onLocationSucceed() {
         // The target is geocoded only after the user's own location is known.
-        onGeoCoder(1, mapBean.getLatitude(), mapBean.getLongitude(), null);
+        onGeoCoder(1, mapBean.getLatitude(), mapBean.getLongitude(), mapBean.address);
     }
 
     @Override
