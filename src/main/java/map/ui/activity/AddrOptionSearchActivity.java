@@ -153,7 +153,7 @@ public class AddrOptionSearchActivity extends BaseMapActivity implements Adapter
         EventBus.getDefault().post(addressEvent);
 
         // Returns straight to ExpressAddrCreateActivity instead of only finishing this page.
-        ActivityNavigator.backTo(application.getActivityByName("ExpressAddrCreateActivity"));
+        ActivityNavigator.backToActivity(application.findClass("ExpressAddrCreateActivity"));
 
     }
 
