@@ -134,9 +134,13 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
 
     @Override
     public void onDialogBack(int requestCode, int flag, String... strs) {
-        // Flag 2 is the right-hand dialog button. The progress dialog raised here stays up until
-        // OnBack dismisses it.
-        if (flag == 2) {
+        // Flag 2 is the right-hand dialog button: it calls on the customer-service dialog (request
+        // code 1) and cancels on the cancel dialog (2). The progress dialog raised here stays up
+        // until OnBack dismisses it.
+        if (flag == 2 && requestCode == 1) {
+            ActivityNavigator.callPhone(helperPhone);
+        }
+        if (flag == 2 && requestCode == 2) {
             //取消预约
             if (cancelManager == null) cancelManager = new CancelOrderManager(this);
             cancelManager.setOrderData(order.id, order.orgid);
@@ -151,6 +155,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
         if (id == R.id.order_type_cancel_tv) {
             //取消预约
             dialogHint.setCallback(this);
+            dialogHint.setRequestCode(2);
             dialogHint.setContent("提示", "是否取消挂号？", "取消", "确认");
             dialogHint.setGravity(Gravity.CENTER);
             // Taps outside are ignored, so this dialog only closes through its two buttons.
@@ -185,6 +190,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
             if (state == 1) {
                 //预约
                 dialogHint.setCallback(this);
+                dialogHint.setRequestCode(0);
                 dialogHint.setGravity(Gravity.CENTER);
                 dialogHint.setCanceledOnTouchOutside(true);
                 String date = order.getDate();
@@ -219,6 +225,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
         dialogHint.setMessage("拨打客服电话\n\n" + helperPhone);
         dialogHint.setButtons("取消", "拨打");
         dialogHint.setGravity(Gravity.CENTER);
+        dialogHint.setRequestCode(1);
         dialogHint.setCallback(this);
         dialogHint.show();
     }

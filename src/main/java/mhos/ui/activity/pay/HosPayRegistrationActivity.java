@@ -78,7 +78,7 @@ public class HosPayRegistrationActivity extends MBasePayActivity {
         ReportInfo reportInfo = new ReportInfo();
         // The report goes to these four screens with orderNo as name, orderId as code, isTake as
         // flag and a count of 1.
-        reportInfo.setClasses(RegisteredOrderActivity.class, RegisteredOrderTakeActivity.class,
+        reportInfo.setTargets(RegisteredOrderActivity.class, RegisteredOrderTakeActivity.class,
                 RegisteredOrderDetailsActivity.class, HosRegisterConfirmActivity.class);
         reportInfo.name = data.orderNo;
         reportInfo.code = data.orderId;

@@ -14,6 +14,7 @@ import com.list.library.adapter.AbstractBaseAdapter;
 
 import java.util.List;
 
+import mhos.R;
 import mhos.net.registered.DeptDoc;
 import mhos.net.res.registered.YyghYyysVo;
 import mhos.ui.activity.registered.HosRegisterDeptActivity;
@@ -46,6 +47,7 @@ public class DocListPage extends MBaseViewPage implements AdapterView.OnItemClic
         layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         ListView lv = new ListView(context);
+        lv.setId(R.id.lv);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
         layout.addView(lv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

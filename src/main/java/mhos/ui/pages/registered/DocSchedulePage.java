@@ -8,6 +8,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import mhos.R;
 import mhos.net.res.registered.GhHisSchemeVo;
 import mhos.net.res.registered.WsScheme;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
@@ -32,6 +33,7 @@ public class DocSchedulePage extends MBaseViewPage implements AdapterView.OnItem
     @Override
     protected void onViewCreated() {
         ListView lv = new ListView(context);
+        lv.setId(R.id.lv);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
         setContentView(lv);
