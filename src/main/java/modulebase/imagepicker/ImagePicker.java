@@ -22,7 +22,7 @@ import modulebase.utils.tool.ImageSaver;
 import modulebase.nav.LogUtil;
 import modulebase.utils.tool.PermissionConstants;
 import modulebase.util.other.PermissionHelper;
-import res.R;
+import modulebase.R;
 
 ///
 /// 文件用途：使用第三方图片选择器，添加其他扩展功能（预览、裁剪、选择等不同模式）
@@ -307,7 +307,7 @@ public class ImagePicker {
         public void displayImage(Context context, String path, ImageView imageView) {
             Glide.with(context)
                     .load(path)
-                    .a(R.mipmap.image_select_default)
+                    .placeholder(R.mipmap.image_select_default)
                     .into(imageView);
         }
     }

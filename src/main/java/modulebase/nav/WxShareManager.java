@@ -13,7 +13,7 @@ import modulebase.ui.activity.BaseApplication;
 import modulebase.ui.view.dialog.LoadingDialog;
 import modulebase.utils.image.BitmapUtil;
 import modulebase.utils.image.ImageDownloader;
-import res.R;
+import modulebase.R;
 
 /*
 微信分享的工具类

@@ -65,6 +65,13 @@ public class BaseCompatBarActivity extends BaseCompatActivity {
     protected void setContentView(int layoutResID, int barLayout, boolean withLoading) {
         View content = LayoutInflater.from(this).inflate(layoutResID, root, false);
         setContentView(content, barLayout, withLoading);
+        initView();
+    }
+
+    /**
+     * Called once the content and an own bar layout are set: the screen finds its bar's views.
+     */
+    protected void initView() {
     }
 
     @Override

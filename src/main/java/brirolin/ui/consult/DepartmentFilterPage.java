@@ -77,10 +77,10 @@ public class DepartmentFilterPage extends MBaseViewPage {
             deptPopup.setDepts(depts);
         if (anchorView != null) {
             // Offsets by the anchor height plus 0.5dp, so the popup opens just below the tab bar.
-            deptPopup.showAt(tabView, 0, anchorView.getHeight() + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, context.getResources()
+            deptPopup.showAsDropDown(tabView, 0, anchorView.getHeight() + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, context.getResources()
                     .getDisplayMetrics()));
         } else
-            deptPopup.show(tabView);
+            deptPopup.showAsDropDown(tabView);
     }
 
     @Override
@@ -145,10 +145,10 @@ public class DepartmentFilterPage extends MBaseViewPage {
         // With a tab, the popup is placed below it; otherwise it uses the popup's default
         // position.
         if (tab != null)
-            pickerPopup.showAt(anchor, 0, tab.getHeight() + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, context.getResources()
+            pickerPopup.showAsDropDown(anchor, 0, tab.getHeight() + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, context.getResources()
                     .getDisplayMetrics()));
         else
-            pickerPopup.show(anchor);
+            pickerPopup.showAsDropDown(anchor);
     }
 
     protected void showPopup(View tab) {
@@ -175,7 +175,7 @@ public class DepartmentFilterPage extends MBaseViewPage {
     class PickerItemListener implements ConsultTypePopupView.ConsultTypeListener {
 
         @Override
-        public void onPickerItem(int type, String item, int position) {
+        public void onConsultType(int type, String item, int position) {
             DepartmentFilterPage.this.onPickerItem(type, item, position);
         }
     }

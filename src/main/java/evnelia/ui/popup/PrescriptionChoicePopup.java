@@ -32,8 +32,8 @@ public class PrescriptionChoicePopup extends BasePopup {
     }
 
     @Override
-    protected void initView() {
-        setPopupLayout(R.layout.popup_continuation);
+    protected void onInitView() {
+        setContentLayout(R.layout.popup_continuation);
         ourHospitalButton = (CommonButton) findView(R.id.cbOurHospital);
         ourHospitalButton.setOnClickListener(this);
         // The own-hospital entry is hidden here, so only the outer-court and dismiss buttons can

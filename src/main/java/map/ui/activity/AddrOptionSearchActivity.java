@@ -176,10 +176,10 @@ public class AddrOptionSearchActivity extends BaseMapActivity implements Adapter
         if (popupAddress == null) {
 
             popupAddress = new AddressPopup(this,2);
-            popupAddress.setOnAddressSelectListener(new CitySelectListener());
+            popupAddress.setListener(new CitySelectListener());
         }
 
-        popupAddress.show(Gravity.BOTTOM);//底部显示
+        popupAddress.showLocation(Gravity.BOTTOM);//底部显示
     }
 
     class CitySelectListener implements AddressPopup.AddressSelectListener {

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.library.baseui.view.text.TextViewDrawableUtil;
 
-import res.R.DrawableResIds;
-import res.R.LayoutResIds;
-import res.R.WebViewResIds;
+import modulebase.R;
 
 //专门Activity搜索使用
 
@@ -26,7 +24,7 @@ public class MBaseSearchActionBar extends MBaseGestureBarActivity{
 
     @Override
     public void setContentView(int layoutResID) {
-        super.setContentView(layoutResID, LayoutResIds.mbase_action_bar_search,false);
+        super.setContentView(layoutResID, R.layout.mbase_action_bar_search,false);
     }
 
     /**
@@ -44,14 +42,14 @@ public class MBaseSearchActionBar extends MBaseGestureBarActivity{
 
     @Override
     protected void initView() {
-        compileEt = (EditText) findViewById(WebViewResIds.compile_et);
-        rightTv = (TextView) findViewById(WebViewResIds.bar_cancel_right_tv);
+        compileEt = (EditText) findViewById(R.id.compile_et);
+        rightTv = (TextView) findViewById(R.id.bar_cancel_right_tv);
         rightTv.setOnClickListener(this);
-        barLl = (LinearLayout) findViewById(WebViewResIds.bar_rl);
-        leftTv = (TextView) findViewById(WebViewResIds.bar_left_tv);
-        titleTv = (TextView) findViewById(WebViewResIds.bar_title_tv);
+        barLl = (LinearLayout) findViewById(R.id.bar_rl);
+        leftTv = (TextView) findViewById(R.id.bar_left_tv);
+        titleTv = (TextView) findViewById(R.id.bar_title_tv);
         titleTv.setText(barTitle);
-        TextViewDrawableUtil.setTextDrawable(this,leftTv, DrawableResIds.back,"",0);
+        TextViewDrawableUtil.setTextDrawable(this,leftTv, R.drawable.back,"",0);
         leftTv.setOnClickListener(this);
         barLl.setOnClickListener(this);
         // The plain setContentView leaves barTitle null, so the bar layout stays hidden unless
@@ -66,7 +64,7 @@ public class MBaseSearchActionBar extends MBaseGestureBarActivity{
         super.onClick(v);
         // Both the right cancel text and the left back text close the screen. A click on bar_rl
         // only reaches the superclass handler.
-        if (v==WebViewResIds.bar_cancel_right_tv||v==WebViewResIds.bar_left_tv){
+        if (v==R.id.bar_cancel_right_tv||v==R.id.bar_left_tv){
             finish();
         }
     }

@@ -16,8 +16,7 @@ import com.google.zxing.client.utile.QRCodeUtil;
 import modulebase.ui.action.MBaseNotBar;
 import modulebase.utils.image.BitmapUtil;
 import modulebase.nav.AppConfig;
-import res.R.LayoutResIds;
-import res.R.WebViewResIds;
+import modulebase.R;
 
 //二维码条形码
 
@@ -35,9 +34,9 @@ public class MBaseCodeActivity extends MBaseNotBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResIds.mbase_activity_code);
-        codeIv = (ImageView) findViewById(WebViewResIds.code_iv);
-        codeContextTv = (ImageView) findViewById(WebViewResIds.code_context_tv);
+        setContentView(R.layout.mbase_activity_code);
+        codeIv = (ImageView) findViewById(R.id.code_iv);
+        codeContextTv = (ImageView) findViewById(R.id.code_context_tv);
         codeIv.setOnClickListener(this);
 
         String code = getStringExtra("arg0");

@@ -416,7 +416,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
     class AppBarOffsetListener implements AppBarLayoutCustom.AppBarChangeListener {
 
         @Override
-        public void onOffsetChanged(AppBarLayout appBarLayout, int state, int offset, int max) {
+        public void onAppBarChange(AppBarLayout appBarLayout, int state, int offset, int max) {
 
             // The scrim colour and duration are set once, on the first offset callback.
             if (!init) {

@@ -267,27 +267,27 @@ public class BriroLinScreeningFromActivity extends CardBaseDataActivity {
             popupAddress.setListener(new AddressListener());
         }
         // The popup is built once and reused, and it is anchored at the bottom of the scroll view.
-        popupAddress.show(scrollview, Gravity.BOTTOM);
+        popupAddress.showAt(scrollview, Gravity.BOTTOM);
     }
 
     class AddressListener implements AddressPopup.AddressSelectListener {
 
         @Override
-        public void onAddressPicked(AreaRecord area) {
+        public void onAddressSelected(AreaRecord area) {
             // The display text joins the non-empty names with "-". Province only gives "Province",
             // and all three give "Province-City-County".
-            StringBuilder address = new StringBuilder(area.provinceName);
-            String city = area.cityName;
+            StringBuilder address = new StringBuilder(area.province);
+            String city = area.city;
             if (!TextUtils.isEmpty(city))
                 address.append("-" + city);
-            String county = area.countyName;
+            String county = area.district;
             if (!TextUtils.isEmpty(county))
                 address.append("-" + county);
             formCurrAddressTv.setText(address);
 
             String provinceCode = area.provinceCode;
             String cityCode = area.cityCode;
-            String countyCode = area.countyCode;
+            String countyCode = area.districtCode;
             String code = "";
             if (!TextUtils.isEmpty(provinceCode))
                 code = provinceCode;

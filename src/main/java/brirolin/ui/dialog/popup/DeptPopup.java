@@ -44,8 +44,8 @@ public class DeptPopup extends BasePopup implements View.OnClickListener, Adapte
     }
 
     @Override
-    protected void initViews() {
-        setLayout(R.layout.popup_view_option_dept);
+    protected void onInitView() {
+        setContentLayout(R.layout.popup_view_option_dept);
         deptListView = (ListView) findView(R.id.dept_lv);
         deptItemListView = (ListView) findView(R.id.dept_item_lv);
         deptListAdapter = new DeptOptionAdapter();

@@ -32,8 +32,8 @@ public class PricePopup extends BasePopup implements View.OnClickListener {
     }
 
     @Override
-    protected void initViews() {
-        setLayout(R.layout.popup_view_dapt_price);
+    protected void onInitView() {
+        setContentLayout(R.layout.popup_view_dapt_price);
         findView(R.id.option_confirm_tv).setOnClickListener(this);
         findView(R.id.option_call_tv).setOnClickListener(this);
         List<String> list = getPriceList();

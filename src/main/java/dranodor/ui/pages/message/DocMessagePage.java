@@ -6,7 +6,7 @@ import com.library.baseui.view.page.ViewPagerNotSlide;
 
 import java.util.ArrayList;
 
-import modulebase.db.manager.MessageDbManager;
+import modulebase.db.chat.ChatDatabase;
 import modulebase.ui.adapter.MBasePageAdapter;
 import modulebase.ui.event.BackEvent;
 import modulebase.ui.pages.MBaseViewPage;
@@ -61,7 +61,7 @@ public class DocMessagePage extends MBaseViewPage {
         }
         switch (event.type) {
             case 0:
-                int unReadCount = MessageDbManager.getInstance().getUnreadCount();
+                int unReadCount = ChatDatabase.getUnreadCounts().getConsultCount();
                 updateUnreadCount(unReadCount);
                 break;
         }

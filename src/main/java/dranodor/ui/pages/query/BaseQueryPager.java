@@ -112,7 +112,7 @@ public class BaseQueryPager extends MBaseViewPage {
     protected void optionType(int type, View view, View mPopView) {
         if (optioncConsultTypePopupView == null) {
             this.optioncConsultTypePopupView = new ConsultTypePopupView((Activity) context);
-            optioncConsultTypePopupView.setConsultTypeListener(new ConsultOptionListener());
+            optioncConsultTypePopupView.setListener(new ConsultOptionListener());
         }
 
         if (type == 3) {
@@ -128,14 +128,14 @@ public class BaseQueryPager extends MBaseViewPage {
                 return;
             }
 
-            optioncConsultTypePopupView.setIllnessList(illnessList);
+            optioncConsultTypePopupView.setItems(illnessList);
         }
 
-        optioncConsultTypePopupView.setType(type, docType);
+        optioncConsultTypePopupView.setType(type);
         if (mPopView != null) {
-            optioncConsultTypePopupView.showBelow(view, 0, 0);
+            optioncConsultTypePopupView.showAsDropDown(view, 0, 0);
         } else {
-            optioncConsultTypePopupView.show(view);
+            optioncConsultTypePopupView.showAsDropDown(view);
         }
 
     }

@@ -88,7 +88,7 @@ public class ApplyOuterCourtActivity extends MBaseNormalBar {
 
     private void initData() {
         images = getIntent().getStringArrayListExtra("bean");
-        imagesLayout.setImagesData(this, images, 4, true);
+        imagesLayout.setImages(this, images, 4, true);
         continuationReq = new AddContinuationReq();
         // Registration comes after continuationReq is created, because a sticky PatientIllInfo is
         // delivered during registration and writes into continuationReq.

@@ -58,7 +58,7 @@ public class ContinuationAdapter extends AbstractListAdapter<ContinuationsRes> {
             for (int i = 0; i < item.attaList.size(); i++) {
                 imageUrls.add(item.attaList.get(i).getAttaFileUrl());
             }
-            holder.imagesLayout.setImages(activity, imageUrls,true);
+            holder.imagesLayout.setImages(activity, imageUrls, 3, true);
             holder.imagesLayout.setVisibility(View.VISIBLE);
         } else {
             holder.imagesLayout.setVisibility(View.GONE);

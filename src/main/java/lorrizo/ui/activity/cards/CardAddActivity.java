@@ -102,7 +102,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
                 ToastUtil.showToast("请输入正确的手机号");
                 return;
             }
-            codeView.sendCode(inputPhone, 7);
+            codeView.requestCode(inputPhone, 7);
         }
 
         @Override
@@ -202,7 +202,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
 
         // Stays open until onVerified or OnBack dismisses it.
         dialogShow();
-        codeView.verify(req.captcha);
+        codeView.verifyCode(req.captcha);
 
     }
 

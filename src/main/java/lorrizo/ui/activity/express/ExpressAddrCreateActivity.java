@@ -18,7 +18,7 @@ import com.library.baseui.util.text.SpanHelper;
 import map.track.request.ReverseGeocodeRequest;
 import map.ui.activity.AddrOptionMapActivity;
 
-import modulebase.db.area.AreaDao;
+import modulebase.db.dao.AreaDb;
 import modulebase.db.area.entity.AreaRecord;
 import modulebase.nav.ActivityNavigator;
 import modulebase.util.other.PermissionHelper;
@@ -140,7 +140,7 @@ public class ExpressAddrCreateActivity extends MBaseNormalBar {
         longitude=event.longitude;
         // The local area table is tried first. Only on a miss is a reverse-geocode request
         // started, and its reply arrives as result 779.
-        AreaRecord record=AreaDao.queryByNames(event.city,event.district);
+        AreaRecord record=AreaDb.queryByNames(event.city,event.district);
         if(record!=null){
             code=record.code;
         }else{

@@ -10,7 +10,7 @@ import modulebase.nav.ToastUtil;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.upload.FileUploader;
 import modulebase.ui.activity.MBasePhotoMoreActivity;
-import modulebase.ui.view.edit.MaxEditextLayout;
+import brirolin.ui.view.MaxEditextLayout;
 
 import mroom.R;
 import mroom.net.manager.datum.DatumHistoryManager;

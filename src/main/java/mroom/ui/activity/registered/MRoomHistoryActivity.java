@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.library.baseui.utils.number.NumberParser;
 
 import modulebase.ui.action.MBaseNormalBar;
-import modulebase.ui.view.edit.MaxEditextLayout;
+import brirolin.ui.view.MaxEditextLayout;
 
 import mroom.R;
 import mroom.ui.items.ItemText;

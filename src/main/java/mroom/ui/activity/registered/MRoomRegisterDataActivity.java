@@ -10,7 +10,7 @@ import java.util.List;
 import modulebase.nav.ToastUtil;
 import modulebase.net.res.loading.AttaRes;
 import modulebase.ui.activity.MBasePhotoMoreActivity;
-import modulebase.ui.view.edit.MaxEditextLayout;
+import brirolin.ui.view.MaxEditextLayout;
 import modulebase.ui.view.images.ImageInfo;
 
 import mroom.R.ResourceIds;

@@ -122,7 +122,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
             orderId = getStringExtra("netOrderId");
             setBarTvText(1, getStringExtra("serveTitle"));
             LogUtil.log("------", "页面通知id：" + orderId);
-            PlusReadDao.setRead(this, orderId);
+            PlusReadDao.markRead(this, orderId);
         }
         initViews();
         doRequest();
@@ -148,7 +148,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         orderId = getStringExtra("netOrderId");
         setBarTvText(1, getStringExtra("serveTitle"));
         LogUtil.log("------", "页面通知id：" + orderId);
-        PlusReadDao.setRead(this, orderId);
+        PlusReadDao.markRead(this, orderId);
         doRequest();
     }
 
