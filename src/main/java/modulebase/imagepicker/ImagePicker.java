@@ -20,7 +20,6 @@ import java.util.List;
 import modulebase.utils.image.BitmapUtil;
 import modulebase.utils.tool.ImageSaver;
 import modulebase.nav.LogUtil;
-import modulebase.utils.tool.PermissionConstants;
 import modulebase.util.other.PermissionHelper;
 import modulebase.R;
 
@@ -99,7 +98,7 @@ public class ImagePicker {
                                 break;
                         }
                     }
-                }, 903, new String[]{Manifest.permission.CAMERA, PermissionConstants.storagePermissions[0], PermissionConstants.storagePermissions[1]});
+                }, 903, new String[]{Manifest.permission.CAMERA, PermissionHelper.storagePermissions[0], PermissionHelper.storagePermissions[1]});
     }
 
     private void dispatchMode() {

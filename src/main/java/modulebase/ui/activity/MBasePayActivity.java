@@ -281,7 +281,7 @@ public class MBasePayActivity extends MBaseWebActivity {
         try {
             orderNo = loadUrl.substring(loadUrl.lastIndexOf("orderNo=") + 8);
             mAppPayManager.setPayOrderNo(orderNo);
-            mAppPayManager.doRequest();
+            mAppPayManager.request();
             dialogShow();
         } catch (Exception e) {
             e.printStackTrace();

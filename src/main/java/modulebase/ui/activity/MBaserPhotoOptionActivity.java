@@ -320,7 +320,7 @@ public class MBaserPhotoOptionActivity extends MBaseNormalBar {
             // startUpload to adjust it for this file.
             uploadingManager.setFile(file);
             onImageUpRest(uploadingManager);
-            uploadingManager.startUpload();
+            uploadingManager.request();
         }
     }
 
@@ -391,7 +391,7 @@ public class MBaserPhotoOptionActivity extends MBaseNormalBar {
             view.showLoading();
             uploadingManager.setFile(file);
             onImageUpRest(uploadingManager);
-            uploadingManager.startUpload();
+            uploadingManager.request();
         }
     }
 }

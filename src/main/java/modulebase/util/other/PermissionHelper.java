@@ -1,5 +1,6 @@
 package modulebase.util.other;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -20,6 +21,8 @@ public class PermissionHelper {
          */
         void onRequestResult(int result, int requestCode);
     }
+
+    public static final String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private static PermissionHelper instance;
     private PermissionCallback callback;

@@ -45,7 +45,7 @@ public class ConfirmAppointmentActivity extends MBasePhotoMoreActivity {
     }
 
     @Override
-    protected void uploadingRestRes(FileUploader uploader) {
+    protected void onImageUpRest(FileUploader uploader) {
         // Tags files uploaded from this screen as medical images.
         uploader.setMedicalImageType();
     }

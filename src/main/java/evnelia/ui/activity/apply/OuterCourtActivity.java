@@ -91,7 +91,7 @@ public class OuterCourtActivity extends MBasePhotoMoreActivity {
     }
 
     @Override
-    protected void uploadingRestRes(FileUploader fileUploader) {
+    protected void onImageUpRest(FileUploader fileUploader) {
         fileUploader.setConsultInfoImageTypeAgain();
     }
 }

@@ -182,12 +182,12 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
     @Override
     public void onPhotoChoose() {
         // Only the first chosen image is used, in onImages.
-        getImageManager().choosePhoto(1, null);
+        getImageManager().startPickerWithSelection(1, null);
     }
 
     @Override
     public void onPhotoTake() {
-        getImageManager().takePhoto();
+        getImageManager().startSingleSelect();
     }
 
 

@@ -349,12 +349,12 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
 
     @Override
     public void onPhotoTake() {
-        getImageManager().takePhoto();
+        getImageManager().startSingleSelect();
     }
 
     @Override
     public void onPhotoChoose() {
-        getImageManager().selectPhoto();
+        getImageManager().startCropSelect();
     }
 
     public void uploadFile() {

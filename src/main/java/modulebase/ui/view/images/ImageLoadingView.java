@@ -50,4 +50,8 @@ public class ImageLoadingView extends FrameLayout {
     public void hideLoading() {
         progressBar.setVisibility(View.GONE);
     }
+
+    public boolean isLoading() {
+        return progressBar.getVisibility() == View.VISIBLE;
+    }
 }

@@ -224,7 +224,7 @@ public class MRoomFastDataActivity extends MBasePhotoMoreActivity {
     }
 
     @Override
-    protected void uploadingRestRes(FileUploader uploader) {
+    protected void onImageUpRest(FileUploader uploader) {
         // Every photo uploaded from this form is tagged as a medical image.
         uploader.setMedicalImageType();
     }

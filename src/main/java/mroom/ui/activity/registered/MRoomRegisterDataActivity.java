@@ -216,7 +216,7 @@ public class MRoomRegisterDataActivity extends MBasePhotoMoreActivity {
     }
 
     @Override
-    protected void uploadingRestRes(FileUploader imgUpload) {
+    protected void onImageUpRest(FileUploader imgUpload) {
         imgUpload.setMedicalImageType();
     }
 
