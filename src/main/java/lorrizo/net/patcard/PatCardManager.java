@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.net.res.pat.UserCommonPatRecord;
+import brirolin.net.res.cons.UserCommonPatRecord;
 import modulebase.nav.ActivityNavigator;
 import modulebase.ui.activity.MBaseActivity;
 import modulebase.ui.view.dialog.HintDialog;
@@ -57,7 +57,7 @@ public class PatCardManager implements RequestListener {
                 // same objects. The lookup uses hosId, so setHosId must come before queryPatCards.
                 illPatList = (List<IllPatRes>) obj;
                 cardOpTask.findPatIds(hosId, illPatList);
-                cardOpTask.doRequest("1");
+                cardOpTask.request("1");
                 break;
             case 703:
                 callback.OnBack(2, obj, backCode, method);
@@ -195,8 +195,8 @@ public class PatCardManager implements RequestListener {
      */
     public void addPatCard(IllPatRes op) {
         currentPat = op;
-        cardOpTask.findPatId(hosId, op);
-        cardOpTask.doRequest("2");
+        cardOpTask.findPatIdsForRecord(hosId, op);
+        cardOpTask.request("2");
     }
 
     public void bindPatCard(IllPatRes op, String clinicType, String medcardNo) {
@@ -206,34 +206,34 @@ public class PatCardManager implements RequestListener {
 
     /*查询就诊人列表*/
     public void queryPatCards() {
-        queryTask.doRequest();
+        queryTask.request();
     }
 
     public void deletePatCard(IllPatRes op) {
         currentPat = op;
-        cardOpTask.findPatCard(hosId, op);
-        cardOpTask.doRequest("4");
+        cardOpTask.findHzxxList(hosId, op);
+        cardOpTask.request("4");
     }
 
     public void syncPatCard(IllPatRes op) {
         currentPat = op;
-        cardOpTask.findCommonRecords(op);
-        cardOpTask.doRequest("6");
+        cardOpTask.selectHosAndHosPatid(op);
+        cardOpTask.request("6");
     }
     public void modifyPatCardInfo(IllPatRes op) {
         currentPat = op;
-        cardOpTask.findPatId(hosId, op);
-        cardOpTask.doRequest("5");
+        cardOpTask.findPatIdsForRecord(hosId, op);
+        cardOpTask.request("5");
     }
     public void modifyPatCardId(IllPatRes op) {
         currentPat = op;
-        cardOpTask.checkPatRecord(hosId, op);
-        cardOpTask.doRequest("3");
+        cardOpTask.removeAndSelectHosPatid(hosId, op);
+        cardOpTask.request("3");
     }
 
     public void bindPatCardDirect(IllPatRes op) {
         currentPat = op;
-        bindTask.bindPat(hosId, op);
+        bindTask.removeHosPatid(hosId, op);
     }
 
     private void doBindPatCard(IllPatRes op, String clinicType, String medcardNo) {
@@ -251,7 +251,7 @@ public class PatCardManager implements RequestListener {
         // patid decides the branch, but a later registration binds medcardno.
         String medcardNo = hzxx == null ? "" : hzxx.patid;
         if (!TextUtils.isEmpty(medcardNo)) {
-            ActivityNavigator.startActivity(CardBoundRestActivity.class,
+            ActivityNavigator.openWithData(CardBoundRestActivity.class,
                     currentPat,
                     hosId,
                     currentPat.getHosName(hosId)

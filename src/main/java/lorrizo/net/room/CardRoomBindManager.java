@@ -2,7 +2,7 @@ package lorrizo.net.room;
 
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.net.res.pat.UserCommonPatRecord;
+import brirolin.net.res.cons.UserCommonPatRecord;
 
 import lorrizo.net.req.room.CardRoomBindReq;
 

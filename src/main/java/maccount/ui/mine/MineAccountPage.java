@@ -170,7 +170,7 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
         } else if (id == R.id.health_record_rl) {
             ActivityNavigator.startActivity(application.getActivityClass("MMineRecordsActivity"));
         } else if (id == R.id.health_address_rl) {
-            ActivityNavigator.startActivity(application.getActivityClass("ExpressAddrsActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("ExpressAddrOptionActivity"));
         } else if (id == R.id.my_plus_rl) {
             ActivityNavigator.startActivity(application.getActivityClass("MMinePlusActivity"));
         } else if (id == R.id.pay_record_rl) {

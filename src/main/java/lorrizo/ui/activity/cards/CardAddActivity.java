@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mcard.module.R;
+import lorrizo.R;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.ui.activity.MBaserPhotoOptionActivity;
 import modulebase.ui.event.ActionEvent;
@@ -116,7 +116,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
             // The cid from the code check has to be attached before the add is sent.
             req.cid = codeView.getCodeCid();
             cardAddManager.sendAddRequest(req);
-            cardAddManager.execute();
+            cardAddManager.request();
         }
 
         @Override
@@ -176,7 +176,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
 
     @Override
     protected void doRequest() {
-        illPatsManager.execute();
+        illPatsManager.request();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
 
     public CardAddReq getReq() {
         // Checks run in the order name, id format, duplicate id, phone, then code, and each
-        // failure stops at the first message. The phone is checked but not copied into q.
+        // failure stops at the first message.
         CardAddReq q = new CardAddReq();
         String name = patNameEt.getText().toString();
         if (TextUtils.isEmpty(name)) {
@@ -335,6 +335,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
             ToastUtil.showToast("请输入正确的手机号");
             return null;
         }
+        q.commpatMobile = phone;
         String code = patCodeEt.getText().toString();
         if (TextUtils.isEmpty(code)) {
             ToastUtil.showToast("请输入验证码");

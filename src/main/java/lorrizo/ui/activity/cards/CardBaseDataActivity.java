@@ -40,7 +40,7 @@ public class CardBaseDataActivity extends MBaserPhotoOptionActivity {
             popupOptionIllPat.setOnCardOptionListener(new CardOptionListener());
             popupOptionIllPat.getAdapter().setData(pats);
         }
-        popupOptionIllPat.showLocation(Gravity.BOTTOM);
+        popupOptionIllPat.showAt(getWindow().getDecorView(), Gravity.BOTTOM);
     }
 
     /**

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import card.app.R;
+import lorrizo.R;
 
 import com.data.json.util.JsonUtil;
 
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.LogUtil;
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.net.res.pat.UserCommonPatRecord;
+import brirolin.net.res.cons.UserCommonPatRecord;
 import modulebase.ui.view.dialog.HintDialog;
 
 import lorrizo.net.patcard.PatCardManager;
@@ -63,7 +63,7 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
      */
     private void onRestCard() {
         setHosIds(patRes.userCommonPatRecords);
-        List<HospitalRes> maps = adapter.getData();
+        List<HospitalRes> maps = adapter.getList();
         if(maps == null){
             maps=new ArrayList<>();
         }
@@ -77,9 +77,9 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
     private void onUnbunnd(){
         if(popupCardUnbunnd==null){
             popupCardUnbunnd = new CardUnbindPopup(this);
-            popupCardUnbunnd.setOnPopupBackListener(this);
+            popupCardUnbunnd.setCallback(this);
         }
-        popupCardUnbunnd.showLocation(Gravity.BOTTOM);
+        popupCardUnbunnd.showAt(lv, Gravity.BOTTOM);
     }
 
     private void setHosIds(List<UserCommonPatRecord> patRecords) {
@@ -106,7 +106,7 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
 
     @Override
     protected void doRequest() {
-        hospitalsManager.queryHospitals();
+        hospitalsManager.request();
     }
 
     // ---------- BACK ----------
@@ -133,19 +133,18 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
                 onRestCard();
                 // Passes the updated record on to the card list and details screens.
                 CardEvent event=new CardEvent();
-                event.setClasses(new Class<?>[]{CardsActivity.class,
+                event.setTargets(new Class<?>[]{CardsActivity.class,
                         CardDetailsBaseActivity.class
                 });
-                event.code=1;
-                event.data=patRes;
+                event.type=1;
+                event.pat=patRes;
                 EventBus.getDefault().post(event);
                 break;
             // Code 8 leaves the loading state unchanged.
             case 8:
                 break;
-            // Any other code, including the base class's own result codes, calls loadingFailed
-            // here before super.OnBack handles it.
-            default:
+            // A failed hospital query calls loadingFailed here before super.OnBack handles it.
+            case 2224:
                 loadingFailed();
                 break;
         }
@@ -157,10 +156,10 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void onBack(CardEvent event){
         // Events are broadcast, so only those addressed to this class are handled.
-        if(!event.isReceiver(this.getClass().getName()))return;
-        switch (event.code){
+        if(!event.isTarget(this.getClass().getName()))return;
+        switch (event.type){
            case 1:
-               patRes = (IllPatRes) event.data;
+               patRes = event.pat;
                onRestCard();
                break;
         }
@@ -177,12 +176,12 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
         this.patRes = patRes;
         LogUtil.log("------", JsonUtil.toJson(patRes));
         CardEvent event=new CardEvent();
-        event.setClasses(new Class<?>[]{
+        event.setTargets(new Class<?>[]{
                 CardDetailsBaseActivity.class,
                 CardsActivity.class
         });
-        event.code=1;
-        event.data=patRes;
+        event.type=1;
+        event.pat=patRes;
         EventBus.getDefault().post(event);
     }
 
@@ -193,7 +192,7 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
         if ((cards == null || cards.size() == 0)) {
             onCardBoundReq(patRes, "");
         }else {
-            ActivityNavigator.startActivity(CardBoundRestActivity.class, patRes, hospital.yyid,hospital.yymc,"1");
+            ActivityNavigator.openWithData(CardBoundRestActivity.class, patRes, hospital.yyid,hospital.yymc,"1");
         }
     }
 
@@ -238,14 +237,22 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
             } else {
                 if (dialogHint == null) {
                     dialogHint = new HintDialog(this);
-                    dialogHint.setSingleButton(true);
                     dialogHint.setContent("提示", "抱歉，目前不支持在线建档，请携身份证等有效证件到医院窗口或自助机建档");
-                    dialogHint.setButtons(null, "确定");
+                    dialogHint.setButtons("确定", "绑定院内卡");
+                    dialogHint.setCallback(this);
                 }
                 dialogHint.show();
             }
         }
 
+    }
+
+    @Override
+    public void onDialogBack(int code, int type, String... data) {
+        // A card made at the hospital window is bound by its type and number.
+        if (type == 2) {
+            ActivityNavigator.openWithData(CardBoundRoomActivity.class, patRes);
+        }
     }
 
     @Override
@@ -259,7 +266,7 @@ public class CardBoundActivity extends CardBaseDataActivity implements AdapterVi
                 }
                 cardObtainManger.setHosId(hospital.yyid);
                 if (type == 1) {
-                    ActivityNavigator.startActivity(CardBoundRestActivity.class, patRes, hospital.yyid, hospital.yymc,"2");
+                    ActivityNavigator.openWithData(CardBoundRestActivity.class, patRes, hospital.yyid, hospital.yymc,"2");
                 }
                 if(type == 2){
                     dialogShow();

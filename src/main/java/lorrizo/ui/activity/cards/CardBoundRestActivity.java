@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import card.app.R;
+import lorrizo.R;
 
 import com.data.json.util.JsonUtil;
 
@@ -90,19 +90,19 @@ public class CardBoundRestActivity extends CardBaseDataActivity {
 
     private void onEven(){
         CardEvent event=new CardEvent();
-        event.setClasses(new Class<?>[]{
+        event.setTargets(new Class<?>[]{
                 CardDetailsBaseActivity.class,
                 CardsActivity.class,
                 CardBoundActivity.class
         });
-        event.setClassNames(new String[]{"HospitaliPatQueryActivity"});
-        event.setClassNames(new String[]{"HosRegisterConfirmActivity"});
-        event.setClassNames(new String[]{"MRoomRegisterConfirmActivity"});
-        event.setClassNames(new String[]{"PrescriptionPatActivity"});
-        event.setClassNames(new String[]{"ApplyContinuationActivity"});
+        event.setTargets(new String[]{"HospitaliPatQueryActivity"});
+        event.setTargets(new String[]{"HosRegisterConfirmActivity"});
+        event.setTargets(new String[]{"MRoomRegisterConfirmActivity"});
+        event.setTargets(new String[]{"PrescriptionPatActivity"});
+        event.setTargets(new String[]{"ApplyContinuationActivity"});
 
-        event.code=1;
-        event.data=patRes;
+        event.type=1;
+        event.pat=patRes;
         EventBus.getDefault().post(event);
     }
 
@@ -194,8 +194,7 @@ public class CardBoundRestActivity extends CardBaseDataActivity {
     @Override
     protected void optionCard(IllPatRes patRes) {
         this.patRes=patRes;
-        // Looks up the record number with a fixed id, not the hosId from the extras.
-        adapter.setCompatRecord(this.patRes.getCompatRecordNumber("051802"));
+        adapter.setCompatRecord(this.patRes.getCompatRecordNumber(hosId));
         adapter.notifyDataSetChanged();
         LogUtil.log("------",JsonUtil.toJson(patRes));
         onEven();
@@ -208,9 +207,9 @@ public class CardBoundRestActivity extends CardBaseDataActivity {
         if (typeDialog == 2) {
             if (type == 2) {
                 if (patRes.commpatIdcard.equals(identityCard)) {
-                    ActivityNavigator.startActivity(application.getActivityClass("MAccountPhoneBindingOldActivity"));
+                    ActivityNavigator.startActivity(application.findClass("MAccountPhoneBindingOldActivity"));
                 } else {
-                    ActivityNavigator.startActivity(CardUpdateActivity.class, patRes, "3");
+                    ActivityNavigator.openWithData(CardUpdateActivity.class, patRes, "3");
                 }
             }
         }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import module.card.R;
+import lorrizo.R;
 import modulebase.nav.ToastUtil;
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.net.res.pat.UserCommonPatRecord;
+import brirolin.net.res.cons.UserCommonPatRecord;
 import modulebase.ui.event.ActionEvent;
 
 import lorrizo.net.room.CardRoomBindManager;
@@ -58,9 +58,9 @@ public class CardBoundRoomActivity extends CardBaseDataActivity {
             setInputMethod(false, cardNumberEt);
             if (popupCardTypeOption == null) {
                 popupCardTypeOption = new CardTypePopup(this);
-                popupCardTypeOption.setListener(this);
+                popupCardTypeOption.setCallback(this);
             }
-            popupCardTypeOption.showAt(Gravity.BOTTOM);
+            popupCardTypeOption.showAt(cardTypeTv, Gravity.BOTTOM);
 
         } else if (id == R.id.card_next_tv) {
             // Both a card type and a non-blank card number are required before any request is
@@ -78,7 +78,7 @@ public class CardBoundRoomActivity extends CardBaseDataActivity {
             // request. OnBack closes it.
             dialogShow();
             manager.find(cardType, number, illPatRes.id);
-            manager.execute();
+            manager.request();
         }
     }
 
@@ -88,8 +88,8 @@ public class CardBoundRoomActivity extends CardBaseDataActivity {
     private ArrayList<Class<?>> getEventClas() {
         // The first two pages are looked up by name through application. The two card pages are
         // added directly, so all four receive the bound-card event.
-        ArrayList<Class<?>> listEven = application.getActivityClasses("MRoomRegisterConfirmActivity", "PrescriptionPatActivity");
-        listEven.add(CardDetailsActivity.class);
+        ArrayList<Class<?>> listEven = application.findClasses("MRoomRegisterConfirmActivity", "PrescriptionPatActivity");
+        listEven.add(CardDetailsBaseActivity.class);
         listEven.add(CardsActivity.class);
         return listEven;
     }
@@ -123,7 +123,7 @@ public class CardBoundRoomActivity extends CardBaseDataActivity {
                     // from the find step.
                     String id = cardNumberEt.getText().toString().trim();
                     cardBindManager.bind(illPatRes, cardType, id);
-                    cardBindManager.execute();
+                    cardBindManager.request();
                     // Returning here keeps the dialog open until the bind answer (9225) arrives.
                     // It also skips the base OnBack for this code.
                     return;

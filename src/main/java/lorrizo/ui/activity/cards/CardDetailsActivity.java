@@ -8,7 +8,7 @@ import com.mocr.net.res.RealNameAuthRes;
 
 import java.io.File;
 
-import module.card.R;
+import lorrizo.R;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.LogUtil;
 import modulebase.nav.ToastUtil;
@@ -86,7 +86,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
         }
         if (id == R.id.no_real_name_cb) {
             // Opens IdCardActivity with the name, ID number, patient id and "1".
-            ActivityNavigator.start(application.getActivityClass("IdCardActivity"), new String[]{super.patRes.commpatName, super.patRes.commpatIdcard, super.patRes.id, "1"});
+            ActivityNavigator.startActivity(application.findClass("IdCardActivity"), new String[]{super.patRes.commpatName, super.patRes.commpatIdcard, super.patRes.id, "1"});
 
         } else {
             super.onClick(id);
@@ -121,7 +121,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
             case 2:
                 dialogShow();
                 delCardManager.setCommpatId(super.patRes.id);
-                delCardManager.execute();
+                delCardManager.request();
                 break;
         }
     }
@@ -203,7 +203,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
         // The base onUpdateAddr does nothing. The request here sends the chosen code.
         dialogShow();
         updateManager.modifyCommpatArea(super.patRes.id, areaCode);
-        updateManager.execute();
+        updateManager.request();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
         super.onUpdateRelationship(rsp);
         dialogShow();
         updateManager.modifyCommpatRelation(super.patRes.id, rsp);
-        updateManager.execute();
+        updateManager.request();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

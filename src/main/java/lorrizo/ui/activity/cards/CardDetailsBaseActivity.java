@@ -11,12 +11,12 @@ import com.library.baseui.util.text.SpanHelper;
 
 import java.util.List;
 
-import module.card.R;
+import lorrizo.R;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
 import modulebase.net.app.AreaSyncManager;
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.net.res.pat.UserCommonPatRecord;
+import brirolin.net.res.cons.UserCommonPatRecord;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.activity.MBaserPhotoOptionActivity;
 import modulebase.ui.event.ActionEvent;
@@ -120,8 +120,8 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
     protected void onEven() {
         CardEvent even = new CardEvent();
         even.setTargets(new Class[]{CardsActivity.class});
-        even.code = 1;
-        even.data = patRes;
+        even.type = 1;
+        even.pat = patRes;
         EventBus.getDefault().post(even);
     }
 
@@ -155,9 +155,9 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
         if (!even.matches(getClass().getSuperclass().getName()))
             return;
 
-        switch (even.code) {
+        switch (even.type) {
             case 1:
-                patRes = even.data;
+                patRes = even.pat;
                 setCommonRecordView(patRes.userCommonPatRecords);
                 // For the user's own patient, the app-wide user record is updated as well.
                 if (patRes.self) {
@@ -198,7 +198,7 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
         } else if (id == R.id.pat_me_tv) {//关系
             if (popupRelationship == null) {
                 popupRelationship = new RelationshipPopup(this);
-                popupRelationship.setListener(this);
+                popupRelationship.setCallback(this);
             }
             popupRelationship.showAt(patMeTv, Gravity.BOTTOM);
 
@@ -206,7 +206,7 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
             ToastUtil.showToast("绑定病案号的就诊人无法修改信息");
 
         } else if (id == R.id.pat_card_add_tv) {//添加就诊卡
-            ActivityNavigator.start(CardBoundActivity.class, patRes);
+            ActivityNavigator.openWithData(CardBoundActivity.class, patRes);
 
         } else if (id == R.id.pat_name_tv) {//名称
             // Once any card is bound, name, ID number and phone are locked. "1", "2" and "3"
@@ -215,21 +215,21 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
                 ToastUtil.showToast("您已经绑定过就诊卡，信息不能修改");
                 return;
             }
-            ActivityNavigator.start(CardUpdateActivity.class, patRes, "1");
+            ActivityNavigator.openWithData(CardUpdateActivity.class, patRes, "1");
 
         } else if (id == R.id.pat_id_tv) {
             if (patRes.isBindRecord()) {
                 ToastUtil.showToast("您已经绑定过就诊卡，信息不能修改");
                 return;
             }
-            ActivityNavigator.start(CardUpdateActivity.class, patRes, "2");
+            ActivityNavigator.openWithData(CardUpdateActivity.class, patRes, "2");
 
         } else if (id == R.id.pat_phone_tv) {
             if (patRes.isBindRecord()) {
                 ToastUtil.showToast("您已经绑定过就诊卡，信息不能修改");
                 return;
             }
-            ActivityNavigator.start(CardUpdateActivity.class, patRes, "3");
+            ActivityNavigator.openWithData(CardUpdateActivity.class, patRes, "3");
 
         } else {
             // Any other id is treated as a card row. Card rows carry their list position as id;
@@ -237,9 +237,9 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
             this.index = id;
             if (popupCardUnbunnd == null) {
                 popupCardUnbunnd = new CardUnbindPopup(this);
-                popupCardUnbunnd.setListener(this);
+                popupCardUnbunnd.setCallback(this);
             }
-            popupCardUnbunnd.showAt(Gravity.BOTTOM);
+            popupCardUnbunnd.showAt(cardIdLl, Gravity.BOTTOM);
         }
     }
 
@@ -289,8 +289,8 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
         // cards, before unregistering. userCommonPatRecords must not be null here.
         CardEvent even = new CardEvent();
         even.setTargets(new Class[]{CardsActivity.class});
-        even.code = 1;
-        even.data = patRes;
+        even.type = 1;
+        even.pat = patRes;
         patRes.hosPatCount = "" + patRes.userCommonPatRecords.size();
         EventBus.getDefault().post(even);
         super.onDestroy();
@@ -302,7 +302,7 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
     public void onPopupBack(int requestCode, int resultCode, Object obj) {
         switch (requestCode) {
             case 100: //关系
-                if (requestCode == 0) return;
+                if (resultCode == 0) return;
                 String rsp = (String) obj;
                 patMeTv.setText(rsp);
                 onUpdateRelationship(rsp);
@@ -313,7 +313,7 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
                 // Result 2 binds directly through cardObtainManger, which init created.
                 UserCommonPatRecord cardRecord = patRes.userCommonPatRecords.get(index);
                 if (resultCode == 1) {
-                    ActivityNavigator.start(CardBoundRestActivity.class, patRes, cardRecord.bookHosId, cardRecord.bookHosName, "2");
+                    ActivityNavigator.openWithData(CardBoundRestActivity.class, patRes, cardRecord.bookHosId, cardRecord.bookHosName, "2");
                 }
                 if (resultCode == 2) {
                     dialogShow();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import card.res.R;
+import lorrizo.R;
 
 import com.library.baseui.activity.BaseCompatActivity;
 import com.library.baseui.util.check.IdCardUtil;
@@ -80,7 +80,7 @@ public class CardUpdateActivity extends MBaseNormalBar {
                     event.setTargets(CardDetailsBaseActivity.class, CardsActivity.class);
                     event.data =new IllPatRes();
                     event.data = patRes;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     break;
 
                 case 2:
@@ -89,7 +89,7 @@ public class CardUpdateActivity extends MBaseNormalBar {
                     event.type = 5;
                     event.setTargets(CardDetailsBaseActivity.class, CardsActivity.class);
                     event.data = patRes;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     break;
 
                 case 3:
@@ -100,7 +100,7 @@ public class CardUpdateActivity extends MBaseNormalBar {
                     event.type = 6;
                     event.setTargets(CardDetailsBaseActivity.class, CardBoundRestActivity.class, CardsActivity.class);
                     event.data = patRes;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     break;
             }
             ToastUtil.showToast("修改成功");
@@ -200,12 +200,12 @@ public class CardUpdateActivity extends MBaseNormalBar {
             cancelIv.setVisibility(View.VISIBLE);
         }
         // The age and gender row appears only for an 18-character number that passes
-        // IdCardUtil. Its values come from patRes, not from the typed number.
+        // IdCardUtil. Its values come from the typed number.
         if (IDCard.length() == 18){
             if (IdCardUtil.isValid(IDCard)){
                 patIDCardInfoLl.setVisibility(View.VISIBLE);
-                patAgeTv.setText(patRes.getPatAge());
-                patGenterTv.setText(patRes.getPatGender());
+                patAgeTv.setText(IdCardUtil.getAge(IDCard) + "");
+                patGenterTv.setText(IdCardUtil.getGender(IDCard));
             }else {
                 patIDCardInfoLl.setVisibility(View.GONE);
             }

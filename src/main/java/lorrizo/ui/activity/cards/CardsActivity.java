@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import card.res.R;
+import lorrizo.R;
 
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
@@ -61,7 +61,7 @@ public class CardsActivity extends CardBaseDataActivity {
         adapter.setOnItemClickListener(new ItemClickListener());
         doRequest();
         // Registration is undone in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -81,9 +81,9 @@ public class CardsActivity extends CardBaseDataActivity {
             // The user's own card opens the account data screen. Other cards open details with the
             // card and its list position as a string.
             if (res.self){
-                ActivityNavigator.startActivity(application.getActivityClass("MAccountUserDataActivity"));
+                ActivityNavigator.startActivity(application.findClass("MAccountUserDataActivity"));
             }else {
-                ActivityNavigator.startActivityWithBean(CardDetailsActivity.class,res,position+"");
+                ActivityNavigator.openWithData(CardDetailsActivity.class,res,position+"");
             }
         }
     }
@@ -130,7 +130,7 @@ public class CardsActivity extends CardBaseDataActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -46,7 +46,7 @@ public class BaseExpressAddrActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.loadAddresses();
+        manager.queryList();
     }
 
 
@@ -94,6 +94,6 @@ public class BaseExpressAddrActivity extends MBaseNormalBar {
 
     @Override
     protected void option() {
-        ActivityNavigator.open(ExpressAddrCreateActivity.class);
+        ActivityNavigator.startActivity(ExpressAddrCreateActivity.class);
     }
 }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import patcard.app.R;
+import lorrizo.R;
 
 public class ExpressAddrCreateActivity extends MBaseNormalBar {
 
@@ -108,7 +108,7 @@ public class ExpressAddrCreateActivity extends MBaseNormalBar {
 
                     // The option and list screens react to this. Their base class maps type 1 to
                     // code 1 and type 2 to code 4.
-                    event.addTargetClasses(ExpressAddrOptionActivity.class,ExpressAddrsActivity.class);
+                    event.setTargets(ExpressAddrOptionActivity.class);
                     event.data=res;
                     if(code==1) event.type=1;
                     if(code==3) event.type=2;
@@ -145,7 +145,7 @@ public class ExpressAddrCreateActivity extends MBaseNormalBar {
             code=record.code;
         }else{
             mAreaCodeManager.setLocation(latitude,longitude);
-            mAreaCodeManager.start();
+            mAreaCodeManager.request();
             dialogShow();
         }
         userAddrTv.setText(event.city+"  " + event.district);
@@ -164,7 +164,7 @@ public class ExpressAddrCreateActivity extends MBaseNormalBar {
                 openGPS(this);
                 MapBean mapBean = new MapBean();
                 mapBean.type = 1;
-                ActivityNavigator.open(AddrOptionMapActivity.class, mapBean);
+                ActivityNavigator.openWithData(AddrOptionMapActivity.class, mapBean);
             }else{
                 PermissionHelper.getInstance().showPermissionTip(1,activity,"\u60a8\u9700\u8981\u624b\u52a8\u53bb\u6388\u6743\uff0c\u65e0\u6b64\u6743\u9650\uff0c\u65e0\u6cd5\u8fdb\u884c\u5b9e\u65f6\u5b9a\u4f4d");
             }

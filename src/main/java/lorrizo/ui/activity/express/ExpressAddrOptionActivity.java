@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import patcard.app.R;
+import lorrizo.R;
 
 public class ExpressAddrOptionActivity extends BaseExpressAddrActivity implements AdapterView.OnItemClickListener {
 
@@ -45,7 +45,7 @@ public class ExpressAddrOptionActivity extends BaseExpressAddrActivity implement
             {
                 List<ExpressAddrRes>ress=( List<ExpressAddrRes>) object;
                 adapter.setItems(ress);
-                adapter.refreshData();
+                adapter.notifyDataSetChanged();
                 addrAddLl.setVisibility(adapter.getCount()==0?View.VISIBLE:View.GONE);
                 addrOptionTv.setVisibility(adapter.getCount()>0?View.VISIBLE:View.GONE);
             }
@@ -103,7 +103,7 @@ public class ExpressAddrOptionActivity extends BaseExpressAddrActivity implement
                 ExpressAddEvent event=new ExpressAddEvent();
                 // Targets are plain class names, so renaming a receiver breaks delivery without
                 // any compile error.
-                event.addTargets("PrescriptionDetailsActivity", "PrescriptionsPayCompletePage", "CopyApplyActivity", "PhotoPresDetailsActivity",  "PhotoPrescriptionPager", "ContinuationMainActivity", "ConfOrdersPresActivity","ReservationServiceActivity");
+                event.setTargets("PrescriptionDetailsActivity", "PrescriptionDistributionPage", "CopyApplyActivity", "PhotoPresDetailsActivity",  "PhotoPrescriptionPager", "ContinuationMainActivity", "ConfOrdersPresActivity","ReservationServiceActivity");
                 event.data = addr;
                 event.type = 3;
                 EventBus.getDefault().post(event);
@@ -167,7 +167,7 @@ public class ExpressAddrOptionActivity extends BaseExpressAddrActivity implement
                 // pick the area again on the map, which supplies coordinates.
                 addr.address="";
                 addr.areaName="";
-                ActivityNavigator.open(ExpressAddrCreateActivity.class,addr);
+                ActivityNavigator.openWithData(ExpressAddrCreateActivity.class,addr);
             }
             break;
         }
