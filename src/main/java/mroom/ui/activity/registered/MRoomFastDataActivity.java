@@ -10,7 +10,7 @@ import modulebase.nav.ToastUtil;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.upload.FileUploader;
 import modulebase.ui.activity.MBasePhotoMoreActivity;
-import modulebase.ui.view.edit.MaxEditextLayout;
+import brirolin.ui.view.MaxEditextLayout;
 
 import mroom.R;
 import mroom.net.manager.datum.DatumHistoryManager;
@@ -224,7 +224,7 @@ public class MRoomFastDataActivity extends MBasePhotoMoreActivity {
     }
 
     @Override
-    protected void uploadingRestRes(FileUploader uploader) {
+    protected void onImageUpRest(FileUploader uploader) {
         // Every photo uploaded from this form is tagged as a medical image.
         uploader.setMedicalImageType();
     }
