@@ -6,7 +6,7 @@ import mhos.net.req.registered.HospitalOrderDeptsReq;
 import mhos.net.res.registered.DeptRes;
 
 import modulebase.net.api.ApiCallback;
-import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.BasePageApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  * 简介列表
  */
 
-public class HospitalOrderDepts extends BaseApiRequest {
+public class HospitalOrderDepts extends BasePageApiRequest {
 
     private HospitalOrderDeptsReq request;
 

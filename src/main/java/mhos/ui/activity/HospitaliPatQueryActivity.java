@@ -267,10 +267,10 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(CardEvent event) {
-        if (!event.isFor(getClass().getName())) return;
+        if (!event.isTarget(getClass().getName())) return;
         // Only card events of type 1 replace the current patient.
         if (event.type != 1) return;
-        patCard = event.card;
+        patCard = event.pat;
         setCard();
     }
 

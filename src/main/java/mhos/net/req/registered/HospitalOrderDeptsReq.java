@@ -1,8 +1,8 @@
 package mhos.net.req.registered;
 
-import modulebase.net.req.MBaseReq;
+import modulebase.net.req.MBasePageReq;
 
-public class HospitalOrderDeptsReq extends MBaseReq {
+public class HospitalOrderDeptsReq extends MBasePageReq {
     public String service = "smarthos.yygh.ApiDepartmentService.oneClassDepartmentList";
 
     /**

@@ -251,7 +251,7 @@ public class DeptSearchActivity extends
             docHistoryAdapter.setHistory(new ArrayList());
             docLv.setVisibility(View.GONE);
             mSearchHistory = (List<String>) ArrayUtil
-                    .getObject(ArrayUtil.DEPT_SEARCH_HISTORY);
+                    .load(ArrayUtil.DEPT_SEARCH_HISTORY);
             if (mSearchHistory != null && mSearchHistory.size() != 0) {
                 docHistoryAdapter.setHistory(mSearchHistory);
                 historyLv.setVisibility(View.VISIBLE);
