@@ -232,7 +232,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
             uploadingManager.setPatImageType();
         }
         uploadingManager.setFile(new File(filePath));
-        uploadingManager.execute();
+        uploadingManager.request();
         dialogShow();
     }
 

@@ -152,7 +152,7 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(CardEvent even) {
-        if (!even.matches(getClass().getSuperclass().getName()))
+        if (!even.isTarget(getClass().getSuperclass().getName()))
             return;
 
         switch (even.type) {
