@@ -27,7 +27,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity {
     private static final int BAR_COLOR = 0xFF0893FF;
 
     private RelativeLayout root;
-    private View barView;
+    protected View barView;
     private View barLine;
     private TextView[] barTexts;
     private LoadingStateView loadingView;
@@ -76,7 +76,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity {
         setContentView(view, 0, withLoading);
     }
 
-    private void setContentView(View content, int barLayout, boolean withLoading) {
+    protected void setContentView(View content, int barLayout, boolean withLoading) {
         root.removeAllViews();
         barView = null;
         if (barLayout != 0) {
@@ -109,6 +109,16 @@ public class BaseCompatBarActivity extends BaseCompatActivity {
             loadingRest();
         }
         super.setContentView(root);
+        if (barLayout != 0) {
+            initView();
+        }
+    }
+
+    /**
+     * Called after a bar of the screen's own layout (setContentView(.., barLayout, ..)) is in
+     * place, to look up its views.
+     */
+    protected void initView() {
     }
 
     private View createBar() {

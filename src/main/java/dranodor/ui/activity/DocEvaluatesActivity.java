@@ -14,7 +14,7 @@ import java.util.List;
 import modulebase.net.res.doc.DocRes;
 import modulebase.ui.action.MBaseNormalBar;
 
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.evaluate.EvaluateTask;
 import dranodor.net.res.evaluate.EvaluateResultObject;
 import dranodor.ui.adapter.evaluate.DocEvaluateAdapter;
@@ -71,16 +71,16 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.LayoutRes.activity_doc_evaluates, true);
+        setContentView(R.layout.activity_doc_evaluates, true);
         setBarBack();
         setBarColor();
         setBarTvText(1, "医生评价");
-        docNameTv = (TextView) findViewById(Res.IdRes.doc_name_tv);
-        docGradeRb = (RatingBar) findViewById(Res.IdRes.doc_grade_rb);
-        lv = (RefreshList) findViewById(Res.IdRes.lv);
+        docNameTv = (TextView) findViewById(R.id.doc_name_tv);
+        docGradeRb = (RatingBar) findViewById(R.id.doc_grade_rb);
+        lv = (RefreshList) findViewById(R.id.lv);
         lv.setOnLoadingListener(new LoadListener());
         lv.setOpenRefresh();
-        emptyTv = (TextView) findViewById(Res.IdRes.empty_tv);
+        emptyTv = (TextView) findViewById(R.id.empty_tv);
         adapter = new DocEvaluateAdapter();
         lv.setAdapter(adapter);
         manager = new EvaluateTask(this);

@@ -8,7 +8,7 @@ import modulebase.ui.action.MBaseNormalBar;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
 
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.hospital.HospitalBookListTask;
 import dranodor.net.res.hos.YyghYyxx;
 import dranodor.ui.activity.doc.MDocQueryActivity;
@@ -59,7 +59,8 @@ public class MDocFunsActivity extends MBaseNormalBar {
         if (hospitalsManager == null)
             hospitalsManager = new HospitalBookListTask(this);
         dialogShow();
-        hospitalsManager.requestHospitals(String.valueOf(come));
+        hospitalsManager.initBookList();
+        hospitalsManager.request(String.valueOf(come));
     }
 
     @Override
@@ -68,52 +69,52 @@ public class MDocFunsActivity extends MBaseNormalBar {
         // startActivity uses both.
         Class cls;
         String[] parameters;
-        if (viewId == Res.IdRes.mdoc_home_fun1_tv) {//就诊指南
+        if (viewId == R.id.mdoc_home_fun1_tv) {//就诊指南
             // Some targets are looked up by name through the application, others by class literal.
-            // A name the application does not map gives whatever getActivityClass returns.
-            cls = application.getActivityClass("HosGuideActivity");
+            // A name the application does not map gives whatever findClass returns.
+            cls = application.findClass("HosGuideActivity");
             parameters = new String[]{};
-        } else if (viewId == Res.IdRes.mdoc_home_fun2_tv) {
+        } else if (viewId == R.id.mdoc_home_fun2_tv) {
             parameters = new String[]{"3"};
-            cls = application.getActivityClass("HospitaOptionlActivity");
-        } else if (viewId == Res.IdRes.mdoc_home_fun3_tv) {
+            cls = application.findClass("HospitaOptionlActivity");
+        } else if (viewId == R.id.mdoc_home_fun3_tv) {
             parameters = new String[]{"4"};
-            cls = application.getActivityClass("HospitaOptionlActivity");
-        } else if (viewId == Res.IdRes.mdoc_home_fun6_tv) {
+            cls = application.findClass("HospitaOptionlActivity");
+        } else if (viewId == R.id.mdoc_home_fun6_tv) {
             parameters = new String[]{"1"};
             cls = HospitaOptionlActivity.class;
-        } else if (viewId == Res.IdRes.mdoc_home_fun7_tv) {
+        } else if (viewId == R.id.mdoc_home_fun7_tv) {
             parameters = new String[]{};
             cls = HospitaBlocksWebActivity.class;
-        } else if (viewId == Res.IdRes.mdoc_home_fun8_tv) {
+        } else if (viewId == R.id.mdoc_home_fun8_tv) {
             parameters = new String[]{"2"};
-            cls = application.getActivityClass("HelpActivity");
-        } else if (viewId == Res.IdRes.mdoc_home_fun12_tv) {
+            cls = application.findClass("HelpActivity");
+        } else if (viewId == R.id.mdoc_home_fun12_tv) {
             return;
-        } else if (viewId == Res.IdRes.mdoc_home_fun13_tv) {
+        } else if (viewId == R.id.mdoc_home_fun13_tv) {
             parameters = new String[]{};
-            cls = application.getActivityClass("HosOrganizationListActivity");
-        } else if (viewId == Res.IdRes.mdoc_home_fun14_tv) {
+            cls = application.findClass("HosOrganizationListActivity");
+        } else if (viewId == R.id.mdoc_home_fun14_tv) {
             functionNotOpened();
             return;
-        } else if (viewId == Res.IdRes.mdoc_home_fun15_tv) {
+        } else if (viewId == R.id.mdoc_home_fun15_tv) {
             functionNotOpened();
             return;
-        } else if (viewId == Res.IdRes.mdoc_home_fun16_tv) {
+        } else if (viewId == R.id.mdoc_home_fun16_tv) {
             functionNotOpened();
             return;
-        } else if (viewId == Res.IdRes.mdoc_home_fun17_tv) {
-            cls = application.getActivityClass("CaseApplyActivity");
+        } else if (viewId == R.id.mdoc_home_fun17_tv) {
+            cls = application.findClass("CaseApplyActivity");
             parameters = new String[]{};
-        } else if (viewId == Res.IdRes.mdoc_home_fun18_tv) {
+        } else if (viewId == R.id.mdoc_home_fun18_tv) {
             return;
-        } else if (viewId == Res.IdRes.mdoc_home_fun19_tv) {
+        } else if (viewId == R.id.mdoc_home_fun19_tv) {
             return;
-        } else if (viewId == Res.IdRes.mdoc_home_fun20_tv) {
+        } else if (viewId == R.id.mdoc_home_fun20_tv) {
             return;
-        } else if (viewId == Res.IdRes.mdoc_home_fun21_tv) {
+        } else if (viewId == R.id.mdoc_home_fun21_tv) {
             return;
-        } else if (viewId == Res.IdRes.mdoc_home_fun22_tv) {
+        } else if (viewId == R.id.mdoc_home_fun22_tv) {
             parameters = new String[]{"", "2"};
             cls = MDocQueryActivity.class;
         } else if (!isLogin) {
@@ -122,27 +123,27 @@ public class MDocFunsActivity extends MBaseNormalBar {
             // Branches above the login check open without login, and those below require it. An id
             // that matches nothing is also sent to login while logged out, because the final
             // return comes after this check.
-            cls = application.getActivityClass("MAccountLoginActivity");
+            cls = application.findClass("MAccountLoginActivity");
             parameters = new String[]{};
-        } else if (viewId == Res.IdRes.mdoc_home_fun4_tv) {
+        } else if (viewId == R.id.mdoc_home_fun4_tv) {
             parameters = new String[]{};
-            cls = application.getActivityClass("RegisteredOrderTakeActivity");
-        } else if (viewId == Res.IdRes.mdoc_home_fun5_tv) {
+            cls = application.findClass("RegisteredOrderTakeActivity");
+        } else if (viewId == R.id.mdoc_home_fun5_tv) {
             parameters = new String[]{"4"};
-            cls = application.getActivityClass("HospitaliPatQueryActivity");
-        } else if (viewId == Res.IdRes.mdoc_home_fun9_tv) {
+            cls = application.findClass("HospitaliPatQueryActivity");
+        } else if (viewId == R.id.mdoc_home_fun9_tv) {
             parameters = new String[]{"1"};
-            cls = application.getActivityClass("HospitaliPatQueryActivity");
-        } else if (viewId == Res.IdRes.mdoc_home_fun10_tv) {
+            cls = application.findClass("HospitaliPatQueryActivity");
+        } else if (viewId == R.id.mdoc_home_fun10_tv) {
             parameters = new String[]{"3"};
-            cls = application.getActivityClass("HospitaliPatQueryActivity");
-        } else if (viewId == Res.IdRes.mdoc_home_fun11_tv) {
+            cls = application.findClass("HospitaliPatQueryActivity");
+        } else if (viewId == R.id.mdoc_home_fun11_tv) {
             parameters = new String[]{"2"};
-            cls = application.getActivityClass("HospitaliPatQueryActivity");
-        } else if (viewId == Res.IdRes.mdoc_home_image_tv) {//云胶片
-            cls = application.getActivityClass("MHosCloudImageActivity");
+            cls = application.findClass("HospitaliPatQueryActivity");
+        } else if (viewId == R.id.mdoc_home_image_tv) {//云胶片
+            cls = application.findClass("MHosCloudImageActivity");
             parameters = new String[]{};
-        } else if (viewId == Res.IdRes.mdoc_home_fun23_tv) {
+        } else if (viewId == R.id.mdoc_home_fun23_tv) {
             parameters = new String[]{"3"};
             cls = HospitaOptionlActivity.class;
         } else
@@ -154,35 +155,35 @@ public class MDocFunsActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.LayoutRes.mdoc_activity_funs);
+        setContentView(R.layout.mdoc_activity_funs);
         setBarColor();
         setBarTvText(1, "全部应用");
         setBarBack();
         // An id handled in onClick reacts only if its view is registered here.
-        findViewById(Res.IdRes.mdoc_home_fun1_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun2_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun3_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun4_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun5_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun6_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun7_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun8_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun9_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun10_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun11_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun12_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun13_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun14_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun15_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun16_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun17_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun18_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun19_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun20_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun21_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun22_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_image_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_image_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.mdoc_home_fun23_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun1_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun2_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun3_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun4_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun5_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun6_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun7_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun8_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun9_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun10_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun11_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun12_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun13_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun14_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun15_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun16_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun17_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun18_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun19_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun20_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun21_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun22_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_image_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_image_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_home_fun23_tv).setOnClickListener(this);
     }
 }

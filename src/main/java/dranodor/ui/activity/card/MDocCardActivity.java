@@ -31,7 +31,7 @@ import modulebase.nav.ActivityNavigator;
 import modulebase.nav.GenderUtil;
 import modulebase.nav.ToastUtil;
 
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.manager.card.DocCardManager;
 import dranodor.net.manager.card.DocChoiceManager;
 import dranodor.net.follow.FollowDocTask;
@@ -52,8 +52,8 @@ import dranodor.ui.adapter.know.MDocKnowAdapter;
 import dranodor.ui.event.DocFollowEvent;
 import dranodor.ui.event.KnowEventMessage;
 import dranodor.ui.model.DocPhotoGroup;
-import dranodor.ui.pages.home.FollowDoctorPage;
-import dranodor.ui.pages.home.RecentMessagePage;
+import dranodor.ui.pages.mine.FollowDoctorPage;
+import dranodor.ui.pages.mine.RecentMessagePage;
 import dranodor.ui.popup.consult.ConsultPopup;
 import dranodor.ui.popup.share.DocShareDialog;
 import dranodor.ui.view.tab.TabLayoutView;
@@ -133,7 +133,7 @@ public class MDocCardActivity extends MBaseNotBar {
         DocPhotoGroup group = new DocPhotoGroup();
         group.photos = docCardRes.userDocAlbums;
         group.selectedIndex = position;
-        ActivityNavigator.startActivity(MDocPhotoUpdateActivity.class, group);
+        ActivityNavigator.openWithData(MDocPhotoUpdateActivity.class, group);
     }
 
     private void setAttention() {
@@ -154,7 +154,7 @@ public class MDocCardActivity extends MBaseNotBar {
                 photoIv[i].setVisibility(View.INVISIBLE);
             } else {
                 photoIv[i].setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(this, photos.get(i).url, Res.mipmap.default_image, photoIv[i]);
+                ImageLoader.loadImage(this, photos.get(i).url, R.mipmap.default_image, photoIv[i]);
             }
         }
         int photoSize = docCardRes.docAlbumsCount;
@@ -176,7 +176,7 @@ public class MDocCardActivity extends MBaseNotBar {
         }
         //精选知识
         List<DocKnowRes> knowRes = docCardRes.snsKnowledgeList;
-        knowAdapter.addData(knowRes);
+        knowAdapter.setData(knowRes);
         int knowSize = docCardRes.snsKnowledgeCount;
         knowTitleTv.setText(doc.getIsDocNusText() + "" + knowSize + ")");
         knowTitleTv.setVisibility(knowSize == 0 ? View.GONE : View.VISIBLE);
@@ -246,7 +246,7 @@ public class MDocCardActivity extends MBaseNotBar {
         knowTitleTv.setText(doc.getIsDocNusText()+"");
         docNoticeTextTv.setText(doc.getIsDocNusText()+"");
         ImageLoader.loadAvatar(this, doc.docAvatar, GenderUtil.getDefaultAvatar(doc.docGender), dcoDocIv);
-        mdcoTagTv.setVisibility("true".equals(doc.famous)? View.VISIBLE : View.GONE);
+        mdcoTagTv.setVisibility(doc.famous? View.VISIBLE : View.GONE);
         docTitleTv.setText(doc.docTitle);
         docNameTv.setText(doc.docName);
         docDeptTv.setText(doc.deptName);
@@ -261,7 +261,7 @@ public class MDocCardActivity extends MBaseNotBar {
         docTimeTv.setText("平均响应时间"+averageReplyTime);
         docIllTimeTv.setText(doc.outpatientTime);
         docTimeTv.setVisibility(!TextUtils.isEmpty(averageReplyTime)?View.VISIBLE:View.GONE);
-        ImageLoader.loadCodeImage(this, doc.docQrcode, Res.mipmap.default_image, docCodeIv);
+        ImageLoader.loadCodeImage(this, doc.docQrcode, R.mipmap.default_image, docCodeIv);
         docCardRes.isfollow = (docCardRes.followDocpat!=null);
         setAttention();
         setServeOpen();
@@ -271,10 +271,10 @@ public class MDocCardActivity extends MBaseNotBar {
     private void setServeOpen() {
         docCardRes.initOpenBusiness();
         //挂号
-        int orderRes =docCardRes.isOpenRegistration()?Res.mipmap.doc_card_registration_true:Res.mipmap.doc_card_registration_false;
+        int orderRes =docCardRes.isOpenRegistration()?R.mipmap.doc_card_registration_true:R.mipmap.doc_card_registration_false;
         TextViewDrawableUtil.setTextDrawable(this, cardOrderTv, orderRes, "", 1);
         //加号
-        int plusRes = docCardRes.isOpenPlusn()?Res.mipmap.doc_card_plus_true:Res.mipmap.doc_card_plus_false;
+        int plusRes = docCardRes.isOpenPlusn()?R.mipmap.doc_card_plus_true:R.mipmap.doc_card_plus_false;
         TextViewDrawableUtil.setTextDrawable(this, cardPlusTv, plusRes, "", 1);
 
         boolean isInquiry=docCardRes.isOpenInquiry();
@@ -340,15 +340,18 @@ public class MDocCardActivity extends MBaseNotBar {
                 myFocusEvent.cls = FollowDoctorPage.class;
                 myFocusEvent.docId = docRes.id;
                 myFocusEvent.type = isfollow ? 1 : 2;
-                EventBus.a().d(myFocusEvent);
+                EventBus.getDefault().post(myFocusEvent);
                 if (!isfollow) {
                     DocFollowUtil.removeFollowDoc(docRes.id);
                 } else {
                     BackEvent backEvent = new BackEvent();
                     backEvent.type = -1;
                     backEvent.cls = RecentMessagePage.class;
-                    EventBus.a().d(backEvent);
+                    EventBus.getDefault().post(backEvent);
                 }
+                break;
+            case 801:
+            case 6301:
                 break;
             default:
                 loadingFailed();
@@ -368,7 +371,7 @@ public class MDocCardActivity extends MBaseNotBar {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ConsultEvent consultEvent) {
         if (!consultEvent.isComparePage(getClass())) {
             return;
@@ -380,7 +383,7 @@ public class MDocCardActivity extends MBaseNotBar {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(DocFollowEvent event) {
         if (!event.isComparePage(this)) {
             return;
@@ -406,72 +409,72 @@ public class MDocCardActivity extends MBaseNotBar {
         setAttention();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(KnowEventMessage knowEventMessage){
-        if(!knowEventMessage.isComparePage(getClass().getName())){
+        if(!knowEventMessage.isClass(this)){
             return;
         }
         switch (knowEventMessage.type){
             case -1:
-                knowAdapter.setLikesOrReads(knowEventMessage.knowId,knowEventMessage.likes,knowEventMessage.reads);
+                knowAdapter.setLikesOrReads(knowEventMessage.knowId,knowEventMessage.likes,knowEventMessage.readNum);
                 break;
             case 0:
                 knowAdapter.setitemLikes(knowEventMessage.knowId,knowEventMessage.likes);
                 break;
             case 1:
-                knowAdapter.setitemReads(knowEventMessage.knowId,knowEventMessage.reads);
+                knowAdapter.setitemReads(knowEventMessage.knowId,knowEventMessage.readNum);
                 break;
         }
     }
 
     @Override
     protected void onClick(int resId) {
-        if (resId == Res.id.mdoc_card_back_iv) {
+        if (resId == R.id.mdoc_card_back_iv) {
             finish();
-        } else if (resId == Res.id.mdoc_photo_all_tv) {
+        } else if (resId == R.id.mdoc_photo_all_tv) {
             ActivityNavigator.startActivity(MDocPhotosActivity.class, docId);
-        } else if (resId == Res.id.mdoc_photo_1_iv) {
+        } else if (resId == R.id.mdoc_photo_1_iv) {
             onPhotoUpdate(0);
-        } else if (resId == Res.id.mdoc_photo_2_iv) {
+        } else if (resId == R.id.mdoc_photo_2_iv) {
             onPhotoUpdate(1);
-        } else if (resId == Res.id.mdoc_photo_3_iv) {
+        } else if (resId == R.id.mdoc_photo_3_iv) {
             onPhotoUpdate(2);
-        } else if (resId == Res.id.mdoc_article_all_tv) {
+        } else if (resId == R.id.mdoc_article_all_tv) {
             ActivityNavigator.startActivity(MDocArticlesActivity.class,docId,docCardRes.doc.docName);
-        } else if (resId == Res.id.mdoc_know_all_tv) {
+        } else if (resId == R.id.mdoc_know_all_tv) {
             ActivityNavigator.startActivity(MDocKnowsActivity.class, docId);
-        } else if(resId == Res.id.doc_consult_all_tv){
-            ActivityNavigator.startActivity(application.getActivityClass("MDocConsultListActivity"), docCardRes.doc.docName, docCardRes.doc.id);
-        } else if (resId == Res.id.mdoc_doc_grade_more_ll) {
+        } else if(resId == R.id.doc_consult_all_tv){
+            ActivityNavigator.startActivity(application.findClass("MDocConsultListActivity"), docCardRes.doc.docName, docCardRes.doc.id);
+        } else if (resId == R.id.mdoc_doc_grade_more_ll) {
             ActivityNavigator.startActivity(DocEvaluatesActivity.class, docId,String.valueOf(docType));
-        } else if(resId == Res.id.card_order_tv) {
+        } else if(resId == R.id.card_order_tv) {
             if(!docCardRes.isOpenRegistration()){
                 ToastUtil.showToast("该医生暂不提供该服务");
                 return;
             }
             DocRes docRes = docCardRes.doc;
-            ActivityNavigator.startActivity(application.getActivityClass("HosRegisterDocActivity"), docRes.bookHosId, docRes.bookDocId, docRes.bookDeptId, "1");
-        } else if(resId == Res.id.card_plus_tv) {
+            ActivityNavigator.startActivity(application.findClass("HosRegisterDocActivity"), docRes.bookHosId, docRes.bookDocId, docRes.bookDeptId, "1");
+        } else if(resId == R.id.card_plus_tv) {
             if(!docCardRes.isOpenPlusn()){
                 ToastUtil.showToast("该医生暂不提供该服务");
                 return;
             }
             if(application.getCurrentUser()==null){
-                ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
+                ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
                 ToastUtil.showToast("");
                 return;
             }
-            ActivityNavigator.startActivity(application.getActivityClass("MMinePlusApplyActivity"), docCardRes.doc, "1");
-        } else if(resId == Res.id.card_report_tv){
+            ActivityNavigator.openWithData(application.findClass("MMinePlusApplyActivity"), docCardRes.doc, "1");
+        } else if(resId == R.id.card_report_tv){
             ToastUtil.showToast("该功能暂未开放");
-        } else if (resId == Res.id.card_consult_doc_ll||resId == Res.id.online_consultation_rl){//预约咨询
+        } else if (resId == R.id.card_consult_doc_ll||resId == R.id.online_consultation_rl){//预约咨询
             if(!docCardRes.isOpenInquiry()){
                 ToastUtil.showToast(doc.getIsDocNusText()+"未开通在线咨询");
                 return;
             }
             if(!isLogin){
                 ToastUtil.showToast("");
-                ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
+                ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
                 return;
             }
             if(TextUtils.isEmpty(hosAgreementName)){
@@ -483,14 +486,14 @@ public class MDocCardActivity extends MBaseNotBar {
                 }
             }
             onPopupConsult();
-        } else if (resId == Res.id.doc_card_focus_tv) {
+        } else if (resId == R.id.doc_card_focus_tv) {
             if (!isLogin) {
                 ToastUtil.showToast("");
-                ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
+                ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
                 return;
             }
             onDocAttention();
-        } else if (resId == Res.id.doc_card_share_tv || resId == Res.id.mdoc_code_iv) {
+        } else if (resId == R.id.doc_card_share_tv || resId == R.id.mdoc_code_iv) {
             DocRes doc = docCardRes.doc;
             if (dialogDocShare == null) {
                 dialogDocShare = new DocShareDialog(this);
@@ -498,90 +501,90 @@ public class MDocCardActivity extends MBaseNotBar {
             dialogDocShare.setData(doc);
             dialogDocShare.show();
         }
-        if(resId==Res.id.home_care_cb){//上门服务
-            ActivityNavigator.startActivity(NurseServiceActivity.class, docCardRes.doc);
+        if(resId==R.id.home_care_cb){//上门服务
+            ActivityNavigator.openWithData(NurseServiceActivity.class, docCardRes.doc);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.layout.mdoc_activity_card, true);
-        cardConsultDocLl=findViewById(Res.id.card_consult_doc_ll);
+        setContentView(R.layout.mdoc_activity_card, true);
+        cardConsultDocLl=findViewById(R.id.card_consult_doc_ll);
         cardConsultDocLl.setOnClickListener(this);
-        docGoodTyepTv=(TextView)findViewById(Res.id.doc_good_text_tv);
-        docIntroductionTextTv=(TextView)findViewById(Res.id.doc_introduction_text_tv);
-        docNoticeTextTv=(TextView)findViewById(Res.id.doc_notice_text_tv);
-        consultTextTv=(TextView)findViewById(Res.id.consult_text_tv);
-        cardOrderTv=(TextView)findViewById(Res.id.card_order_tv);
-        cardPlusTv=(TextView)findViewById(Res.id.card_plus_tv);
-        cardReportTv=(TextView)findViewById(Res.id.card_report_tv);
+        docGoodTyepTv=(TextView)findViewById(R.id.doc_good_text_tv);
+        docIntroductionTextTv=(TextView)findViewById(R.id.doc_introduction_text_tv);
+        docNoticeTextTv=(TextView)findViewById(R.id.doc_notice_text_tv);
+        consultTextTv=(TextView)findViewById(R.id.consult_text_tv);
+        cardOrderTv=(TextView)findViewById(R.id.card_order_tv);
+        cardPlusTv=(TextView)findViewById(R.id.card_plus_tv);
+        cardReportTv=(TextView)findViewById(R.id.card_report_tv);
         cardOrderTv.setOnClickListener(this);
         cardPlusTv.setOnClickListener(this);
         cardReportTv.setOnClickListener(this);
-        mdocCardNameTv = (TextView) findViewById(Res.id.mdoc_card_name_tv);
-        docCardFocusTv = (TextView) findViewById(Res.id.doc_card_focus_tv);
+        mdocCardNameTv = (TextView) findViewById(R.id.mdoc_card_name_tv);
+        docCardFocusTv = (TextView) findViewById(R.id.doc_card_focus_tv);
         docCardFocusTv.setOnClickListener(this);
-        findViewById(Res.id.doc_card_share_tv).setOnClickListener(this);
-        findViewById(Res.id.mdoc_card_back_iv).setOnClickListener(this);
-        scrollView = (NestedScrollView) findViewById(Res.id.nested_scroll_view);
+        findViewById(R.id.doc_card_share_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_card_back_iv).setOnClickListener(this);
+        scrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);
         scrollView.setOnScrollChangeListener(new ScrollChangeListener());
         scrollView.setOnTouchListener(new ScrollTouchListener());
-        tabLayoutView=(TabLayoutView)findViewById(Res.id.tab_layout_view);
+        tabLayoutView=(TabLayoutView)findViewById(R.id.tab_layout_view);
         tabLayoutView.setOnTabOptionListener(new TabOptionListener());
-        AppBarLayoutCustom barLayoutCustom = (AppBarLayoutCustom) findViewById(Res.id.bar_layout);
+        AppBarLayoutCustom barLayoutCustom = (AppBarLayoutCustom) findViewById(R.id.bar_layout);
         barLayoutCustom.setAppBarChangeListener(new CardNameAlphaListener());
         //卡片
-        cardNoticeLl = findViewById(Res.id.mdoc_notice_card_ll);
-        cardNoticeStopLl = findViewById(Res.id.mdoc_notice_stop_card_ll);
-        cardAticleLl = findViewById(Res.id.mdco_article_card_ll);
-        cardKnowLl = findViewById(Res.id.mdco_know_card_ll);
-        cardConsultLl = findViewById(Res.id.mdco_consult_card_ll);
-        cardPhotoLl = findViewById(Res.id.mdoc_photo_card_ll);
+        cardNoticeLl = findViewById(R.id.mdoc_notice_card_ll);
+        cardNoticeStopLl = findViewById(R.id.mdoc_notice_stop_card_ll);
+        cardAticleLl = findViewById(R.id.mdco_article_card_ll);
+        cardKnowLl = findViewById(R.id.mdco_know_card_ll);
+        cardConsultLl = findViewById(R.id.mdco_consult_card_ll);
+        cardPhotoLl = findViewById(R.id.mdoc_photo_card_ll);
         //个人信息
-        dcoDocIv = (ImageView) findViewById(Res.id.mdco_doc_iv);
-        mdcoTagTv = (TextView) findViewById(Res.id.mdoc_doc_tag_tv);
-        docNameTv = (TextView) findViewById(Res.id.mdoc_doc_name_tv);
-        docDeptTv = (TextView) findViewById(Res.id.mdoc_doc_dept_tv);
-        docTitleTv = (TextView) findViewById(Res.id.mdoc_doc_title_tv);
-        docHosTv = (TextView) findViewById(Res.id.mdoc_doc_hos_tv);
-        docTimeTv = (TextView) findViewById(Res.id.mdoc_doc_time_tv);
-        docGradeTv = (TextView) findViewById(Res.id.mdoc_doc_grade_tv);
-        docGradeMoreTv = (TextView) findViewById(Res.id.mdoc_doc_grade_more_tv);
-        findViewById(Res.id.mdoc_doc_grade_more_ll).setOnClickListener(this);
-        docServiceTv = (TextView) findViewById(Res.id.mdoc_doc_service_tv);
-        docAttentionTv = (TextView) findViewById(Res.id.mdoc_doc_attention_tv);
-        docGoodView = (EepansionTextView) findViewById(Res.id.mdoc_good_view);
-        docDetailsView = (EepansionTextView) findViewById(Res.id.mdoc_details_view);
-        docCodeIv = (ImageView) findViewById(Res.id.mdoc_code_iv);
+        dcoDocIv = (ImageView) findViewById(R.id.mdco_doc_iv);
+        mdcoTagTv = (TextView) findViewById(R.id.mdoc_doc_tag_tv);
+        docNameTv = (TextView) findViewById(R.id.mdoc_doc_name_tv);
+        docDeptTv = (TextView) findViewById(R.id.mdoc_doc_dept_tv);
+        docTitleTv = (TextView) findViewById(R.id.mdoc_doc_title_tv);
+        docHosTv = (TextView) findViewById(R.id.mdoc_doc_hos_tv);
+        docTimeTv = (TextView) findViewById(R.id.mdoc_doc_time_tv);
+        docGradeTv = (TextView) findViewById(R.id.mdoc_doc_grade_tv);
+        docGradeMoreTv = (TextView) findViewById(R.id.mdoc_doc_grade_more_tv);
+        findViewById(R.id.mdoc_doc_grade_more_ll).setOnClickListener(this);
+        docServiceTv = (TextView) findViewById(R.id.mdoc_doc_service_tv);
+        docAttentionTv = (TextView) findViewById(R.id.mdoc_doc_attention_tv);
+        docGoodView = (EepansionTextView) findViewById(R.id.mdoc_good_view);
+        docDetailsView = (EepansionTextView) findViewById(R.id.mdoc_details_view);
+        docCodeIv = (ImageView) findViewById(R.id.mdoc_code_iv);
         docCodeIv.setOnClickListener(this);
-        consultRv = (RecyclerView) findViewById(Res.id.mdco_card_consult_rv);
-        knowRv = (RecyclerView) findViewById(Res.id.mdco_card_know_rv);
-        articleRv = (RecyclerView) findViewById(Res.id.mdco_card_article_rv);
-        articleTitleTv = (TextView) findViewById(Res.id.mdoc_article_title_tv);
-        knowTitleTv = (TextView) findViewById(Res.id.mdoc_know_title_tv);
-        consultTitleTv = (TextView) findViewById(Res.id.doc_consult_title_tv);
-        docNoticeTitleTv = (TextView) findViewById(Res.id.mdoc_notice_title_tv);
-        docIllTimeTv=(TextView)findViewById(Res.id.mdoc_ill_time_tv);
-        photosLl=findViewById(Res.id.mdoc_photos_ll);
-        mdocPhotoTv = (TextView) findViewById(Res.id.mdoc_photo_tv);
-        docConStateTv=(TextView)findViewById(Res.id.doc_con_state_tv);
-        photoIv[0] = (ImageView) findViewById(Res.id.mdoc_photo_1_iv);
-        photoIv[1] = (ImageView) findViewById(Res.id.mdoc_photo_2_iv);
-        photoIv[2] = (ImageView) findViewById(Res.id.mdoc_photo_3_iv);
-        docNoticeStopTimeTv = (TextView) findViewById(Res.id.mdoc_notice_stop_time_tv);
-        docNoticeStopTv = (TextView) findViewById(Res.id.mdoc_notice_stop_tv);
-        docNoticeTv = (EepansionTextView) findViewById(Res.id.mdoc_notice_tv);
+        consultRv = (RecyclerView) findViewById(R.id.mdco_card_consult_rv);
+        knowRv = (RecyclerView) findViewById(R.id.mdco_card_know_rv);
+        articleRv = (RecyclerView) findViewById(R.id.mdco_card_article_rv);
+        articleTitleTv = (TextView) findViewById(R.id.mdoc_article_title_tv);
+        knowTitleTv = (TextView) findViewById(R.id.mdoc_know_title_tv);
+        consultTitleTv = (TextView) findViewById(R.id.doc_consult_title_tv);
+        docNoticeTitleTv = (TextView) findViewById(R.id.mdoc_notice_title_tv);
+        docIllTimeTv=(TextView)findViewById(R.id.mdoc_ill_time_tv);
+        photosLl=findViewById(R.id.mdoc_photos_ll);
+        mdocPhotoTv = (TextView) findViewById(R.id.mdoc_photo_tv);
+        docConStateTv=(TextView)findViewById(R.id.doc_con_state_tv);
+        photoIv[0] = (ImageView) findViewById(R.id.mdoc_photo_1_iv);
+        photoIv[1] = (ImageView) findViewById(R.id.mdoc_photo_2_iv);
+        photoIv[2] = (ImageView) findViewById(R.id.mdoc_photo_3_iv);
+        docNoticeStopTimeTv = (TextView) findViewById(R.id.mdoc_notice_stop_time_tv);
+        docNoticeStopTv = (TextView) findViewById(R.id.mdoc_notice_stop_tv);
+        docNoticeTv = (EepansionTextView) findViewById(R.id.mdoc_notice_tv);
         photoIv[0].setOnClickListener(this);
         photoIv[1].setOnClickListener(this);
         photoIv[2].setOnClickListener(this);
-        mdocArticleAllTv = (TextView) findViewById(Res.id.mdoc_article_all_tv);
+        mdocArticleAllTv = (TextView) findViewById(R.id.mdoc_article_all_tv);
         mdocArticleAllTv.setOnClickListener(this);
-        mdocKnowAllTv = (TextView) findViewById(Res.id.mdoc_know_all_tv);
+        mdocKnowAllTv = (TextView) findViewById(R.id.mdoc_know_all_tv);
         mdocKnowAllTv.setOnClickListener(this);
-        mdocPhotoAllTv = (TextView) findViewById(Res.id.mdoc_photo_all_tv);
+        mdocPhotoAllTv = (TextView) findViewById(R.id.mdoc_photo_all_tv);
         mdocPhotoAllTv.setOnClickListener(this);
-        mdocConsultAllTv=(TextView)findViewById(Res.id.doc_consult_all_tv);
+        mdocConsultAllTv=(TextView)findViewById(R.id.doc_consult_all_tv);
         mdocConsultAllTv.setOnClickListener(this);
 
         consultAdpter = new MDocCardConsultAdpter(application);
@@ -603,12 +606,12 @@ public class MDocCardActivity extends MBaseNotBar {
         sysManager =new CommentRequest(this);
         docId = getStringExtra("arg0");
         doRequest();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -635,14 +638,14 @@ public class MDocCardActivity extends MBaseNotBar {
     public void setDocTypeData(){
         if("NURSE".equals(doc.subDocType)){
             docType=1;
-            findViewById(Res.id.nurse_rl).setVisibility(View.VISIBLE);
-            findViewById(Res.id.mdoc_rl).setVisibility(View.GONE);
-            findViewById(Res.id.home_care_cb).setOnClickListener(this);
-            findViewById(Res.id.online_consultation_rl).setOnClickListener(this);
+            findViewById(R.id.nurse_rl).setVisibility(View.VISIBLE);
+            findViewById(R.id.mdoc_rl).setVisibility(View.GONE);
+            findViewById(R.id.home_care_cb).setOnClickListener(this);
+            findViewById(R.id.online_consultation_rl).setOnClickListener(this);
         }else{
             docType=0;
-            findViewById(Res.id.nurse_rl).setVisibility(View.GONE);
-            findViewById(Res.id.mdoc_rl).setVisibility(View.VISIBLE);
+            findViewById(R.id.nurse_rl).setVisibility(View.GONE);
+            findViewById(R.id.mdoc_rl).setVisibility(View.VISIBLE);
         }
     }
 

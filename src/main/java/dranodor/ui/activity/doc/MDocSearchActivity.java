@@ -25,7 +25,7 @@ import modulebase.nav.ArrayUtil;
 import modulebase.nav.ToastUtil;
 import modulebase.ui.activity.MBaseActivity;
 
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.home.DocSearchTask;
 import dranodor.ui.adapter.query.DoctorHistoryAdapter;
 import dranodor.ui.adapter.query.MDocQueryDocAdapter;
@@ -50,15 +50,15 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
     @SuppressLint("WrongConstant")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.LayoutRes.activity_mdoc_search);
-        docListRv = (RecyclerView) findViewById(Res.IdRes.doc_list_rv);
-        docListHistoryLv = (ListView) findViewById(Res.IdRes.doc_list_history_lv);
-        docSearchEmptyTv = (TextView) findViewById(Res.IdRes.doc_search_empty_tv);
-        findViewById(Res.IdRes.bar_right_tv).setOnClickListener(this);
-        findViewById(Res.IdRes.del_history_iv).setOnClickListener(this);
+        setContentView(R.layout.activity_mdoc_search);
+        docListRv = (RecyclerView) findViewById(R.id.doc_list_rv);
+        docListHistoryLv = (ListView) findViewById(R.id.doc_list_history_lv);
+        docSearchEmptyTv = (TextView) findViewById(R.id.doc_search_empty_tv);
+        findViewById(R.id.bar_right_tv).setOnClickListener(this);
+        findViewById(R.id.del_history_iv).setOnClickListener(this);
 
-        compileEt = (EditText) findViewById(Res.IdRes.compile_et);
-        refreshLayout = (SwipeRefreshLayout) findViewById(Res.IdRes.refreshLayout);
+        compileEt = (EditText) findViewById(R.id.compile_et);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setEnabled(false);
         searchDocListManager = new DocSearchTask(MDocSearchActivity.this);
 
@@ -76,8 +76,8 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
         docHistoryAdapter.setListener(this);
         docListRv.setAdapter(adapter);
         docListHistoryLv.setAdapter(docHistoryAdapter);
-        foot = LayoutInflater.from(this).inflate(Res.LayoutRes.mdoc_foot_doc_history, null);
-        foot.findViewById(Res.IdRes.doc_history_empty).setOnClickListener(this);
+        foot = LayoutInflater.from(this).inflate(R.layout.mdoc_foot_doc_history, null);
+        foot.findViewById(R.id.doc_history_empty).setOnClickListener(this);
         adapter.setOnLoadingListener(this);
         adapter.setOnItemClickListener(true);//点击事件
         compileEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
@@ -114,6 +114,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
         }
 
         docHistoryAdapter.setItems(mSearchHistory);
+        docHistoryAdapter.notifyDataSetChanged();
         // The clear-all footer is added only when there is history, and then the result list is
         // hidden in favour of it.
         if (mSearchHistory != null && mSearchHistory.size() != 0) {
@@ -147,6 +148,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
 
         mSearchHistory.add(keyWorkString);
         docHistoryAdapter.setItems(mSearchHistory);
+        docHistoryAdapter.notifyDataSetChanged();
         ArrayUtil.saveList(mSearchHistory, ArrayUtil.HISTORY_KEY);
     }
 
@@ -166,7 +168,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
      */
     private void searchRequestData(String str) {
         searchDocListManager.setKeyWord(str);
-        searchDocListManager.search(str);
+        searchDocListManager.request();
     }
 
     @SuppressLint("WrongConstant")
@@ -180,7 +182,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
                 List datas = (List) resultObj;
                 // A null or empty result removes all rows from the adapter and shows the
                 // no-results hint.
-                if (datas == null || datas.size() == 0) {
+                if ((datas == null || datas.size() == 0) && searchDocListManager.isFirstPage()) {
                     docSearchEmptyTv.setText("暂未搜索到相关结果");
                     docSearchEmptyTv.setVisibility(View.VISIBLE);
                     adapter.allRemove();
@@ -194,7 +196,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
                     docSearchEmptyTv.setVisibility(View.GONE);
                     docListHistoryLv.setVisibility(View.GONE);
                     docListRv.setVisibility(View.VISIBLE);
-                    adapter.setLoadMore(searchDocListManager.hasMoreData());
+                    adapter.setLoadMore(searchDocListManager.hasNextPage());
                 }
                 break;
         }
@@ -203,21 +205,22 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
 
     @Override
     protected void doRequest() {
-        searchDocListManager.load();
+        searchDocListManager.request();
     }
 
     @Override
     @SuppressLint("WrongConstant")
     public void onClick(View v) {
-        if (v.getId() == Res.IdRes.bar_right_tv) {
+        if (v.getId() == R.id.bar_right_tv) {
             finish();
-        } else if (v.getId() == Res.IdRes.del_history_iv) {
+        } else if (v.getId() == R.id.del_history_iv) {
             // This clears only the input text; stored history is untouched.
             compileEt.setText("");
-        } else if (v.getId() == Res.IdRes.doc_history_empty) {
+        } else if (v.getId() == R.id.doc_history_empty) {
             // The footer is removed and the list hidden before the now-empty history is persisted.
             mSearchHistory.clear();
             docHistoryAdapter.setItems(mSearchHistory);
+            docHistoryAdapter.notifyDataSetChanged();
             docListHistoryLv.removeFooterView(foot);
             docListHistoryLv.setVisibility(View.GONE);
             ArrayUtil.saveList(mSearchHistory, ArrayUtil.HISTORY_KEY);
@@ -265,6 +268,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
             mSearchHistory = (List<String>) ArrayUtil.readList(ArrayUtil.HISTORY_KEY);
             if (mSearchHistory != null && mSearchHistory.size() != 0) {
                 docHistoryAdapter.setItems(mSearchHistory);
+                docHistoryAdapter.notifyDataSetChanged();
                 docListHistoryLv.setVisibility(View.VISIBLE);
                 // addFooterView would add a second copy, so the footer is added only if absent.
                 if (docListHistoryLv.getFooterViewsCount() == 0)
@@ -282,14 +286,14 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
     public void setonItemHistory(View v, int position) {
         // The adapter's list, after the row is deleted, becomes the history and is persisted. When
         // the list is empty the footer is removed.
-        if (v.getId() == Res.IdRes.del_history_iv) {//删除某一条历史纪录
+        if (v.getId() == R.id.del_history_iv) {//删除某一条历史纪录
             mSearchHistory = docHistoryAdapter.getItems();
             ArrayUtil.saveList(mSearchHistory, ArrayUtil.HISTORY_KEY);
             if (docHistoryAdapter.getCount() == 0) {
                 docListHistoryLv.removeFooterView(foot);
                 return;
             }
-        } else if (v.getId() == Res.IdRes.item_ll) {//搜索某一条历史记录
+        } else if (v.getId() == R.id.item_ll) {//搜索某一条历史记录
             // position indexes mSearchHistory, so its order must match the adapter's items.
             String keyWorkString = mSearchHistory.get(position);
             compileEt.setText(keyWorkString);

@@ -87,7 +87,7 @@ public class HosMedicalActivity extends MBaseWebFlyActivity {
             payOrderBean = (PayOrderBean) JsonUtil.fromJson(url, PayOrderBean.class);
         }
         if (payOrderBean != null) {
-            ActivityNavigator.openActivity(HosMedicalPayActivity.class, payOrderBean);
+            ActivityNavigator.openWithData(HosMedicalPayActivity.class, payOrderBean);
             return true;
         }
         return false;

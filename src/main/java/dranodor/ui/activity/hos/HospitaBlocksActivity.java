@@ -10,7 +10,7 @@ import java.util.List;
 import modulebase.nav.ActivityNavigator;
 import modulebase.ui.action.MBaseNormalBar;
 
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.hospital.HospitalBlockTask;
 import dranodor.net.res.hos.HospitalBlockRes;
 import dranodor.ui.adapter.hos.HosBlockAdapter;
@@ -21,17 +21,17 @@ public class HospitaBlocksActivity extends MBaseNormalBar implements AdapterView
 
     @Override
     protected void doRequest() {
-        manager.load();
+        manager.request();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.LayoutRes.mdoc_activity_hos_block, true);
+        setContentView(R.layout.mdoc_activity_hos_block, true);
         setBarColor();
         setBarBack();
         // lv is declared further down and must be assigned before the adapter is set on it.
-        lv = (ListView) findViewById(Res.IdRes.lv);
+        lv = (ListView) findViewById(R.id.lv);
         setBarTvText(1, "楼层导航");
 
         adapter = new HosBlockAdapter(this);
@@ -46,7 +46,7 @@ public class HospitaBlocksActivity extends MBaseNormalBar implements AdapterView
             // Id 1 carries the block list; id 2 reports a failed load.
             case 1:
                 List<HospitalBlockRes> list = (List<HospitalBlockRes>) resultObj;
-                adapter.setItems(list);
+                adapter.setData(list);
                 adapter.notifyDataSetChanged();
                 loadingSucceed();
                 break;
@@ -72,6 +72,6 @@ public class HospitaBlocksActivity extends MBaseNormalBar implements AdapterView
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         HospitalBlockRes res = (HospitalBlockRes) adapter.getItem(position);
         // The block id is passed as "arg0", which HospitaFloorsActivity uses as its building id.
-        ActivityNavigator.openActivityWithArgs(HospitaFloorsActivity.class, new String[]{res.id});
+        ActivityNavigator.startActivity(HospitaFloorsActivity.class, new String[]{res.id});
     }
 }

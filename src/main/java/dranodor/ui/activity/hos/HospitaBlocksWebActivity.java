@@ -11,7 +11,7 @@ import modulebase.nav.LogUtil;
 import modulebase.ui.activity.MBaseWebActivity;
 import modulebase.ui.view.web.WebViewFly;
 
-import dranodor.Res;
+import dranodor.R;
 
 public class HospitaBlocksWebActivity extends MBaseWebActivity {
     private WebViewFly mWebFly;
@@ -26,7 +26,7 @@ public class HospitaBlocksWebActivity extends MBaseWebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.LayoutRes.mdoc_activity_hospita_blocks_web);
+        setContentView(R.layout.mdoc_activity_hospita_blocks_web);
         barViewGone();
         initViews();
         // 楼层导航跳转
@@ -37,7 +37,7 @@ public class HospitaBlocksWebActivity extends MBaseWebActivity {
     }
 
     private void initViews() {
-        mWebFly = (WebViewFly) findViewById(Res.IdRes.webFly);
+        mWebFly = (WebViewFly) findViewById(R.id.webFly);
         setWebView(mWebFly);
         // Errors for other URLs are only logged; the page stays open.
         mWebFly.setWebViewClient(new WebViewClient(){

@@ -18,7 +18,7 @@ import modulebase.ui.model.MapBean;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.view.banner.BannerRl;
 
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.hospital.HospitalDetailsTask;
 import dranodor.net.res.hos.HosDetailsRes;
 
@@ -28,21 +28,21 @@ public class HospitaDetailsActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.load();
+        manager.request();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.LayoutRes.mdoc_activity_hos_details, true);
+        setContentView(R.layout.mdoc_activity_hos_details, true);
         setBarColor();
         setBarBack();
         setBarTvText(1, "医院导航");
         setBarTvText(2, 0xFF3B9DFF, "周边服务");
-        findViewById(Res.IdRes.hos_floor_rl).setOnClickListener(this);
-        findViewById(Res.IdRes.hos_map_rl).setOnClickListener(this);
-        hosBannerRl = (BannerRl) findViewById(Res.IdRes.hos_banner_rl);
-        hosMsgTv = (TextView) findViewById(Res.IdRes.hos_msg_tv);
+        findViewById(R.id.hos_floor_rl).setOnClickListener(this);
+        findViewById(R.id.hos_map_rl).setOnClickListener(this);
+        hosBannerRl = (BannerRl) findViewById(R.id.hos_banner_rl);
+        hosMsgTv = (TextView) findViewById(R.id.hos_msg_tv);
         manager = new HospitalDetailsTask(this);
         manager.setBookHosId(getStringExtra("arg0"));
         doRequest();
@@ -91,17 +91,17 @@ public class HospitaDetailsActivity extends MBaseNormalBar {
 
     @Override
     protected void onClick(int vId) {
-        if (vId == Res.IdRes.hos_floor_rl) {//楼层导航
+        if (vId == R.id.hos_floor_rl) {//楼层导航
             // The same hospital id is forwarded, and the web screen appends it to the hospital
             // URL.
-            ActivityNavigator.openActivityWithArgs(HospitaBlocksWebActivity.class, new String[]{getStringExtra("arg0")});
-        } else if (vId == Res.IdRes.hos_map_rl) {//地图
+            ActivityNavigator.startActivity(HospitaBlocksWebActivity.class, new String[]{getStringExtra("arg0")});
+        } else if (vId == R.id.hos_map_rl) {//地图
             MapBean obj = new MapBean();
             obj.type = 1;
             obj.address=hos.hosAddress;
             // The map screen class is looked up by name through application.
-            Class cls = application.getActivityClass("MMapActivity");
-            ActivityNavigator.openActivity(cls, obj);
+            Class cls = application.findClass("MMapActivity");
+            ActivityNavigator.openWithData(cls, obj);
         }
     }
 
@@ -114,9 +114,8 @@ public class HospitaDetailsActivity extends MBaseNormalBar {
         MapBean obj = new MapBean();
         obj.type = 1;
         obj.address=hos.hosAddress;
-        Class cls = application.getActivityClass("MMapPoiActivity");
-        ActivityNavigator.openActivity(cls, obj);
-        ActivityNavigator.openActivity(cls);
+        Class cls = application.findClass("MMapPoiActivity");
+        ActivityNavigator.openWithData(cls, obj);
     }
 
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import modulebase.ui.action.MBaseNormalBar;
 
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.hospital.HospitalFloorTask;
 import dranodor.net.res.hos.HospitalFloorRes;
 import dranodor.ui.adapter.hos.HosFloorsAdapter;
@@ -25,7 +25,7 @@ public class HospitaFloorsActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.load();
+        manager.request();
     }
 
     private TagRecyclerView lv;
@@ -33,10 +33,10 @@ public class HospitaFloorsActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.LayoutRes.mdoc_activity_hos_floor, true);
+        setContentView(R.layout.mdoc_activity_hos_floor, true);
         setBarColor();
         setBarBack();
-        lv = (TagRecyclerView) findViewById(Res.IdRes.lv);
+        lv = (TagRecyclerView) findViewById(R.id.lv);
         lv.setBackgroundColor(0xfff5f5f5);
         setBarTvText(1, "楼层导航");
 

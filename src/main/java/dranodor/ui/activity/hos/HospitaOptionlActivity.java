@@ -100,7 +100,7 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
                 args = new String[]{yxx.yyid};
                 break;
             case "3":
-                cls = application.getActivityClass("HospitalDeptsActivity");
+                cls = application.findClass("HospitalDeptsActivity");
                 args = new String[]{"3", yxx.id, yxx.hosName};
                 break;
             default:

@@ -128,10 +128,10 @@ public class MDocHosNewDetailsActivity extends MBaseWebActivity {
         String resume = getResume();
         switch (tag) {
             case 1:
-                WxShareManager.getInstance().shareToTimeline(this, bean.title, resume, url, bean.shareIcon, R.mipmap.ic_launcher);
+                WxShareManager.getInstance().shareToTimeline(this, bean.filterKey, resume, url, bean.shareIcon, R.mipmap.ic_launcher);
                 break;
             case 2:
-                WxShareManager.getInstance().shareToSession(this, bean.title, resume, url, bean.shareIcon, R.mipmap.ic_launcher);
+                WxShareManager.getInstance().shareToSession(this, bean.filterKey, resume, url, bean.shareIcon, R.mipmap.ic_launcher);
                 break;
         }
     }

@@ -17,7 +17,7 @@ import dranodor.R;
 import dranodor.net.manager.help.HelpDetailsManager;
 import dranodor.net.hospital.HeadlineNewsTask;
 import dranodor.net.res.home.DocNews;
-import dranodor.net.res.other.HelpDetailsRes;
+import evnelia.net.res.help.HelpDetailsRes;
 import dranodor.ui.adapter.hos.MDocHosNewsAdapter;
 import dranodor.ui.model.DocFilterItem;
 
@@ -69,7 +69,7 @@ public class MDocHosNewsActivity extends MBaseNormalBar implements BaseRecyclerV
                 bean.id=item.id;
                 // The list row is updated from the detail response before the detail screen opens.
                 adapter.onUpdate(item);
-                ActivityNavigator.startActivityWithBean(MDocHosNewDetailsActivity.class, bean);
+                ActivityNavigator.openWithData(MDocHosNewDetailsActivity.class, bean);
                 break;
             case 801:
                 dialogDismiss();

@@ -372,6 +372,7 @@ public class MDocKnowDetailActivity extends MBaseNormalBar {
 
     @Override
     protected void onDestroy() {
+        onStopPlay();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.list.library.adapter.AbstractBaseAdapter;
 
 import dranodor.R;
-import dranodor.net.res.department.DeptRes;
+import mhos.net.res.registered.DeptRes;
 
 public class DeptAdapter extends AbstractBaseAdapter<DeptRes> {
     /**

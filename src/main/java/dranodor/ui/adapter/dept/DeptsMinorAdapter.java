@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.list.library.adapter.AbstractBaseAdapter;
 
 import dranodor.R;
-import dranodor.net.res.department.DeptsMinorRes;
+import mhos.net.res.registered.DeptsMinorRes;
 
 public class DeptsMinorAdapter extends AbstractBaseAdapter<DeptsMinorRes> {
     /**

@@ -14,7 +14,7 @@ import dranodor.R;
 import dranodor.ui.model.DocListItem;
 
 /**
- * Rows are either floor headers (isGroup) or children. getTagView and onUpdateTagData build and
+ * Rows are either floor headers (isHeader) or children. getTagView and onUpdateTagData build and
  * fill a separate header view from the same row layout.
  */
 public class HosFloorsAdapter extends AbstractTagRecyclerAdapter<DocListItem, HosFloorsAdapter.FloorHolder> {
@@ -40,16 +40,16 @@ public class HosFloorsAdapter extends AbstractTagRecyclerAdapter<DocListItem, Ho
     @Override
     public void onUpdateTagData(int position, View view) {
         // Items are read as TagBean here, so DocListItem must be assignable to it.
-        com.list.library.bean.TagBean tag = list.get(position);
+        com.list.library.bean.FloorTag tag = list.get(position);
         TextView floorView = (TextView) view.findViewById(R.id.group_msg_tv);
         // For example, floor 3 is shown as "3F".
         floorView.setText(tag.floor + "F");
     }
 
     public void setChiledView(FloorHolder holder, DocListItem item) {
-        // The divider is hidden for a child whose index is 0. Both parts are set on every bind
+        // The divider is hidden for the child at position 0. Both parts are set on every bind
         // because one holder can switch between header and child rows.
-        holder.lineView.setVisibility(item.index == 0 ? View.GONE : View.VISIBLE);
+        holder.lineView.setVisibility(item.position == 0 ? View.GONE : View.VISIBLE);
         holder.childView.setVisibility(View.VISIBLE);
         holder.groupView.setVisibility(View.GONE);
         holder.childMsgView.setText(item.label);
@@ -75,7 +75,7 @@ public class HosFloorsAdapter extends AbstractTagRecyclerAdapter<DocListItem, Ho
     @Override
     protected void onCreateData(FloorHolder holder, int position) {
         DocListItem item = list.get(position);
-        if (item.isGroup) {
+        if (item.isHeader) {
             setGroupView(holder, item);
         } else {
             setChiledView(holder, item);

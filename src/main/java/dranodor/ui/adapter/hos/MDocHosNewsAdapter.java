@@ -12,7 +12,7 @@ import com.list.library.adapter.BaseRecyclerViewAdapter;
 
 import dranodor.R;
 import dranodor.net.res.home.DocNews;
-import dranodor.net.res.other.HelpDetailsRes;
+import evnelia.net.res.help.HelpDetailsRes;
 
 public class MDocHosNewsAdapter extends AbstractRecyclerAdapter<DocNews,MDocHosNewsAdapter.NewsHolder> {
 

@@ -3,7 +3,7 @@ package dranodor.ui.adapter.nurse;
 import android.content.Context;
 
 import modulebase.ui.adapter.BaseListAdapter;
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.res.nurse.ConsumableRes;
 
 /**
@@ -16,15 +16,15 @@ public class ConsumableAdapter extends BaseListAdapter<ConsumableRes>
 
     public ConsumableAdapter(Context context)
     {
-        super(context, Res.LayoutRes.mdoc_item_order_details_consumables);
+        super(context, R.layout.mdoc_item_order_details_consumables);
     }
 
     @Override
     public void convert(ViewHolder holder, ConsumableRes item, int position)
     {
-        holder.setText2(Res.IdRes.consumables_name_tv, item.consumableName);
-        holder.setText2(Res.IdRes.consumables_unit_tv, item.consumableUnit);
-        holder.setText2(Res.IdRes.consumables_num_tv, "" + item.getConsumablePrice() + "" + item.consumableNum);
+        holder.setText2(R.id.consumables_name_tv, item.consumableName);
+        holder.setText2(R.id.consumables_unit_tv, item.consumableUnit);
+        holder.setText2(R.id.consumables_num_tv, "" + item.getConsumablePrice() + "" + item.consumableNum);
     }
 
     public void setLimited(boolean limited)

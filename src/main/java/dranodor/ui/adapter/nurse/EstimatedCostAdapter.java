@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import modulebase.ui.adapter.BaseListAdapter;
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.res.nurse.ChargesBean;
 
 /**
@@ -16,7 +16,7 @@ public class EstimatedCostAdapter extends BaseListAdapter<ChargesBean> {
     private Context context2;
 
     public EstimatedCostAdapter(Context context) {
-        super(context, Res.LayoutRes.item_estimated_cost);
+        super(context, R.layout.item_estimated_cost);
         this.context2 = context;
     }
 
@@ -37,27 +37,27 @@ public class EstimatedCostAdapter extends BaseListAdapter<ChargesBean> {
         }
         switch (type) {
             case 0:
-                holder.setBackgroundRes(Res.IdRes.estimated_const_iv, Res.StringRes.reservation_service1);
+                holder.setBackgroundRes(R.id.estimated_const_iv, R.drawable.reservation_service1);
                 break;
             case 1:
-                holder.setBackgroundRes(Res.IdRes.estimated_const_iv, Res.StringRes.reservation_service2);
+                holder.setBackgroundRes(R.id.estimated_const_iv, R.drawable.reservation_service2);
                 break;
             case 2:
-                holder.setBackgroundRes(Res.IdRes.estimated_const_iv, Res.StringRes.reservation_service3);
+                holder.setBackgroundRes(R.id.estimated_const_iv, R.drawable.reservation_service3);
                 break;
             case 3:
-                holder.setBackgroundRes(Res.IdRes.estimated_const_iv, Res.StringRes.reservation_service4);
+                holder.setBackgroundRes(R.id.estimated_const_iv, R.drawable.reservation_service4);
                 break;
         }
 
-        holder.setText2(Res.IdRes.project_name_tv, item.serveTitle);
+        holder.setText2(R.id.project_name_tv, item.serveTitle);
 
 
         if (!TextUtils.isEmpty(item.serveBody)) {
-            holder.setText2(Res.IdRes.project_content_tv, item.serveBody);
-            holder.setVisibility2(Res.IdRes.project_content_tv, View.VISIBLE);
+            holder.setText2(R.id.project_content_tv, item.serveBody);
+            holder.setVisibility2(R.id.project_content_tv, View.VISIBLE);
         } else {
-            holder.setVisibility2(Res.IdRes.project_content_tv, View.GONE);
+            holder.setVisibility2(R.id.project_content_tv, View.GONE);
         }
 
         String serve_price = TextUtils.isEmpty(item.servePrice) ? "" : "" + item.getServePrice();//价格
@@ -66,6 +66,6 @@ public class EstimatedCostAdapter extends BaseListAdapter<ChargesBean> {
 
         money = serve_price;
 
-        holder.setText2(Res.IdRes.money_tv, money);
+        holder.setText2(R.id.money_tv, money);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import modulebase.ui.adapter.BaseListAdapter;
-import dranodor.Res;
+import dranodor.R;
 
 /**
  * 类说明：搜索历史
@@ -14,19 +14,19 @@ public class DoctorHistoryAdapter extends BaseListAdapter<String> {
 
 
     public DoctorHistoryAdapter(Context context) {
-        super(context, Res.LayoutRes.item_query_doc_history);
+        super(context, R.layout.item_query_doc_history);
     }
 
     @Override
     public void convert(ViewHolder holder, String item, final int position) {
-        holder.setText2(Res.IdRes.doctor_history_tv, getItems().get(position));
-        holder.findView(Res.IdRes.item_ll).setOnClickListener(new View.OnClickListener() {//跳转
+        holder.setText2(R.id.doctor_history_tv, getItems().get(position));
+        holder.findView(R.id.item_ll).setOnClickListener(new View.OnClickListener() {//跳转
             @Override
             public void onClick(View v) {
                 listener.setonItemHistory(v,position);
             }
         });
-        holder.findView(Res.IdRes.del_history_iv).setOnClickListener(new View.OnClickListener() {//删除
+        holder.findView(R.id.del_history_iv).setOnClickListener(new View.OnClickListener() {//删除
             @Override
             public void onClick(View v) {
                 getItems().remove(position);

@@ -12,7 +12,7 @@ import com.list.library.adapter.AbstractRecyclerAdapter;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
 import modulebase.util.image.ImageLoader;
-import dranodor.Res;
+import dranodor.R;
 import dranodor.net.res.department.HotStdDept;
 import dranodor.ui.pages.query.MDocQueryDocPager;
 
@@ -50,9 +50,9 @@ public class MDocHotDeptAdapter extends AbstractRecyclerAdapter<HotStdDept, MDoc
         public ViewHodler(View view) {
             super(view);
 
-            deptIconIv = view.findViewById(Res.IdRes.dept_icon_iv);
+            deptIconIv = view.findViewById(R.id.dept_icon_iv);
 
-            deptNameTv = view.findViewById(Res.IdRes.dept_name_tv);
+            deptNameTv = view.findViewById(R.id.dept_name_tv);
 
         }
     }
@@ -60,14 +60,14 @@ public class MDocHotDeptAdapter extends AbstractRecyclerAdapter<HotStdDept, MDoc
     @Override
     protected void onCreateData(ViewHodler hodler, int position) {
         HotStdDept hotStdDept = list.get(position);
-        ImageLoader.display(context, hotStdDept.deptIcon, Res.StringRes.default_circle_dept_image, hodler.deptIconIv);
+        ImageLoader.display(context, hotStdDept.deptIcon, R.drawable.default_circle_dept_image, hodler.deptIconIv);
         hodler.deptNameTv.setText(hotStdDept.deptName);
     }
 
     @Override
     protected MDocHotDeptAdapter.ViewHodler onCreateHolder(ViewGroup parent, int viewType) {
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        View view = from.inflate(Res.LayoutRes.hot_dept_item, null);
+        View view = from.inflate(R.layout.hot_dept_item, null);
         return new MDocHotDeptAdapter.ViewHodler(view);
     }
 

@@ -23,7 +23,7 @@ import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.GenderUtil;
 
-import dranodor.Res;
+import dranodor.R;
 import dranodor.ui.activity.card.MDocCardActivity;
 
 public class MDocQueryDocAdapter extends AbstractRecyclerAdapter<DocRes, MDocQueryDocAdapter.ViewHodler> {
@@ -50,15 +50,15 @@ public class MDocQueryDocAdapter extends AbstractRecyclerAdapter<DocRes, MDocQue
 
         public ViewHodler(View view) {
             super(view);
-            docIv = view.findViewById(Res.IdRes.doc_iv);
-            docNameTv =  view.findViewById(Res.IdRes.doc_name_tv);
-            docTagMemberTv = view.findViewById(Res.IdRes.doc_tag_member_tv);
-            docTagGradeTv = view.findViewById(Res.IdRes.doc_tag_grade_tv);
-            docMsgTv = view.findViewById(Res.IdRes.doc_msg_tv);
-            docHosTv = view.findViewById(Res.IdRes.doc_hos_tv);
-            docGoodTv = view.findViewById(Res.IdRes.doc_good_tv);
-            averageReplyTimeCb = view.findViewById(Res.IdRes.average_reply_time_cb);
-            recyclerView = view.findViewById(Res.IdRes.service_rv);
+            docIv = view.findViewById(R.id.doc_iv);
+            docNameTv =  view.findViewById(R.id.doc_name_tv);
+            docTagMemberTv = view.findViewById(R.id.doc_tag_member_tv);
+            docTagGradeTv = view.findViewById(R.id.doc_tag_grade_tv);
+            docMsgTv = view.findViewById(R.id.doc_msg_tv);
+            docHosTv = view.findViewById(R.id.doc_hos_tv);
+            docGoodTv = view.findViewById(R.id.doc_good_tv);
+            averageReplyTimeCb = view.findViewById(R.id.average_reply_time_cb);
+            recyclerView = view.findViewById(R.id.service_rv);
             GridLayoutManager manager = new GridLayoutManager(view.getContext(), 3);
             manager.setAutoMeasureEnabled(true);
             recyclerView.setLayoutManager(manager);
@@ -80,7 +80,7 @@ public class MDocQueryDocAdapter extends AbstractRecyclerAdapter<DocRes, MDocQue
 
         double score = NumberParser.parseDouble(docRes.docScoure, 0.0D);
         String scoreStr = String.valueOf(score);
-        int format = Res.StringRes.doc_score;
+        int format = R.drawable.doc_score;
         if (score == 0) {
             scoreStr = "";
             format = 0;
@@ -114,9 +114,9 @@ public class MDocQueryDocAdapter extends AbstractRecyclerAdapter<DocRes, MDocQue
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View view = null;
         if (docType == 0 || docType == 2 || docType == 3) {
-            view =  from.inflate(Res.LayoutRes.item_doc1, null);
+            view =  from.inflate(R.layout.item_doc1, null);
         } else {
-            view = from.inflate(Res.LayoutRes.item_nurse, null);
+            view = from.inflate(R.layout.item_nurse, null);
         }
         return new ViewHodler(view);
     }
@@ -125,9 +125,9 @@ public class MDocQueryDocAdapter extends AbstractRecyclerAdapter<DocRes, MDocQue
     public void onItemViewClick(View v, int position) {
         DocRes docRes = list.get(position);
         if (docType != 3) {
-            ActivityNavigator.start(MDocCardActivity.class, docRes.id, "".equals(docRes.subDocType) ? "1" : "0");
+            ActivityNavigator.startActivity(MDocCardActivity.class, docRes.id, "".equals(docRes.subDocType) ? "1" : "0");
         } else {
-            ActivityNavigator.start(BaseApplication.application.findClass("BriroLinScreeningFromActivity"), docRes);
+            ActivityNavigator.openWithData(BaseApplication.instance.findClass("BriroLinScreeningFromActivity"), docRes);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.list.library.adapter.AbstractRecyclerAdapter;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
 import modulebase.net.res.doc.UserDocServe;
-import dranodor.Res;
+import dranodor.R;
 
 public class MDocQueryDocItemAdapter extends AbstractRecyclerAdapter<UserDocServe, MDocQueryDocItemAdapter.ViewHodler> {
     private Context context;
@@ -27,7 +27,7 @@ public class MDocQueryDocItemAdapter extends AbstractRecyclerAdapter<UserDocServ
 
         public ViewHodler(View view) {
             super(view);
-            serviceTv = view.findViewById(Res.IdRes.service_tv);
+            serviceTv = view.findViewById(R.id.service_tv);
         }
     }
 
@@ -39,13 +39,13 @@ public class MDocQueryDocItemAdapter extends AbstractRecyclerAdapter<UserDocServ
         int format = 0;
         String str = "";
         if ("APPOINTMENT_OUTPATIENT".equals(ids)) {
-            format = Res.StringRes.doc_consult_plus;
+            format = R.drawable.doc_consult_plus;
         } else if ("CONSULT_PIC".equals(ids)) {
-            format = Res.StringRes.doc_consult_image;
+            format = R.drawable.doc_consult_image;
         } else if ("CONSULT_VIDEO".equals(ids)) {
-            format = Res.StringRes.doc_consult_video;
+            format = R.drawable.doc_consult_video;
         } else if ("CONSULT_CONTINUATION".equals(ids)) {
-            format = Res.StringRes.doc_consult_video;
+            format = R.drawable.doc_consult_video;
         } else {
             return;
         }
@@ -57,7 +57,7 @@ public class MDocQueryDocItemAdapter extends AbstractRecyclerAdapter<UserDocServ
 
         LayoutInflater from = LayoutInflater.from(parent.getContext());
 
-        View view = from.inflate(Res.LayoutRes.mdoc_item_module, null);
+        View view = from.inflate(R.layout.mdoc_item_module, null);
 
         return new MDocQueryDocItemAdapter.ViewHodler(view);
     }

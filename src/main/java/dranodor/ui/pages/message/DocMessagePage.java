@@ -50,7 +50,7 @@ public class DocMessagePage extends MBaseViewPage {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(BackEvent event) {
         if (!event.matches(this.getClass().getName())) {
             return;
@@ -69,7 +69,7 @@ public class DocMessagePage extends MBaseViewPage {
 
     @Override
     public void onDestory() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ArrayList<MBaseViewPage> pages = adapter.pagers;
         for (int i = 0; i < pages.size(); i++) {
             pages.get(i).onDestory();
@@ -103,7 +103,7 @@ public class DocMessagePage extends MBaseViewPage {
         tabs.setupWithViewPager(pager);
         tabs.setTabTxt(new String[]{"关注医生", "最近消息"});
         tabs.setTabMain();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         postBackEvent();
     }
 }

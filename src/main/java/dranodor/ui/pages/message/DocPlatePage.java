@@ -59,8 +59,8 @@ public class DocPlatePage extends MBaseViewPage implements View.OnClickListener 
         if (popupMenu == null) {
             popupMenu = new PlatePopupMenu((Activity) context);
             popupMenu.setListener(this);
-            ArrayList<String> titls = adapter.titls;
-            if (pageType == 2) {
+            ArrayList<String> titls = new ArrayList<>(adapter.titls);
+            if (pageType == 1) {
                 titls.remove(0);
             }
             popupMenu.setItems(titls);
@@ -194,17 +194,17 @@ public class DocPlatePage extends MBaseViewPage implements View.OnClickListener 
     @Override
     public void doRequest() {
         if (articleRequest != null) {
-            articleRequest.loadData();
+            articleRequest.request();
         } else if (knowRequest != null) {
-            knowRequest.loadData();
+            knowRequest.request();
         } else if (infoRequest != null) {
-            infoRequest.loadData();
+            infoRequest.request();
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (pageType != 1) {
+        if (pageType != 2) {
             showPopup();
         } else {
             ActivityNavigator.startActivity(MDocAarticlePlateActivity.class);
@@ -242,7 +242,7 @@ public class DocPlatePage extends MBaseViewPage implements View.OnClickListener 
         String plateId = null;
         Class<?> toClazz;
         switch (pageType) {
-            case 2:
+            case 1:
                 if (position > -1) {
                     plateId = knowPlates.get(position + 1).id;
                 }

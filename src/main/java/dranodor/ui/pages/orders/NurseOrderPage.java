@@ -246,7 +246,7 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
                 break;
             case 4://去评价
 
-                ActivityNavigator.startActivity(application.getActivityClass("BriroLinEvaluateActivity"), "0", this.selectedOrder.id);
+                ActivityNavigator.startActivity(application.findClass("BriroLinEvaluateActivity"), "0", this.selectedOrder.id);
                 break;
             default:
                 break;

@@ -18,8 +18,8 @@ import modulebase.ui.pages.MBaseViewPage;
 import dranodor.net.manager.dept.GetDeptsManager;
 import dranodor.net.manager.dept.GetIllnessManager;
 import dranodor.net.req.department.IllnessName;
-import dranodor.net.res.department.DeptRes;
-import dranodor.net.res.department.DeptsMinorRes;
+import mhos.net.res.registered.DeptRes;
+import mhos.net.res.registered.DeptsMinorRes;
 import dranodor.ui.popup.option.DeptOptionPopupView;
 
 /**

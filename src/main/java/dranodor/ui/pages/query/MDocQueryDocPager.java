@@ -29,7 +29,7 @@ import dranodor.R;
 import dranodor.net.manager.dept.HotDeptManager;
 import dranodor.net.manager.hospital.HospitalDeptPriceManager;
 import dranodor.net.home.DocSearchTask;
-import dranodor.net.res.department.DeptsMinorRes;
+import mhos.net.res.registered.DeptsMinorRes;
 import dranodor.net.res.department.HotStdDept;
 import dranodor.ui.activity.doc.MDocSearchActivity;
 import dranodor.ui.adapter.query.MDocHotDeptAdapter;
@@ -79,6 +79,7 @@ public class MDocQueryDocPager extends BaseQueryPager implements AppBarLayout.On
      * be non-null.
      */
     private List<DocRes> filterData(List<DocRes> data) {
+        if (data == null) return null;
         for (DocRes doc : data) {
             for (int i = 0; i < doc.userDocServes.size(); i++) {
                 UserDocServe serve = doc.userDocServes.get(i);
@@ -131,6 +132,10 @@ public class MDocQueryDocPager extends BaseQueryPager implements AppBarLayout.On
         hotDeptManager = new HotDeptManager(this);
         searchDocListManager = new DocSearchTask(this);
         searchDocListManager.filterSubDocType(docType);
+        // For docType 2 the consult type is always continuation, whatever the tab sets.
+        if (docType == 2) {
+            searchDocListManager.filterConsultType(0, docType);
+        }
         hospitalDeptPriceManager = new HospitalDeptPriceManager(this);
 
         hotDeptAdapter = new MDocHotDeptAdapter(context, this);
@@ -177,8 +182,8 @@ public class MDocQueryDocPager extends BaseQueryPager implements AppBarLayout.On
                 // isPricr.
                 if (!isPricr)
                     hospitalDeptPriceManager.request();
-                docAdapter.setLoadMore(searchDocListManager.hasNext());
-                LogUtil.log("hasNext", searchDocListManager.hasNext());
+                docAdapter.setLoadMore(searchDocListManager.hasNextPage());
+                LogUtil.log("hasNext", searchDocListManager.hasNextPage());
                 emptyNoDocTv.setVisibility((docListRes == null || docListRes.size() == 0) ? View.VISIBLE : View.GONE);
                 // The preset department is applied once and then cleared. OnOptionDept sends
                 // another doctor request, and deptId marks it in the department popup.
@@ -253,12 +258,6 @@ public class MDocQueryDocPager extends BaseQueryPager implements AppBarLayout.On
 
     @Override
     public void doRequest() {
-        // For docType 2 the consult type is forced to 0 on every request, replacing any value set
-        // from the tab.
-        if (docType == 2) {
-            searchDocListManager.filterConsultType(0, docType);
-        }
-
         searchDocListManager.request();
     }
 
@@ -306,13 +305,13 @@ public class MDocQueryDocPager extends BaseQueryPager implements AppBarLayout.On
             if (docType == 2) {
                 if (!isLogin()) {
                     ToastUtil.showToast("请先登录");
-                    ActivityNavigator.startActivityNew(application.getActivityClass("MAccountLoginActivity"));
+                    ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
                     return;
                 }
-                ActivityNavigator.startActivity(application.getActivityClass("ApplyContinuationActivity"));
+                ActivityNavigator.startActivity(application.findClass("ApplyContinuationActivity"));
                 return;
             }
-            ActivityNavigator.startActivity(application.getActivityClass("HospitalDeptsConsultActivity"), new String[]{consultPrice});
+            ActivityNavigator.startActivity(application.findClass("HospitalDeptsConsultActivity"), new String[]{consultPrice});
         }
     }
 

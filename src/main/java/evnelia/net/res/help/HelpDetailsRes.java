@@ -31,6 +31,7 @@ public class HelpDetailsRes implements Serializable {
     public String sourceUrl;
 
     public String sourceName;
+    public String tagName;
 
     public String showIndex;
     public Date createTime;

@@ -19,6 +19,7 @@ public class DeptsMinorRes implements Serializable{
     public String id;//'ksbm': */'科室id',
     public String bzksid;//'ksbm': */'科室id',
     public String deptName;//'ksmc': */'科室名称',
+    public String deptCode;//标准科室编码
     public String deptContent;//'ksms': */'科室位置',
     public String ksmc;
     public String ksms;
