@@ -1,7 +1,19 @@
 package server;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
- * The services of dranodor.
+ * The services of dranodor: hospital guide pages (details, blocks, floors), headlines and
+ * information, doctors and nurses (search, card, choice, evaluations, albums, articles, voice
+ * answers), follows and recent messages. Doctors live in the "consultDocs" table that brirolin's
+ * consult services read too; the hospitals are mhos's "hospital" table.
  */
 final class DranodorServices {
 
@@ -9,5 +21,249 @@ final class DranodorServices {
     }
 
     static void register() {
+        StandInServer.register("smarthos.system.bookhos.details", call -> {
+            ObjectNode row = Store.get("hosDetails", "bookHosId", call.str("bookHosId"));
+            return row == null ? Reply.ok() : Reply.obj(row);
+        });
+        StandInServer.register("smarthos.system.bookhos.block.list", call -> Reply.list(by("hosBlocks", "bookHosId", call.str("bookHosId"))));
+        StandInServer.register("smarthos.system.bookhos.floor.list", call -> Reply.list(by("hosFloors", "buildingId", call.str("buildingId"))));
+        StandInServer.register("smarthos.information.news.headline.list", call -> Reply.list(Store.find("news", r -> r.path("headline").asBoolean())));
+        StandInServer.register("smarthos.information.news.list", call -> Reply.page(by("news", "moduleId", call.str("moduleId")), call));
+        StandInServer.register("smarthos.information.module.list", call -> Reply.list(Store.table("infoPlates")));
+        StandInServer.register("smarthos.information.news.details", call -> {
+            ObjectNode row = Store.get("news", "id", call.str("newsId"));
+            if (row == null) {
+                return Reply.fail(1, "资讯不存在");
+            }
+            row.put("viewCount", row.path("viewCount").asInt() + 1);
+            return Reply.obj(row);
+        });
+        StandInServer.register("smarthos.activity.user.doc.list", call -> Reply.page(searchDocs(call), call));
+        StandInServer.register("smarthos.user.doc.card", DranodorServices::card);
+        StandInServer.register("smarthos.user.doc.choice", DranodorServices::choice);
+        StandInServer.register("smarthos.user.doc.album.list", call -> Reply.list(by("docAlbums", "docId", call.str("docId"))));
+        StandInServer.register("smarthos.follow.docpat.add", call -> follow(call, true));
+        StandInServer.register("smarthos.follow.docpat.delete", call -> follow(call, false));
+        StandInServer.register("smarthos.follow.docpat.list", call -> {
+            if (call.userId() == null) {
+                return Reply.fail(401, "请先登录");
+            }
+            List<ObjectNode> rows = new ArrayList<>();
+            for (ObjectNode f : by("follows", "userId", call.userId())) {
+                ObjectNode row = StandInServer.JSON.createObjectNode();
+                row.put("id", f.path("id").asText());
+                row.set("userDoc", doc(f.path("docId").asText()));
+                rows.add(row);
+            }
+            return Reply.list(rows);
+        });
+        StandInServer.register("smarthos.comment.doc.list", call -> {
+            ObjectNode reply = Reply.page(by("evaluations", "docId", call.str("commenteeId")), call);
+            reply.set("userDoc", doc(call.str("commenteeId")));
+            return reply;
+        });
+        StandInServer.register("smarthos.system.dept.hot.list", call -> Reply.list(Store.find("hotDepts",
+                r -> r.path("nurse").asBoolean() == call.body.path("nurse").asBoolean())));
+        StandInServer.register("smarthos.system.dept.consult.price", call -> {
+            List<JsonNode> prices = new ArrayList<>();
+            for (ObjectNode row : Store.table("deptPrices")) {
+                prices.add(new TextNode(row.path("price").asText()));
+            }
+            return Reply.list(prices);
+        });
+        StandInServer.register("smarthos.sns.knowledge.module.list", call -> Reply.list(Store.table("knowPlates")));
+        StandInServer.register("smarthos.sns.knowledge.list", call -> {
+            String word = call.str("keyWord");
+            List<ObjectNode> rows = new ArrayList<>();
+            for (ObjectNode k : Store.table("knows")) {
+                if ((!call.has("docId") || call.str("docId").equals(k.path("docId").asText()))
+                        && (!call.has("moduleId") || call.str("moduleId").equals(k.path("moduleId").asText()))
+                        && k.path("knowTitle").asText().contains(word)) {
+                    rows.add(know(k, call));
+                }
+            }
+            return Reply.page(rows, call);
+        });
+        StandInServer.register("smarthos.sns.knowledge.details", call -> {
+            ObjectNode k = Store.get("knows", "id", call.str("knowId"));
+            return k == null ? Reply.fail(1, "知识不存在") : Reply.obj(know(k, call));
+        });
+        StandInServer.register("smarthos.sns.knowledge.like", call -> {
+            ObjectNode k = Store.get("knows", "id", call.str("knowId"));
+            if (call.userId() == null) {
+                return Reply.fail(401, "请先登录");
+            }
+            if (k == null || !Store.find("knowLikes", r -> liked(r, call, k)).isEmpty()) {
+                return Reply.fail(1, k == null ? "知识不存在" : "您已点赞");
+            }
+            ObjectNode like = StandInServer.JSON.createObjectNode();
+            like.put("knowId", k.path("id").asText());
+            like.put("userId", call.userId());
+            Store.insert("knowLikes", like);
+            k.put("likes", k.path("likes").asInt() + 1);
+            return Reply.obj(k.path("likes").asText());
+        });
+        StandInServer.register("smarthos.sns.knowledge.listen", call -> {
+            ObjectNode k = Store.get("knows", "id", call.str("knowId"));
+            if (k == null) {
+                return Reply.fail(1, "知识不存在");
+            }
+            k.put("readNum", k.path("readNum").asInt() + 1);
+            return Reply.obj(k.path("readNum").asText());
+        });
+        StandInServer.register("smarthos.user.doc.article.plate", call -> {
+            ObjectNode plate = StandInServer.JSON.createObjectNode();
+            plate.putArray("deptList").addAll(Store.table("articleDepts"));
+            return Reply.obj(plate);
+        });
+        StandInServer.register("smarthos.user.doc.article.list", call -> {
+            String type = call.str("artType");
+            List<ObjectNode> rows = Store.find("articles", r -> (!call.has("docId") || call.str("docId").equals(r.path("docId").asText()))
+                    && (!call.has("deptId") || call.str("deptId").equals(r.path("deptId").asText())));
+            rows.sort(Comparator.comparing((ObjectNode r) -> "HOT".equals(type) ? r.path("readNum").asInt() : 0)
+                    .thenComparing(r -> r.path("createTime").asText()).reversed());
+            return Reply.page(rows, call);
+        });
+        StandInServer.register("smarthos.message.recent.list", call -> call.userId() == null ? Reply.fail(401, "请先登录")
+                : Reply.list(by("messages", "userId", call.userId())));
+    }
+
+    private static List<ObjectNode> by(String table, String field, String value) {
+        return Store.find(table, r -> value.equals(r.path(field).asText()));
+    }
+
+    /**
+     * A doctor as the app reads it: every doctor has a list of services, even an empty one.
+     */
+    private static ObjectNode doc(String id) {
+        ObjectNode row = Store.get("consultDocs", "id", id);
+        if (row == null) {
+            return null;
+        }
+        ObjectNode doc = row.deepCopy();
+        if (!doc.has("userDocServes")) {
+            doc.putArray("userDocServes");
+        }
+        return doc;
+    }
+
+    private static List<ObjectNode> searchDocs(Call call) {
+        String word = call.str("keyWord");
+        List<ObjectNode> docs = new ArrayList<>();
+        for (ObjectNode row : Store.table("consultDocs")) {
+            ObjectNode doc = doc(row.path("id").asText());
+            String sub = doc.path("subDocType").asText();
+            String consultType = call.str("consultType");
+            boolean serves = false;
+            for (JsonNode serve : doc.path("userDocServes")) {
+                serves |= consultType.equals(serve.path("moduleId").asText());
+            }
+            if ((call.body.has("subDocType") && !call.str("subDocType").equals(sub))
+                    || (!consultType.isEmpty() && !("NURSE".equals(consultType) ? "NURSE".equals(sub) : serves))
+                    || (call.has("deptId") && !call.str("deptId").equals(doc.path("deptId").asText()))
+                    || !(doc.path("docName").asText() + doc.path("deptName").asText() + doc.path("docSkill").asText()
+                    + doc.path("hosName").asText()).contains(word)) {
+                continue;
+            }
+            docs.add(doc);
+        }
+        String order = call.body.path("orderByScore").asBoolean() ? "docScoure"
+                : call.body.path("orderByNum").asBoolean() ? "serveNum" : call.body.path("orderByDocTitle").asBoolean() ? "titleLevel" : null;
+        if (order != null) {
+            docs.sort(Comparator.comparing((ObjectNode d) -> d.path(order).asDouble()).reversed());
+        }
+        return docs;
+    }
+
+    private static ObjectNode card(Call call) {
+        ObjectNode doc = doc(call.str("docId"));
+        if (doc == null) {
+            return Reply.fail(1, "医生不存在");
+        }
+        ObjectNode card = StandInServer.JSON.createObjectNode();
+        card.set("doc", doc);
+        card.put("averageReplyTime", doc.path("averageReplyTime").asText(""));
+        List<ObjectNode> follows = Store.find("follows", r -> r.path("docId").asText().equals(call.str("docId"))
+                && r.path("userId").asText().equals(String.valueOf(call.userId())));
+        if (!follows.isEmpty()) {
+            card.set("followDocpat", follows.get(0));
+        }
+        List<ObjectNode> albums = by("docAlbums", "docId", call.str("docId"));
+        card.putArray("userDocAlbums").addAll(albums.subList(0, Math.min(3, albums.size())));
+        card.put("docAlbumsCount", albums.size());
+        for (ObjectNode notice : by("docNotices", "docId", call.str("docId"))) {
+            card.set(notice.path("rest").asBoolean() ? "userDocRestNotice" : "userDocNotice", notice);
+        }
+        return Reply.obj(card);
+    }
+
+    private static ObjectNode choice(Call call) {
+        String docId = call.str("docId");
+        ObjectNode choice = StandInServer.JSON.createObjectNode();
+        List<ObjectNode> articles = by("articles", "docId", docId);
+        choice.putArray("userDocArticleList").addAll(articles.subList(0, Math.min(3, articles.size())));
+        choice.put("docArticleCount", articles.size());
+        List<ObjectNode> consults = new ArrayList<>();
+        for (ObjectNode c : Store.find("consults", r -> r.path("choiceness").asBoolean() && docId.equals(r.path("userDocVo").path("id").asText()))) {
+            ObjectNode item = StandInServer.JSON.createObjectNode();
+            item.put("id", c.path("id").asText());
+            item.put("patName", c.path("illnessName").asText());
+            item.put("consultContent", c.path("consultInfo").path("consultContent").asText());
+            item.put("likeCount", c.path("consultInfo").path("praiseNum").asText("0"));
+            consults.add(item);
+        }
+        choice.putArray("consultInfoList").addAll(consults.subList(0, Math.min(3, consults.size())));
+        choice.put("consultInfoCount", consults.size());
+        List<ObjectNode> knows = new ArrayList<>();
+        for (ObjectNode k : by("knows", "docId", docId)) {
+            knows.add(know(k, call));
+        }
+        choice.putArray("snsKnowledgeList").addAll(knows.subList(0, Math.min(3, knows.size())));
+        choice.put("snsKnowledgeCount", knows.size());
+        return Reply.obj(choice);
+    }
+
+    private static ObjectNode follow(Call call, boolean add) {
+        if (call.userId() == null) {
+            return Reply.fail(401, "请先登录");
+        }
+        if (doc(call.str("docId")) == null) {
+            return Reply.fail(1, "医生不存在");
+        }
+        Store.table("follows").removeIf(r -> r.path("userId").asText().equals(call.userId())
+                && r.path("docId").asText().equals(call.str("docId")));
+        if (add) {
+            ObjectNode row = StandInServer.JSON.createObjectNode();
+            row.put("userId", call.userId());
+            row.put("docId", call.str("docId"));
+            Store.insert("follows", row);
+        }
+        return Reply.ok();
+    }
+
+    private static boolean liked(ObjectNode like, Call call, ObjectNode know) {
+        return like.path("knowId").asText().equals(know.path("id").asText())
+                && like.path("userId").asText().equals(String.valueOf(call.userId()));
+    }
+
+    /**
+     * A voice answer with its doctor and plate, and whether the caller liked it.
+     */
+    private static ObjectNode know(ObjectNode k, Call call) {
+        ObjectNode doc = doc(k.path("docId").asText());
+        ObjectNode res = StandInServer.JSON.createObjectNode();
+        res.set("snsKnowledge", k);
+        res.put("islikes", !Store.find("knowLikes", r -> liked(r, call, k)).isEmpty());
+        ObjectNode plate = Store.get("knowPlates", "id", k.path("moduleId").asText());
+        res.put("moduleName", plate == null ? "" : plate.path("moduleName").asText());
+        if (doc != null) {
+            res.put("docAvatar", doc.path("docAvatar").asText(null));
+            res.put("docGender", doc.path("docGender").asText(null));
+            res.put("docName", doc.path("docName").asText());
+            res.put("docTitle", doc.path("docTitle").asText());
+            res.put("docHosName", doc.path("hosName").asText());
+            res.put("docDeptName", doc.path("deptName").asText());
+        }
+        return res;
     }
 }
