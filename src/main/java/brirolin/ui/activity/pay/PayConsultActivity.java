@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.library.baseui.utils.number.NumberParser;
 import com.library.baseui.util.text.SpanHelper;
-import com.pay.wechat.WxPayManager;
+import com.pay.wx.WxPayManager;
 
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
@@ -93,7 +93,7 @@ public class PayConsultActivity extends MBasePayActivity {
             //初始化api
             WxPayManager.getInstance().init(activity, WxShareManager.appIdForShare);
             //注册appid
-            WxPayManager.getInstance().registerApp(true);
+            WxPayManager.getInstance().setPaying(true);
             dialogShow();
             payManager.setConsultPayment(consultId, isAliPay);
             payManager.requestPay("2");
@@ -104,7 +104,7 @@ public class PayConsultActivity extends MBasePayActivity {
     protected void paySucceed() {
         // Receivers are notified with type 15 and the consult id before leaving.
         EventMessage2 message = new EventMessage2();
-        message.setReceivers("MDocQueryConsultMePager", "BriroLinDetailsActivity", "BriroLinDetailsVideoActivity");
+        message.setTargets("MDocQueryConsultMePager", "BriroLinDetailsActivity", "BriroLinDetailsVideoActivity");
         message.id = consultId;
         message.type = 15;
         EventBus.getDefault().post(message);

@@ -33,13 +33,13 @@ public class HosFloorsAdapter extends AbstractTagRecyclerAdapter<DocListItem, Ho
     }
 
     @Override
-    protected int getChildCount() {
+    public int getChildCount() {
         return list.size();
     }
 
     @Override
     public void onUpdateTagData(int position, View view) {
-        // Items are read as TagBean here, so DocListItem must be assignable to it.
+        // Items are read as FloorTag here, so DocListItem must be assignable to it.
         com.list.library.bean.FloorTag tag = list.get(position);
         TextView floorView = (TextView) view.findViewById(R.id.group_msg_tv);
         // For example, floor 3 is shown as "3F".
@@ -47,7 +47,7 @@ public class HosFloorsAdapter extends AbstractTagRecyclerAdapter<DocListItem, Ho
     }
 
     public void setChiledView(FloorHolder holder, DocListItem item) {
-        // The divider is hidden for the child at position 0. Both parts are set on every bind
+        // The divider is hidden for a child whose position is 0. Both parts are set on every bind
         // because one holder can switch between header and child rows.
         holder.lineView.setVisibility(item.position == 0 ? View.GONE : View.VISIBLE);
         holder.childView.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
         // The dialog is built once and reused on later delete taps.
         if (dialogHint == null) {
             dialogHint = new HintDialog(this);
-            dialogHint.setListener(this);
+            dialogHint.setCallback(this);
             dialogHint.setGravity(Gravity.CENTER);
             dialogHint.setContent("提示", "您确定删除就诊人吗？", "取消", "确定");
         }
@@ -134,7 +134,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
                 // Code 3 tells CardsActivity to drop this patient. The page then closes.
                 ActionEvent even = new ActionEvent();
                 even.setTargets(new Class[]{CardsActivity.class});
-                even.code = 3;
+                even.type = 3;
                 even.data = super.patRes;
                 EventBus.getDefault().post(even);
                 url = "删除成功";
@@ -162,7 +162,7 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
                 // In either case the list page gets code 9 with the updated patRes.
                 ActionEvent even2 = new ActionEvent();
                 even2.setTargets(new Class[]{CardsActivity.class});
-                even2.code = 9;
+                even2.type = 9;
                 even2.data = super.patRes;
                 EventBus.getDefault().post(even2);
                 dialogDismiss();
@@ -218,9 +218,9 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
     public void onBack(UploadFileEvent even) {
         // Only upload events aimed at this exact class name are handled. The ActionEvent handler
         // in the base matches the superclass name instead.
-        if (!even.matches(getClass().getName()))
+        if (!even.isTarget(getClass().getName()))
             return;
-        filePath = even.path;
+        filePath = even.filePath;
         uploadFile();
     }
 
@@ -244,8 +244,8 @@ public class CardDetailsActivity extends CardDetailsBaseActivity {
         if (realNameManager == null) {
             realNameManager = new RealNameAuthManager(this);
         }
-        realNameManager.authenticate(this.patRes.id, this.imageUrl);
-        realNameManager.execute();
+        realNameManager.setAuthParams(this.patRes.id, this.imageUrl);
+        realNameManager.request();
         dialogShow();
     }
 
