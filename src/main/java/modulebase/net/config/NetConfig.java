@@ -49,4 +49,32 @@ public class NetConfig {
             setToken(null);
         }
     }
+
+    /**
+     * 楼层导航网页
+     */
+    public static String getFloorUrl() {
+        return getServerUrl() + "web/floor";
+    }
+
+    /**
+     * 某医院的楼层导航网页, 后接医院 id
+     */
+    public static String getHosIdUrl() {
+        return getServerUrl() + "web/floor?hosId=";
+    }
+
+    /**
+     * 资讯的网页(分享的链接)
+     */
+    public static String getWebUrl(String id, String title) {
+        return getServerUrl() + "web/details?id=" + id + "&title=" + android.net.Uri.encode(title);
+    }
+
+    /**
+     * 名医知道分享的链接, 后接知识 id
+     */
+    public static String getKnowShareUrl() {
+        return getServerUrl() + "web/know?id=";
+    }
 }
