@@ -20,9 +20,8 @@ import java.util.List;
 import modulebase.utils.image.BitmapUtil;
 import modulebase.utils.tool.ImageSaver;
 import modulebase.nav.LogUtil;
-import modulebase.utils.tool.PermissionConstants;
 import modulebase.util.other.PermissionHelper;
-import res.R;
+import modulebase.R;
 
 ///
 /// 文件用途：使用第三方图片选择器，添加其他扩展功能（预览、裁剪、选择等不同模式）
@@ -99,7 +98,7 @@ public class ImagePicker {
                                 break;
                         }
                     }
-                }, 903, new String[]{Manifest.permission.CAMERA, PermissionConstants.storagePermissions[0], PermissionConstants.storagePermissions[1]});
+                }, 903, new String[]{Manifest.permission.CAMERA, PermissionHelper.storagePermissions[0], PermissionHelper.storagePermissions[1]});
     }
 
     private void dispatchMode() {
@@ -307,7 +306,7 @@ public class ImagePicker {
         public void displayImage(Context context, String path, ImageView imageView) {
             Glide.with(context)
                     .load(path)
-                    .a(R.mipmap.image_select_default)
+                    .placeholder(R.mipmap.image_select_default)
                     .into(imageView);
         }
     }
