@@ -10,6 +10,8 @@ import modulebase.nav.ActivityNavigator;
 import modulebase.ui.action.MBaseNotBar;
 import modulebase.ui.pages.MBaseViewPage;
 
+import dranodor.ui.pages.message.DocMessagePage;
+
 /**
  * The program's start: the home tab opens the module hubs, the other tabs hold the modules'
  * pages. Extra arg0 picks the tab ("1" home, "3" mine).
@@ -38,7 +40,7 @@ public class MainActivity extends MBaseNotBar {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         contentFl = (FrameLayout) findViewById(R.id.main_content_fl);
-        pages = new MBaseViewPage[]{new HomePage(this), null, null};
+        pages = new MBaseViewPage[]{new HomePage(this), new DocMessagePage(this), null};
         for (int i = 0; i < TABS.length; i++) {
             findViewById(TABS[i]).setVisibility(pages[i] == null ? View.GONE : View.VISIBLE);
             findViewById(TABS[i]).setOnClickListener(this);

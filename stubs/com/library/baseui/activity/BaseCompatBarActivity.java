@@ -116,16 +116,6 @@ public class BaseCompatBarActivity extends BaseCompatActivity {
             loadingRest();
         }
         super.setContentView(root);
-        if (barLayout != 0) {
-            initView();
-        }
-    }
-
-    /**
-     * Called after a bar of the screen's own layout (setContentView(.., barLayout, ..)) is in
-     * place, to look up its views.
-     */
-    protected void initView() {
     }
 
     private View createBar() {

@@ -64,12 +64,12 @@ public class MDocQueryActionBar extends MBaseActivity implements android.view.Vi
         }
     }
 
-    protected void setBarBack() {
+    public void setBarBack() {
         TextViewDrawableUtil.setTextDrawable(this, leftTv, R.mipmap.back, "", 0);
         leftTv.setVisibility(View.VISIBLE);
     }
 
-    protected void setBarColor() {
+    public void setBarColor() {
         setViewColor(0xff333333, 0xffffffff);
     }
 

@@ -31,7 +31,7 @@ public class MDocTagActionBar extends MBaseActivity implements View.OnClickListe
         setTvOnClick();
     }
 
-    protected void setBarBack() {
+    public void setBarBack() {
         // alignType 0 is the left view.
         setBarTvText(0, R.mipmap.back, "", 0);
         leftTv.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ public class MDocTagActionBar extends MBaseActivity implements View.OnClickListe
         TextViewDrawableUtil.setTextDrawable(this, getTv(alignType), drIco, text, colorId);
     }
 
-    protected void setBarTvText(int alignType, String text) {
+    public void setBarTvText(int alignType, String text) {
         TextView tv = getTv(alignType);
         tv.setText(text);
         // Empty or null text hides the view.
@@ -70,7 +70,7 @@ public class MDocTagActionBar extends MBaseActivity implements View.OnClickListe
         barView.setVisibility(ishide ? View.GONE : View.VISIBLE);
     }
 
-    protected void setBarColor() {
+    public void setBarColor() {
         setViewColor(0xff333333, 0xff333333, 0xff3b9dff, 0xffffffff);
     }
 

@@ -62,6 +62,12 @@ public class MBaseViewPage implements RequestListener, DialogCallbacks.Callback,
     public void onInitData() {
     }
 
+    /**
+     * The page is chosen (index of its tab): a page that loads on demand loads now.
+     */
+    public void onOption(int index) {
+    }
+
     public void onResume() {
     }
 

@@ -38,11 +38,11 @@ public class MDocCardConsultAdpter extends CardListAdapter<ConsultsRes, MDocCard
     /**
      * 案例的点赞有变化
      */
-    public void setitemLikes(String itemId, String likeState, String likeCount, String likeTotal) {
+    public void setitemLikes(String itemId, String likeState, int likeCount, int likeTotal) {
         for (ConsultsRes res : list) {
             if (res.id.equals(itemId)) {
                 res.likeState = likeState;
-                res.likeCount = likeCount;
+                res.likeCount = String.valueOf(likeCount);
             }
         }
         notifyDataSetChanged();

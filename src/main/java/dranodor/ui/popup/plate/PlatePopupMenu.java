@@ -35,7 +35,7 @@ public class PlatePopupMenu extends BasePopup implements AdapterView.OnItemClick
     }
 
     public void showAt(int gravity) {
-        showAt(activity.getWindow().getDecorView(), gravity);
+        showLocation(gravity);
     }
 
     @Override
