@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import hospital.patient.AppTest;
+import mhos.ui.activity.HospitaliPatQueryActivity;
+import mhos.ui.activity.order.RegisteredOrderActivity;
+import mhos.ui.activity.order.RegisteredOrderTakeActivity;
 import mhos.ui.activity.pay.HosPayRegistrationActivity;
 import mhos.ui.activity.registered.HosRegisterConfirmActivity;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
@@ -47,5 +50,92 @@ public class OrderTest extends AppTest {
         waitFor(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
         Activity pay = next(confirm);
         assertTrue(pay instanceof HosPayRegistrationActivity);
+    }
+
+    @Test
+    public void paymentLoadsThePayPageAndStaysUnpaid() {
+        login();
+        mhos.ui.model.PayParams params = new mhos.ui.model.PayParams();
+        params.orgId = "051801";
+        params.orderId = "D1";
+        Intent intent = new Intent(modulebase.ui.activity.BaseApplication.appContext, HosPayRegistrationActivity.class);
+        com.library.baseui.activity.BaseCompatActivity.putObjectExtra(intent, "bean", params);
+        HosPayRegistrationActivity pay = org.robolectric.Robolectric.buildActivity(HosPayRegistrationActivity.class, intent).setup().get();
+        android.webkit.WebView web = pay.findViewById(modulebase.R.id.webFly);
+        waitFor(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.endsWith("tradeunifiedpayment/pay/index?orderNo=D1"));
+    }
+
+    @Test
+    public void takeAndSuccessScreensLeadToTheOrder() {
+        login();
+        mhos.ui.model.RegisterTakeData data = new mhos.ui.model.RegisterTakeData();
+        data.orderId = "D2";
+        data.hosId = "051801";
+        data.psw = "8866";
+        Intent intent = new Intent(modulebase.ui.activity.BaseApplication.appContext, mhos.ui.activity.registered.HosRegisterSuccessActivity.class);
+        com.library.baseui.activity.BaseCompatActivity.putObjectExtra(intent, "bean", data);
+        Activity success = org.robolectric.Robolectric.buildActivity(mhos.ui.activity.registered.HosRegisterSuccessActivity.class, intent).setup().get();
+        assertEquals("8866", text(success, R.id.psw));
+        success.findViewById(R.id.button_cv).performClick();
+        assertTrue(next(success) instanceof RegisteredOrderActivity);
+        intent.setClass(modulebase.ui.activity.BaseApplication.appContext, mhos.ui.activity.registered.HosRegisterTakeActivity.class);
+        Activity take = org.robolectric.Robolectric.buildActivity(mhos.ui.activity.registered.HosRegisterTakeActivity.class, intent).setup().get();
+        take.findViewById(R.id.button_tv).performClick();
+        Activity details = next(take);
+        waitFor(() -> text(details, R.id.order_password_tv).length() > 0);
+        assertEquals("8866", text(details, R.id.order_password_tv));
+    }
+
+    @Test
+    public void registrationsListCancelsAndOpensDetails() {
+        login();
+        RegisteredOrderActivity orders = open(RegisteredOrderActivity.class, "3");
+        ListView lv = list(orders.getWindow().getDecorView(), R.id.lv);
+        assertEquals(4, lv.getAdapter().getCount());
+        android.view.View row = lv.getAdapter().getView(2, null, lv);
+        assertEquals("预约挂号: 已挂号", ((TextView) row.findViewById(R.id.order_state_tv)).getText().toString());
+        row.findViewById(R.id.order_type_cancel_tv).performClick();
+        modulebase.ui.view.dialog.HintDialog dialog = field(orders, "dialogHint");
+        dialog.findViewById(modulebase.R.id.hint_btn2_tv).performClick();
+        waitFor(() -> ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.order_state_tv)).getText().toString().endsWith("退款申请中"));
+        click(lv, 1);
+        Activity details = next(orders);
+        assertEquals("心内科", text(details, R.id.order_dept_tv));
+    }
+
+    @Test
+    public void customerServiceDialogCallsInsteadOfCancelling() {
+        login();
+        RegisteredOrderActivity orders = open(RegisteredOrderActivity.class, "3");
+        ListView lv = list(orders.getWindow().getDecorView(), R.id.lv);
+        click(lv, 1);
+        Activity details = next(orders);
+        details.findViewById(com.library.baseui.activity.BaseCompatBarActivity.BAR_RIGHT_ID).performClick();
+        waitFor(() -> field(details, "helperPhone") != null);
+        modulebase.ui.view.dialog.HintDialog dialog = field(details, "dialogHint");
+        dialog.findViewById(modulebase.R.id.hint_btn2_tv).performClick();
+        Intent call = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:0571-87000000", call.getDataString());
+    }
+
+    @Test
+    public void takeListShowsOnlyItsHospital() {
+        login();
+        RegisteredOrderTakeActivity take = open(RegisteredOrderTakeActivity.class);
+        assertEquals(1, list(take.getWindow().getDecorView(), R.id.lv).getAdapter().getCount());
+    }
+
+    @Test
+    public void hubShowsHospitalPatientAndCard() {
+        login();
+        HospitaliPatQueryActivity hub = open(HospitaliPatQueryActivity.class, "7");
+        waitFor(() -> text(hub, R.id.hospital_name_tv).length() > 0);
+        assertEquals("示例医院", text(hub, R.id.hospital_name_tv));
+        assertEquals("姓名：张明", text(hub, R.id.pat_name_tv));
+        waitFor(() -> text(hub, R.id.pat_card_id_tv).length() > 0);
+        assertEquals("就诊卡号：K0001", text(hub, R.id.pat_card_id_tv));
     }
 }

@@ -34,9 +34,9 @@ public class RegisterFlowTest extends AppTest {
      */
     static ListView list(View root, int id) {
         View view = root.findViewById(id);
-        while (!(view instanceof ListView)) {
-            ViewGroup group = (ViewGroup) view;
-            view = group.getChildAt(group.getChildCount() - 1);
+        for (int i = 0; !(view instanceof ListView); i++) {
+            View child = ((ViewGroup) root.findViewById(id)).getChildAt(i);
+            view = child instanceof ListView ? child : view;
         }
         ListView lv = (ListView) view;
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);

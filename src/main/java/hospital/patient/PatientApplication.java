@@ -25,7 +25,7 @@ public class PatientApplication extends BaseApplication {
                         .getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES).activities;
                 for (ActivityInfo info : activities) {
                     Class<?> cls = Class.forName(info.name);
-                    screens.put(cls.getSimpleName(), cls);
+                    screens.putIfAbsent(cls.getSimpleName(), cls);
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("manifest screens", e);
