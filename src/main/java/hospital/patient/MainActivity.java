@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import maccount.ui.mine.MineAccountPage;
 import modulebase.nav.ActivityNavigator;
 import modulebase.ui.action.MBaseNotBar;
 import modulebase.ui.pages.MBaseViewPage;
@@ -38,7 +39,7 @@ public class MainActivity extends MBaseNotBar {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         contentFl = (FrameLayout) findViewById(R.id.main_content_fl);
-        pages = new MBaseViewPage[]{new HomePage(this), null, null};
+        pages = new MBaseViewPage[]{new HomePage(this), null, new MineAccountPage(this)};
         for (int i = 0; i < TABS.length; i++) {
             findViewById(TABS[i]).setVisibility(pages[i] == null ? View.GONE : View.VISIBLE);
             findViewById(TABS[i]).setOnClickListener(this);
@@ -58,6 +59,11 @@ public class MainActivity extends MBaseNotBar {
         if (pages[index] == null) {
             index = 0;
         }
+        // The mine tab needs a user: log in first.
+        if (index == 2 && !application.isLogin()) {
+            ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
+            index = Math.max(tab, 0);
+        }
         if (index == tab) {
             return;
         }
@@ -75,6 +81,15 @@ public class MainActivity extends MBaseNotBar {
         super.onResume();
         if (tab >= 0) {
             pages[tab].onResume();
+        }
+    }
+
+    @Override
+    protected void onLoginNew() {
+        for (MBaseViewPage page : pages) {
+            if (page != null) {
+                page.onLoginNew();
+            }
         }
     }
 

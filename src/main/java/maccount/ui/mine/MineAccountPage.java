@@ -122,7 +122,7 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
 
             case 30012:
                 dialogDismiss();
-                ActivityNavigator.startActivity(application.getActivityClass("MainActivity"),"1");
+                ActivityNavigator.startActivity(application.findClass("MainActivity"),"1");
                 break;
             case 30013:
                 dialogDismiss();
@@ -156,40 +156,40 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.user_rl) {
-            ActivityNavigator.startActivity(application.getActivityClass("MAccountUserDataActivity"));
+            ActivityNavigator.startActivity(application.findClass("MAccountUserDataActivity"));
         } else if (id == R.id.my_registration_tv) {
-            ActivityNavigator.startActivity(application.getActivityClass("RegisteredOrderActivity"));
+            ActivityNavigator.startActivity(application.findClass("RegisteredOrderActivity"));
         } else if (id == R.id.my_consult_tv) {
-            ActivityNavigator.startActivity(application.getActivityClass("MDocQueryActivity"),"2");
+            ActivityNavigator.startActivity(application.findClass("MDocQueryActivity"),"2");
         } else if (id == R.id.my_net_outpatient_tv) {
-            ActivityNavigator.startActivity(application.getActivityClass("MRoomOrderActivity"));
+            ActivityNavigator.startActivity(application.findClass("MRoomOrderActivity"));
         } else if (id == R.id.my_recipe_tv) {
-            ActivityNavigator.startActivity(application.getActivityClass("PrescriptionPatActivity"));
+            ActivityNavigator.startActivity(application.findClass("PrescriptionPatActivity"));
         } else if (id == R.id.pats_rl) {
-            ActivityNavigator.startActivity(application.getActivityClass("CardsActivity"));
+            ActivityNavigator.startActivity(application.findClass("CardsActivity"));
         } else if (id == R.id.health_record_rl) {
-            ActivityNavigator.startActivity(application.getActivityClass("MMineRecordsActivity"));
+            ActivityNavigator.startActivity(application.findClass("MMineRecordsActivity"));
         } else if (id == R.id.health_address_rl) {
-            ActivityNavigator.startActivity(application.getActivityClass("ExpressAddrsActivity"));
+            ActivityNavigator.startActivity(application.findClass("ExpressAddrsActivity"));
         } else if (id == R.id.my_plus_rl) {
-            ActivityNavigator.startActivity(application.getActivityClass("MMinePlusActivity"));
+            ActivityNavigator.startActivity(application.findClass("MMinePlusActivity"));
         } else if (id == R.id.pay_record_rl) {
-            ActivityNavigator.startActivity(application.getActivityClass("MMinePayRecordActivity"));
+            ActivityNavigator.startActivity(application.findClass("MMinePayRecordActivity"));
         } else if (id == R.id.about_account_rl) {
             ActivityNavigator.startActivity( MAccountAccountActivity.class);
         } else if (id == R.id.check_version_rl) {
-            AppUpdateRequest.getInstance().setActivity((Activity) context).setCheckMode(2).doRequest();
+            AppUpdateRequest.getInstance().setActivity((Activity) context).setCheckMode(2).request();
         } else if (id == R.id.app_about_rl) {
             ActivityNavigator.startActivity( HelpActivity.class,"1");
         } else if (id == R.id.photo_renewing_rl) {
-            ActivityNavigator.startActivity(application.getActivityClass("PhotoPrescriptionActivity"));
+            ActivityNavigator.startActivity(application.findClass("PhotoPrescriptionActivity"));
         } else if (id == R.id.my_prescription_rl) {
-            ActivityNavigator.startActivity(application.getActivityClass("MePreActivity"));
+            ActivityNavigator.startActivity(application.findClass("MePreActivity"));
         } else if (id == R.id.call_helper_rl) {//拨打人工热线
             if (TextUtils.isEmpty(helperPhone)) {
                 dialogShow();
-                helperRequest.setHotlineReq();
-                helperRequest.doRequest();
+                helperRequest.setTelNumKey();
+                helperRequest.request();
             } else {
                 callHelper();
             }
@@ -229,7 +229,7 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PatRecordEvent event) {
-        if (!event.isTarget(getClass().getName())) {
+        if (!event.isTarget("MAccountMinePage")) {
             return;
         }
         onInitData();
@@ -261,7 +261,8 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
         }
         if(dialogAction==2) {
             if (position == 2) {
-                ActivityNavigator.startActivity(application.getActivityClass("MainActivity"),"1");
+                dialogShow();
+                userRequest.request();
             }
         }
     }

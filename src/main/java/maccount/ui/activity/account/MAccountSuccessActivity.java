@@ -60,7 +60,7 @@ public class MAccountSuccessActivity extends MBaseNormalBar {
             case "register":
             case "reset_psw":
             case "modifyPhone":
-                ActivityNavigator.openActivity(application.getActivityClass("MainActivity"));
+                ActivityNavigator.startActivity(application.findClass("MainActivity"));
                 break;
         }
         super.onBackPressed();
@@ -74,13 +74,13 @@ public class MAccountSuccessActivity extends MBaseNormalBar {
         if (v.getId() == R.id.login_tv) {
             switch (type) {
                 case "register":
-                    ActivityNavigator.openActivity(application.getActivityClass("MainActivity"));
+                    ActivityNavigator.startActivity(application.findClass("MainActivity"));
                     PatRecordEvent event = new PatRecordEvent();
                     event.setTargets("MAccountMinePage");
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     break;
                 case "reset_psw":
-                    ActivityNavigator.openActivity(application.getActivityClass("MainActivity"));
+                    ActivityNavigator.startActivity(application.findClass("MainActivity"));
                     break;
             }
             finish();

@@ -60,7 +60,7 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
                     webBean.type = 2;
                     webBean.title = res.title;
                 }
-                ActivityNavigator.openActivityWithData(MBaseWebFlyActivity.class, webBean);
+                ActivityNavigator.openWithData(MBaseWebFlyActivity.class, webBean);
                 break;
             case 300://就诊指南
                 List<HelpRes> list = (List<HelpRes>) object;

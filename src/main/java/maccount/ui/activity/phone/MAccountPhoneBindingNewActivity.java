@@ -121,6 +121,6 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
         // Type 10 tells the user-data and card pages that the phone number changed.
         event.code = 10;
         event.setTargets("MAccountUserDataActivity", "CardBoundRestActivity");
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

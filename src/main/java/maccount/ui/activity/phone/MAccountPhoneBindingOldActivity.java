@@ -41,7 +41,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
         // Both go to the new-number step.
         vo.cid = codeVc.getCodeCid();
         vo.value = captcha;
-        ActivityNavigator.openActivityWithData(MAccountPhoneBindingNewActivity.class, vo);
+        ActivityNavigator.openWithData(MAccountPhoneBindingNewActivity.class, vo);
         finish();
     }
 
@@ -69,7 +69,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
         CaptchaVo vo = new CaptchaVo();
         vo.cid = "123456";
         vo.value = "123456";
-        ActivityNavigator.openActivityWithData(MAccountPhoneBindingNewActivity.class, vo);
+        ActivityNavigator.openWithData(MAccountPhoneBindingNewActivity.class, vo);
         finish();
     }
 }

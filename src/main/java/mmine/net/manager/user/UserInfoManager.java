@@ -12,7 +12,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * 修改用户信息 3010 (UserPatDTO) / 3011
+ * 修改用户信息 3010 (UserPatDTO) / 3011; the head flag comes back as OnBack's last argument
  */
 public class UserInfoManager extends BaseApiRequest {
 
@@ -51,7 +51,7 @@ public class UserInfoManager extends BaseApiRequest {
 
     @Override
     protected void doRequest(Retrofit retrofit, String tag) {
-        retrofit.create(MineService.class).updateUser(getHeaders(), req).enqueue(new ApiCallback<MBaseResultObject<UserPatDTO>>(this, req, tag) {
+        retrofit.create(MineService.class).updateUser(getHeaders(), req).enqueue(new ApiCallback<MBaseResultObject<UserPatDTO>>(this, req, req.headFlag) {
             @Override
             public int getSuccessCode(int code) {
                 return 3010;

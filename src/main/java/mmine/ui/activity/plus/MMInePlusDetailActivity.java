@@ -192,7 +192,7 @@ public class MMInePlusDetailActivity extends MBasePhotoMoreActivity {
 
     @Override
     protected void doRequest() {
-        manager.doRequest();
+        manager.request();
     }
 
     @Override
@@ -233,13 +233,13 @@ public class MMInePlusDetailActivity extends MBasePhotoMoreActivity {
         // If this screen is the task root, for example after a push, back opens MainActivity
         // instead of leaving the app.
         if ("1".equals(type)) {
-            ActivityNavigator.startActivityClearTop(application.getActivityClass("MainActivity"));
+            ActivityNavigator.backToActivity(application.findClass("MainActivity"));
         } else {
             if (!isTaskRoot()) {
                 super.onBackPressed();
                 return;
             }
-            ActivityNavigator.startActivity(application.getActivityClass("MainActivity"));
+            ActivityNavigator.startActivity(application.findClass("MainActivity"));
         }
         finish();
     }
@@ -249,7 +249,7 @@ public class MMInePlusDetailActivity extends MBasePhotoMoreActivity {
         super.onClick(paramView);
         if (R.id.doc_info_rl == paramView.getId()) {
             String[] params = {userDoc.id};
-            ActivityNavigator.startActivityWithArgs(application.getActivityClass("MDocCardActivity"), params);
+            ActivityNavigator.startActivity(application.findClass("MDocCardActivity"), params);
         }
     }
 
@@ -280,7 +280,7 @@ public class MMInePlusDetailActivity extends MBasePhotoMoreActivity {
             stateText = resultDescription;
         }
 
-        plusStateIv.setImageDrawable(getResources().getDrawable(status));
+        plusStateIv.setImageDrawable(status == -1 ? null : getResources().getDrawable(status));
         plusStateTv.setText(remark);
         plusAtateTextTv.setText(stateText);
     }

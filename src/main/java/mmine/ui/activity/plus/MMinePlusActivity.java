@@ -52,7 +52,7 @@ public class MMinePlusActivity extends MBaseNormalBar implements BaseListAdapter
 
     @Override
     protected void doRequest() {
-        docPlusApplyListManager.doRequest();
+        docPlusApplyListManager.request();
     }
 
     @Override

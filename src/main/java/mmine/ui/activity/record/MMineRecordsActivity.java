@@ -156,13 +156,13 @@ public class MMineRecordsActivity extends MBaseNormalBar {
             case 300:
                 List<RecordVoRes> list = (List<RecordVoRes>) obj;
                 // A refresh replaces the adapter data; any other page is appended.
-                if (manager.isRefresh()) {
+                if (manager.isFirstPage()) {
                     adapter.setData(list);
                 } else {
                     adapter.addData(list);
                 }
                 // Load-more stays on only while the manager reports more pages.
-                adapter.setLoadMore(manager.hasMore());
+                adapter.setLoadMore(manager.hasNextPage());
                 loadingSucceed();
                 break;
             // Any other action, including failure replies, marks loading as failed.
@@ -200,8 +200,8 @@ public class MMineRecordsActivity extends MBaseNormalBar {
                 adapter.delete(index);
                 // After a delete, if fewer than 20 items remain and the server has more, the next
                 // page is fetched so the list refills.
-                if (manager.hasMore() && adapter.getItemCount() < 20) {
-                    manager.loadMore();
+                if (manager.hasNextPage() && adapter.getItemCount() < 20) {
+                    manager.nextPage();
                     doRequest();
                 }
                 break;
@@ -219,7 +219,7 @@ public class MMineRecordsActivity extends MBaseNormalBar {
         super.onClick(v);
         int i = v.getId();
         if (i == R.id.record_add_btn) {//添加
-            ActivityNavigator.openWithArgs(MMineRecordDetailActivity.class, new String[]{"add"});
+            ActivityNavigator.startActivity(MMineRecordDetailActivity.class, new String[]{"add"});
         } else if (i == R.id.history_ill_ll) {//现病史
             // updateHistoryType records which section was opened, so a later code 4 event writes
             // into that section. 0 is 现病史, 1 既往史, 2 家族史 and 3 过敏史. It is passed on as a string,

@@ -142,7 +142,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
         }
         uploadingManager.setFile(file);
         userHeadIv.showLoading();
-        uploadingManager.startUpload();
+        uploadingManager.request();
     }
 
     private String filePath;
@@ -232,7 +232,6 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
                 pat.loginTime = DateFormatter.format(new Date(), DateFormatter.DATETIME_PATTERN);
                 application.setUser(pat);
                 patRes = pat.patRecord;
-                url = "修改成功";
                 if ("1".equals(url)) {
                     userHeadIv.hideLoading();
                     PatRecordEvent event = new PatRecordEvent();
@@ -240,6 +239,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
                     event.code = 10;
                     EventBus.getDefault().post(event);
                 }
+                url = "修改成功";
                 break;
             case 3011:
                 dialogDismiss();
@@ -292,13 +292,13 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
                 ToastUtil.showToast("您已经绑定过就诊卡，信息不能修改");
                 return;
             }
-            ActivityNavigator.open(application.getActivityClass("MAccountPhoneBindingOldActivity"));
+            ActivityNavigator.startActivity(application.findClass("MAccountPhoneBindingOldActivity"));
         } else if (id == R.id.chage_head_rl) {//更换头像
             onPhotoOption();
         } else if (id == R.id.real_name_cb) {//已实名认证
 
         } else if (id == R.id.no_real_name_cb) {//实名认证去填写
-            ActivityNavigator.openWithArgs(application.getActivityClass("IdCardActivity"),
+            ActivityNavigator.startActivity(application.findClass("IdCardActivity"),
                     new String[]{patRes.commpatName, patRes.commpatIdcard, patRes.id, "0"});
         } else {
             super.onClick(id);
@@ -311,7 +311,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
             finish();
         }
         if (button == 2) {
-            ActivityNavigator.open(application.getActivityClass("MAccountCardEditActivity"));
+            ActivityNavigator.startActivity(application.findClass("MAccountCardEditActivity"));
         }
     }
 
@@ -349,12 +349,12 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
 
     @Override
     public void onPhotoTake() {
-        getImageManager().takePhoto();
+        getImageManager().startSingleSelect();
     }
 
     @Override
     public void onPhotoChoose() {
-        getImageManager().selectPhoto();
+        getImageManager().startCropSelect();
     }
 
     public void uploadFile() {
@@ -365,7 +365,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
         }
         // filePath comes from the last UploadFileEvent.
         uploadingManager.setFile(new File(filePath));
-        uploadingManager.startUpload();
+        uploadingManager.request();
         dialogShow();
     }
 
