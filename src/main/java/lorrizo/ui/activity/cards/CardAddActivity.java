@@ -102,7 +102,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
                 ToastUtil.showToast("请输入正确的手机号");
                 return;
             }
-            codeView.sendCode(inputPhone, 7);
+            codeView.requestCode(inputPhone, 7);
         }
 
         @Override
@@ -182,12 +182,12 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
     @Override
     public void onPhotoChoose() {
         // Only the first chosen image is used, in onImages.
-        getImageManager().choosePhoto(1, null);
+        getImageManager().startPickerWithSelection(1, null);
     }
 
     @Override
     public void onPhotoTake() {
-        getImageManager().takePhoto();
+        getImageManager().startSingleSelect();
     }
 
 
@@ -202,7 +202,7 @@ public class CardAddActivity extends MBaserPhotoOptionActivity {
 
         // Stays open until onVerified or OnBack dismisses it.
         dialogShow();
-        codeView.verify(req.captcha);
+        codeView.verifyCode(req.captcha);
 
     }
 
