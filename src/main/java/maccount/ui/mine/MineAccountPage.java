@@ -217,7 +217,7 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
 
             nameView.setText(user.patName);
             infoView.setText(user.getUserInfo()[0] + "  " + user.getUserInfo()[1]);
-            versionView.setText("" + AppConfig.getInstance().getVersion());
+            versionView.setText("" + AppConfig.getInstance().getVersionName());
         }
     }
 

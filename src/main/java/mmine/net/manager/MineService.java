@@ -2,10 +2,12 @@ package mmine.net.manager;
 
 import java.util.Map;
 
+import mmine.net.req.plus.PlusReq;
 import mmine.net.req.record.RecordReq;
 import mmine.net.req.user.UserInfoReq;
 import mmine.net.req.user.UserPatDTO;
 import mmine.net.res.pay.PayRecordRes;
+import mmine.net.res.plus.DocPlusRes;
 import mmine.net.res.record.RecordHistoryRes;
 import mmine.net.res.record.RecordVoRes;
 import modulebase.net.req.MBaseReq;
@@ -31,6 +33,9 @@ public interface MineService {
 
     @POST("./")
     Call<MBaseResultObject<RecordVoRes>> record(@HeaderMap Map<String, String> headers, @Body RecordReq request);
+
+    @POST("./")
+    Call<MBaseResultObject<DocPlusRes>> plus(@HeaderMap Map<String, String> headers, @Body PlusReq request);
 
     @POST("./")
     Call<MBaseResultObject<PayRecordRes>> payRecords(@HeaderMap Map<String, String> headers, @Body MBaseReq request);

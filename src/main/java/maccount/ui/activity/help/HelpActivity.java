@@ -12,7 +12,7 @@ import java.util.List;
 import maccount.R;
 import maccount.net.manager.help.HelpDetailsManager;
 import maccount.net.manager.help.HelpManager;
-import maccount.net.res.help.HelpDetailsRes;
+import evnelia.net.res.help.HelpDetailsRes;
 import maccount.net.res.help.HelpRes;
 import maccount.ui.adapter.help.HelpItemAdapter;
 
@@ -66,7 +66,7 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
                 List<HelpRes> list = (List<HelpRes>) object;
                 adapter.setData(list);
                 // The first argument is true when the list came back empty.
-                loadingSucceed(adapter.getData().size() == 0, false);
+                loadingSucceed(adapter.getList().size() == 0, false);
                 break;
             default:
                 loadingFailed();

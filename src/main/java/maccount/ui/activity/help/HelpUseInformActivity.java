@@ -3,7 +3,7 @@ package maccount.ui.activity.help;
 import android.os.Bundle;
 
 import maccount.net.manager.help.HelpDetailsManager;
-import maccount.net.res.help.HelpDetailsRes;
+import evnelia.net.res.help.HelpDetailsRes;
 
 import modulebase.ui.bean.WebBean;
 import modulebase.ui.activity.MBaseWebFlyActivity;

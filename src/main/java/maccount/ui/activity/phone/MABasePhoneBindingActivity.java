@@ -40,7 +40,7 @@ public class MABasePhoneBindingActivity extends MBaseNormalBar {
 
         setContentView(R.layout.activity_phone_binding);
 
-        setAccountBarColor();
+        setBarColor();
 
         setBarBack();
 

@@ -63,7 +63,7 @@ public class MMinePlusActivity extends MBaseNormalBar implements BaseListAdapter
                 // when the adapter holds no items.
                 List items = (List) data;
                 adapter.setData(items);
-                loadingSucceed(adapter.getData().size() == 0, true);
+                loadingSucceed(adapter.getList().size() == 0, true);
                 break;
             // Any code other than 300 is treated as a failure.
             default:
