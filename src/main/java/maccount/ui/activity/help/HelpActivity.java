@@ -12,7 +12,7 @@ import java.util.List;
 import maccount.R;
 import maccount.net.manager.help.HelpDetailsManager;
 import maccount.net.manager.help.HelpManager;
-import maccount.net.res.help.HelpDetailsRes;
+import evnelia.net.res.help.HelpDetailsRes;
 import maccount.net.res.help.HelpRes;
 import maccount.ui.adapter.help.HelpItemAdapter;
 
@@ -60,13 +60,13 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
                     webBean.type = 2;
                     webBean.title = res.title;
                 }
-                ActivityNavigator.openActivityWithData(MBaseWebFlyActivity.class, webBean);
+                ActivityNavigator.openWithData(MBaseWebFlyActivity.class, webBean);
                 break;
             case 300://就诊指南
                 List<HelpRes> list = (List<HelpRes>) object;
                 adapter.setData(list);
                 // The first argument is true when the list came back empty.
-                loadingSucceed(adapter.getData().size() == 0, false);
+                loadingSucceed(adapter.getList().size() == 0, false);
                 break;
             default:
                 loadingFailed();
