@@ -25,8 +25,10 @@ final class BaseServices {
                 "smarthos.captcha.commpat.add", "smarthos.captcha.commpat.mobile.modify"}) {
             StandInServer.register(service, BaseServices::sendCaptcha);
         }
+        // The app reads the answer as the checked code (CaptchaVo: cid, value).
         StandInServer.register("smarthos.captcha.check", call -> checkCaptcha(call.str("cid"), call.str("captcha"))
-                ? Reply.obj(true) : Reply.fail(1, "验证码错误"));
+                ? Reply.obj(StandInServer.JSON.createObjectNode().put("cid", call.str("cid")).put("value", call.str("captcha")))
+                : Reply.fail(1, "验证码错误"));
         StandInServer.register("smarthos.system.area.list.version", call -> Reply.obj(Store.table("areaVersion").get(0).path("version").asText()));
         StandInServer.register("smarthos.system.area.list.third", call -> Reply.obj(Store.table("area")));
         StandInServer.register("smarthos.system.app.version.get", call -> {

@@ -58,8 +58,15 @@ public abstract class AppTest {
      * Logs the first seed user (13800000001, password 123456) in through the login screen.
      */
     protected static void login() {
+        login("13800000001");
+    }
+
+    /**
+     * Logs the seed user with that mobile in (the seed users' password is 123456).
+     */
+    protected static void login(String mobile) {
         MAccountLoginActivity screen = open(MAccountLoginActivity.class);
-        ((EditText) screen.findViewById(maccount.R.id.login_phone_et)).setText("13800000001");
+        ((EditText) screen.findViewById(maccount.R.id.login_phone_et)).setText(mobile);
         ((EditText) screen.findViewById(maccount.R.id.login_psw_et)).setText("123456");
         screen.findViewById(maccount.R.id.login_tv).performClick();
         waitFor(screen::isFinishing);
