@@ -3,7 +3,6 @@ package dranodor.net.manager;
 import java.util.Map;
 
 import mhos.net.res.registered.DeptRes;
-import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 
 import dranodor.net.req.department.IllnessName;
@@ -27,38 +26,38 @@ import retrofit2.http.POST;
  */
 public interface DocApi {
     @POST("./")
-    Call<MBaseResultObject<DocCardRes>> card(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<DocCardRes>> card(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<DeptRes>> depts(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<DeptRes>> depts(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<IllnessName>> illness(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<IllnessName>> illness(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<HotStdDept>> hotDepts(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<HotStdDept>> hotDepts(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<String>> strings(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<String>> strings(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<HelpDetailsRes>> helpDetails(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<HelpDetailsRes>> helpDetails(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<DocKnowRes>> know(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<DocKnowRes>> know(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<DocKnowPlateRes>> knowPlates(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<DocKnowPlateRes>> knowPlates(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<DocArticlePlate>> articlePlate(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<DocArticlePlate>> articlePlate(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<RecentMsgRes>> messages(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<RecentMsgRes>> messages(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<DocArticleRes>> articles(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<DocArticleRes>> articles(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
-    Call<MBaseResultObject<MDocPhotosRes>> photos(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<MDocPhotosRes>> photos(@HeaderMap Map<String, String> map, @Body DocReq req);
 }

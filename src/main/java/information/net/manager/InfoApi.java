@@ -6,6 +6,7 @@ import information.net.res.InformationPlateRes;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 
+import dranodor.net.manager.DocReq;
 import dranodor.net.res.home.DocNews;
 
 import retrofit2.Call;
@@ -18,5 +19,5 @@ public interface InfoApi {
     Call<MBaseResultObject<InformationPlateRes>> plates(@HeaderMap Map<String, String> map, @Body MBaseReq req);
 
     @POST("./")
-    Call<MBaseResultObject<DocNews>> news(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<DocNews>> news(@HeaderMap Map<String, String> map, @Body DocReq req);
 }
