@@ -27,7 +27,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity {
     private static final int BAR_COLOR = 0xFF0893FF;
 
     private RelativeLayout root;
-    private View barView;
+    protected View barView;
     private View barLine;
     private TextView[] barTexts;
     private LoadingStateView loadingView;
@@ -65,6 +65,13 @@ public class BaseCompatBarActivity extends BaseCompatActivity {
     protected void setContentView(int layoutResID, int barLayout, boolean withLoading) {
         View content = LayoutInflater.from(this).inflate(layoutResID, root, false);
         setContentView(content, barLayout, withLoading);
+        initView();
+    }
+
+    /**
+     * Called once the content and an own bar layout are set: the screen finds its bar's views.
+     */
+    protected void initView() {
     }
 
     @Override
@@ -76,7 +83,7 @@ public class BaseCompatBarActivity extends BaseCompatActivity {
         setContentView(view, 0, withLoading);
     }
 
-    private void setContentView(View content, int barLayout, boolean withLoading) {
+    protected void setContentView(View content, int barLayout, boolean withLoading) {
         root.removeAllViews();
         barView = null;
         if (barLayout != 0) {

@@ -372,6 +372,7 @@ public class MDocKnowDetailActivity extends MBaseNormalBar {
 
     @Override
     protected void onDestroy() {
+        onStopPlay();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -380,7 +381,7 @@ public class MDocKnowDetailActivity extends MBaseNormalBar {
     protected void option() {
         if (popupWindows == null) {
             popupWindows = new SharePopupWindow(this);
-            popupWindows.setOnPopupBackListener(this);
+            popupWindows.setCallback(this);
         }
         popupWindows.showLocation(Gravity.BOTTOM);
     }

@@ -18,8 +18,8 @@ import modulebase.ui.pages.MBaseViewPage;
 import dranodor.net.manager.dept.GetDeptsManager;
 import dranodor.net.manager.dept.GetIllnessManager;
 import dranodor.net.req.department.IllnessName;
-import dranodor.net.res.department.DeptRes;
-import dranodor.net.res.department.DeptsMinorRes;
+import mhos.net.res.registered.DeptRes;
+import mhos.net.res.registered.DeptsMinorRes;
 import dranodor.ui.popup.option.DeptOptionPopupView;
 
 /**
@@ -112,7 +112,7 @@ public class BaseQueryPager extends MBaseViewPage {
     protected void optionType(int type, View view, View mPopView) {
         if (optioncConsultTypePopupView == null) {
             this.optioncConsultTypePopupView = new ConsultTypePopupView((Activity) context);
-            optioncConsultTypePopupView.setConsultTypeListener(new ConsultOptionListener());
+            optioncConsultTypePopupView.setListener(new ConsultOptionListener());
         }
 
         if (type == 3) {
@@ -128,14 +128,14 @@ public class BaseQueryPager extends MBaseViewPage {
                 return;
             }
 
-            optioncConsultTypePopupView.setIllnessList(illnessList);
+            optioncConsultTypePopupView.setItems(illnessList);
         }
 
-        optioncConsultTypePopupView.setType(type, docType);
+        optioncConsultTypePopupView.setType(type);
         if (mPopView != null) {
-            optioncConsultTypePopupView.showBelow(view, 0, 0);
+            optioncConsultTypePopupView.showAsDropDown(view, 0, 0);
         } else {
-            optioncConsultTypePopupView.show(view);
+            optioncConsultTypePopupView.showAsDropDown(view);
         }
 
     }
