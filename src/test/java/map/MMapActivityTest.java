@@ -11,6 +11,7 @@ import com.library.baseui.view.loading.LoadingStateView;
 
 import org.junit.Test;
 
+import dranodor.ui.activity.hos.HospitaDetailsActivity;
 import hospital.patient.AppTest;
 import hospital.patient.MainActivity;
 import map.ui.bean.AddrOptionItem;
@@ -23,18 +24,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C3: a destination on the map, its routes and the hand-off to navigation; and the services
- * around it. Both screens are opened by name with the bean the hospital's page passes.
+ * C3: the hospital on the map, its routes and the hand-off to navigation; and the services
+ * around it, both reached from the hospital's page.
  */
 public class MMapActivityTest extends AppTest {
 
-    private static Activity openByName(String name, String address) {
+    /**
+     * The map by name, as the hospital's page opens it, with the given address.
+     */
+    private static Activity openMap(String address) {
         MapBean bean = new MapBean();
         bean.type = 1;
         bean.address = address;
         Activity main = open(MainActivity.class, "1");
-        ActivityNavigator.openWithData(BaseApplication.instance.findClass(name), bean);
+        ActivityNavigator.openWithData(BaseApplication.instance.findClass("MMapActivity"), bean);
         return next(main);
+    }
+
+    private static HospitaDetailsActivity hospital() {
+        HospitaDetailsActivity hospital = open(HospitaDetailsActivity.class, "051801");
+        waitFor(() -> loading(hospital).getVisibility() == View.GONE);
+        return hospital;
     }
 
     private static LoadingStateView loading(Activity screen) {
@@ -46,11 +56,13 @@ public class MMapActivityTest extends AppTest {
     }
 
     @Test
-    public void showsTheRoutesToTheDestinationAndHandsOnToNavigation() {
-        Activity map = openByName("MMapActivity", "杭州市上城区浣纱路261号");
+    public void showsTheRoutesToTheHospitalAndHandsOnToNavigation() {
+        HospitaDetailsActivity hospital = hospital();
+        hospital.findViewById(dranodor.R.id.hos_map_rl).performClick();
+        Activity map = next(hospital);
         waitFor(() -> loading(map).getVisibility() == View.GONE);
         map.findViewById(R.id.map_trip_walk_rl).performClick();
-        assertEquals("6分钟    0.52公里", text(map, R.id.map_msg_tv));
+        assertEquals("59分钟    4.93公里", text(map, R.id.map_msg_tv));
         map.findViewById(R.id.map_navigation_tv).performClick();
         Intent navigation = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
@@ -59,7 +71,7 @@ public class MMapActivityTest extends AppTest {
 
     @Test
     public void aBigCarRouteHasNoNavigation() {
-        Activity map = openByName("MMapActivity", "杭州市上城区浣纱路261号");
+        Activity map = openMap("杭州市上城区浣纱路261号");
         waitFor(() -> loading(map).getVisibility() == View.GONE);
         map.findViewById(R.id.map_trip_big_car_rl).performClick();
         assertEquals("1分钟    0.52公里", text(map, R.id.map_msg_tv));
@@ -68,15 +80,16 @@ public class MMapActivityTest extends AppTest {
 
     @Test
     public void anAddressTheMapDoesNotKnowFailsToLoad() {
-        Activity map = openByName("MMapActivity", "无此地址");
+        Activity map = openMap("无此地址");
         waitFor(() -> loading(map).getState() == 2);
     }
 
     @Test
-    public void theServicesAroundTheDestinationAreListed() {
-        Activity poi = openByName("MMapPoiActivity", "杭州市上城区浣纱路261号");
-        ListView list = poi.findViewById(R.id.lv);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals("知味餐馆", ((AddrOptionItem) list.getAdapter().getItem(2)).name);
+    public void theServicesAroundTheHospitalAreListed() {
+        HospitaDetailsActivity hospital = hospital();
+        hospital.findViewById(BaseCompatBarActivity.BAR_RIGHT_ID).performClick();
+        ListView list = next(hospital).findViewById(R.id.lv);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("文三路酒店", ((AddrOptionItem) list.getAdapter().getItem(0)).name);
     }
 }
