@@ -1,5 +1,6 @@
 package modulebase.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -11,14 +12,19 @@ import modulebase.ui.activity.BaseApplication;
 public class AppDatabase extends SQLiteOpenHelper {
 
     private static AppDatabase instance;
+    private static Context owner;
 
     private AppDatabase() {
         super(BaseApplication.appContext, "patient.db", null, 1);
     }
 
+    /**
+     * One database for the running application.
+     */
     public static synchronized SQLiteDatabase get() {
-        if (instance == null) {
+        if (instance == null || owner != BaseApplication.appContext) {
             instance = new AppDatabase();
+            owner = BaseApplication.appContext;
         }
         return instance.getWritableDatabase();
     }
