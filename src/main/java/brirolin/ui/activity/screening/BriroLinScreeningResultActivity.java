@@ -8,7 +8,7 @@ import brirolin.R;
 
 import modulebase.net.res.doc.DocRes;
 import modulebase.ui.action.MBaseNormalBar;
-import modulebase.ui.activity.ActivityClassFinder;
+import modulebase.ui.activity.BaseApplication;
 import modulebase.nav.ActivityNavigator;
 
 /**
@@ -85,7 +85,7 @@ public class BriroLinScreeningResultActivity extends MBaseNormalBar {
     protected void onClick(int v) {
         super.onClick(v);
         if (v == R.id.next_appointment_tv){
-            Class<?> activity = ActivityClassFinder.findClass("MDocConsultQuickActivity");
+            Class<?> activity = BaseApplication.instance.findClass("MDocConsultQuickActivity");
             // The "bean" extra forwarded from the form must be a DocRes. Its id and name go to the
             // quick consult screen.
             DocRes res = (DocRes) getObjectExtra("bean");
@@ -94,7 +94,7 @@ public class BriroLinScreeningResultActivity extends MBaseNormalBar {
             Class<?> activity = application.findClass("HospitaOptionlActivity");
             ActivityNavigator.start(activity,"3");
         } else if (v == R.id.online_appointment_tv){
-            Class<?> activity = ActivityClassFinder.findClass("MDocQueryActivity");
+            Class<?> activity = BaseApplication.instance.findClass("MDocQueryActivity");
             ActivityNavigator.start(activity);
         }
     }

@@ -141,7 +141,7 @@ public class MDocHosNewDetailsActivity extends MBaseWebActivity {
         // The popup is created once and reused on later taps.
         if (popupWindows == null) {
             popupWindows = new SharePopupWindow(this);
-            popupWindows.setOnPopupBackListener(this);
+            popupWindows.setCallback(this);
         }
         popupWindows.showLocation(Gravity.BOTTOM);
     }

@@ -380,7 +380,7 @@ public class MDocKnowDetailActivity extends MBaseNormalBar {
     protected void option() {
         if (popupWindows == null) {
             popupWindows = new SharePopupWindow(this);
-            popupWindows.setOnPopupBackListener(this);
+            popupWindows.setCallback(this);
         }
         popupWindows.showLocation(Gravity.BOTTOM);
     }
