@@ -24,6 +24,7 @@ public class ActivityNavigator {
      * Follows the screen on top, from which the next screen is started.
      */
     public static void init(Application application) {
+        top = null;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

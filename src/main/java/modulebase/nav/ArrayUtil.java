@@ -32,14 +32,22 @@ public class ArrayUtil {
     public static final String CACHE_KEY = "room_home";
 
     private static final Map<String, Object> cache = new HashMap<>();
+    private static Object cacheOwner;
 
+    /**
+     * The preferences of the running application; the in-memory copy belongs to it too.
+     */
     private static SharedPreferences preferences() {
+        if (cacheOwner != BaseApplication.appContext) {
+            cache.clear();
+            cacheOwner = BaseApplication.appContext;
+        }
         return BaseApplication.appContext.getSharedPreferences("array_util", Context.MODE_PRIVATE);
     }
 
     public static void save(Object object, String key) {
-        cache.put(key, object);
         SharedPreferences.Editor editor = preferences().edit();
+        cache.put(key, object);
         if (object instanceof Serializable) {
             try {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -57,10 +65,11 @@ public class ArrayUtil {
     }
 
     public static Object load(String key) {
+        SharedPreferences preferences = preferences();
         if (cache.containsKey(key)) {
             return cache.get(key);
         }
-        String data = preferences().getString(key, null);
+        String data = preferences.getString(key, null);
         Object object = null;
         if (data != null) {
             try {
