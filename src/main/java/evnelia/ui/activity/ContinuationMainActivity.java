@@ -22,7 +22,7 @@ import evnelia.net.request.hospitals.HospitalTask;
 import evnelia.net.request.payment.OnlinePaymentTask;
 import evnelia.net.res.continuation.ContinuationsRes;
 import evnelia.net.res.homebanner.SysAdSetting;
-import evnelia.net.res.hospitals.YyghYyxx;
+import dranodor.net.res.hos.YyghYyxx;
 import evnelia.net.res.payment.OnlinePaymentRes;
 import evnelia.net.res.prescriptions.PrescriptionsHosRes;
 import evnelia.ui.activity.apply.ApplyContinuationActivity;
@@ -198,9 +198,9 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
         } else if (viewId == R.id.my_prescription_tv || viewId == R.id.more_fl) {
             ActivityNavigator.startActivity(PhotoPrescriptionActivity.class);
         } else if (viewId == R.id.medication_consultation_tv) {
-            ActivityNavigator.startActivity(application.getActivityClass("MedicalDocsActivity"),new String[]{"","","1"});
+            ActivityNavigator.startActivity(application.findClass("MedicalDocsActivity"),new String[]{"","","1"});
         } else if (viewId == R.id.personal_center_tv) {
-            ActivityNavigator.startActivity(application.getActivityClass("MainActivity"),new String[]{"3"});
+            ActivityNavigator.startActivity(application.findClass("MainActivity"),new String[]{"3"});
             // This screen closes after opening the main screen with "3", so Back does not return
             // here.
             finish();
@@ -267,6 +267,7 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
                     // refreshes never stack.
                     mainAdapter.getList().clear();
                     mainAdapter.addData(mainList.subList(0, 1));
+                    continuation = mainList.get(0);
                 }
                 loadingSucceed();
                 break;
@@ -359,7 +360,7 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
         if (drugDeliveryManager == null) {
             drugDeliveryManager = new DrugDeliveryManager(this);
         }
-        ExpressAddrRes addrRes = event.expressAddr;
+        ExpressAddrRes addrRes = event.data;
         drugDeliveryManager.setData(continuation.getId(), addrRes.mobile, addrRes.name, addrRes.areaCode, addrRes.address);
         drugDeliveryManager.request();
         dialogShow();
@@ -423,7 +424,7 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header view added in initViews, so adapter items start one position
         // lower.
-        ActivityNavigator.startActivity(PhotoPresDetailsActivity.class, (ContinuationsRes) mainAdapter.getItem(position - 1));
+        ActivityNavigator.openWithData(PhotoPresDetailsActivity.class, (ContinuationsRes) mainAdapter.getItem(position - 1));
     }
 
     @Override

@@ -60,9 +60,9 @@ public class PrescriptionChoicePopup extends BasePopup {
         if (id == R.id.cbDismiss) {
 
         } else if (id == R.id.cbOuterCourt) {
-            ActivityNavigator.startActivity(OuterCourtActivity.class, patRes);
+            ActivityNavigator.openWithData(OuterCourtActivity.class, patRes);
         } else if (id == R.id.cbOurHospital) {
-            ActivityNavigator.startActivity(HistoricalPrescriptionsActivity.class, patRes);
+            ActivityNavigator.openWithData(HistoricalPrescriptionsActivity.class, patRes);
         }
     }
 }

@@ -80,7 +80,7 @@ public class MyPrescriptionPage extends MBaseViewPage {
                     adapter.addData(datas);
                 }
 
-                adapter.setLoadMore(presenter.isHasNextPage());
+                adapter.setLoadMore(presenter.hasNextPage());
                 // Emptiness is judged from everything the adapter holds, not just this batch.
                 loadingSucceed(adapter.getChildCount() == 0, "暂无相关处方", true);
                 break;
@@ -100,7 +100,7 @@ public class MyPrescriptionPage extends MBaseViewPage {
         // The status is applied before each full request so the page queries only its own
         // pageType.
         presenter.selectStatus(pageType);
-        presenter.doRequest();
+        presenter.request();
     }
 
     //上拉加载
@@ -111,7 +111,7 @@ public class MyPrescriptionPage extends MBaseViewPage {
             if (isReload) //重新加载
                 presenter.resetPage();
 
-            presenter.doRequest();
+            presenter.request();
         }
 
     }

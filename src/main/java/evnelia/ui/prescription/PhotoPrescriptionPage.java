@@ -53,16 +53,13 @@ public class PhotoPrescriptionPage extends MBaseViewPage implements AdapterView.
             case 126:
                 List<ContinuationsRes> datas = (List<ContinuationsRes>) object;
 
-                // The first page and later pages both replace the rows.
                 if (presenter.isFirstPage()) //刷新
                     adapter.setData(datas);
                 else
-                    adapter.setData(datas);
-                listView.setLoadMore(presenter.isHasNextPage());
+                    adapter.addData(datas);
+                listView.setLoadMore(presenter.hasNextPage());
 
-                // Emptiness here comes from this response alone, so an empty later page also
-                // passes true.
-                loadingSucceed(datas.size() == 0, "暂无处方信息", true);
+                loadingSucceed(adapter.getCount() == 0, "暂无处方信息", true);
                 break;
         }
 
@@ -81,14 +78,14 @@ public class PhotoPrescriptionPage extends MBaseViewPage implements AdapterView.
         if (presenter == null)
             presenter = new ContinuationsManager(this);
         presenter.setType(type);
-        presenter.doRequest();
+        presenter.request();
     }
 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row's item is cast to ContinuationsRes and handed to the details screen.
-        ActivityNavigator.startActivity(PhotoPresDetailsActivity.class, (ContinuationsRes) adapter.getItem(position));
+        ActivityNavigator.openWithData(PhotoPresDetailsActivity.class, (ContinuationsRes) adapter.getItem(position));
     }
 
     @Override

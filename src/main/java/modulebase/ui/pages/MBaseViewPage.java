@@ -163,6 +163,16 @@ public class MBaseViewPage implements RequestListener, DialogCallbacks.Callback,
         }
     }
 
+    /**
+     * A pull on the page's swipe layout: load again.
+     */
+    public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        @Override
+        public void onRefresh() {
+            doRequest();
+        }
+    }
+
     public boolean isLogin() {
         return application.isLogin();
     }

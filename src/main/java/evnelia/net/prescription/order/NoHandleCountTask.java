@@ -32,7 +32,7 @@ public class NoHandleCountTask extends BaseApiRequest {
     @Override
     protected void doRequest(Retrofit retrofit, String url) {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
-        Call<MBaseResultObject<MyPresCountRes>> call = api.getNoHandleCount(getHeaders(), request);
+        Call<MBaseResultObject<MyPresCountRes>> call = api.fetchMyPresCount(getHeaders(), request);
         call.enqueue(new ApiCallback<MBaseResultObject<MyPresCountRes>>(this, request) {
             @Override
             public int getSuccessCode(int code) {

@@ -32,7 +32,7 @@ public class PreDetailsTask extends BasePageApiRequest {
     @Override
     protected void doRequest(Retrofit retrofit, String url) {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
-        Call<MBaseResultObject<RecipeOrderRes>> call = api.getPrescriptionDetails(getHeaders(), preDetailsReq);
+        Call<MBaseResultObject<RecipeOrderRes>> call = api.fetchPreDetails(getHeaders(), preDetailsReq);
         call.enqueue(new ApiCallback<MBaseResultObject<RecipeOrderRes>>(this, preDetailsReq) {
             @Override
             public int getSuccessCode(int code) {

@@ -2,7 +2,7 @@ package evnelia.net.prescription.order;
 
 import com.net.request.listener.RequestListener;
 
-import evnelia.net.req.prescriptions.my.PrescriptionsReq;
+import mroom.net.req.prescription.PrescriptionsReq;
 import evnelia.net.res.prescriptions.RecipeOrderRes;
 
 import evnelia.net.request.prescriptions.PrescriptionApi;
@@ -55,7 +55,7 @@ public class PrescriptionsTask extends BasePageApiRequest {
     @Override
     protected void doRequest(Retrofit retrofit, String url) {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
-        Call<MBaseResultObject<RecipeOrderRes>> call = api.getPrescriptions(getHeaders(), prescriptionsReq);
+        Call<MBaseResultObject<RecipeOrderRes>> call = api.fetchPrescriptions(getHeaders(), prescriptionsReq);
         call.enqueue(new ApiCallback<MBaseResultObject<RecipeOrderRes>>(this, prescriptionsReq) {
             @Override
             public int getSuccessCode(int code) {
@@ -71,7 +71,7 @@ public class PrescriptionsTask extends BasePageApiRequest {
             @Override
             public Object getData(Response<MBaseResultObject<RecipeOrderRes>> response) {
                 MBaseResultObject o = response.body();
-                selectStatus(o.page);
+                setPage(o.page);
                 // Returns the list field of the body, not obj as the detail and count tasks do.
                 return o.list;
             }
@@ -81,6 +81,7 @@ public class PrescriptionsTask extends BasePageApiRequest {
     @Override
     protected void initRequest() {
         prescriptionsReq = new PrescriptionsReq();
+        prescriptionsReq.service = "smarthos.recipe.order.list";
         setRequest(prescriptionsReq);
     }
 

@@ -31,7 +31,7 @@ public class PhotoPresCountTask extends BaseApiRequest {
     @Override
     protected void doRequest(Retrofit retrofit, String url) {
         PrescriptionApi api = retrofit.create(PrescriptionApi.class);
-        Call<MBaseResultObject<PhotoPresCountRes>> call = api.getPhotoPresCount(getHeaders(), request);
+        Call<MBaseResultObject<PhotoPresCountRes>> call = api.fetchPhotoPresCount(getHeaders(), request);
         call.enqueue(new ApiCallback<MBaseResultObject<PhotoPresCountRes>>(this, request) {
             @Override
             public int getSuccessCode(int code) {

@@ -2,8 +2,9 @@ package evnelia.net.request.hospitals;
 
 import com.net.request.listener.RequestListener;
 
-import evnelia.net.req.hospitals.HospitalReq;
-import evnelia.net.res.hospitals.YyghYyxx;
+import dranodor.net.hospital.HospitalApi;
+import dranodor.net.req.hos.HospitalReq;
+import dranodor.net.res.hos.YyghYyxx;
 
 import modulebase.net.api.BaseApiRequest;
 import modulebase.net.api.ApiCallback;
@@ -27,7 +28,7 @@ public class HospitalTask extends BaseApiRequest {
 
     @Override
     protected void doRequest(Retrofit retrofit, String url) {
-        retrofit.create(HospitalApi.class).fetchHospitals(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<YyghYyxx>>(this, request) {
+        retrofit.create(HospitalApi.class).loadHospitals(getHeaders(), request).enqueue(new ApiCallback<MBaseResultObject<YyghYyxx>>(this, request) {
             @Override
             public Object getData(Response<MBaseResultObject<YyghYyxx>> response) {
                 return response.body().list;

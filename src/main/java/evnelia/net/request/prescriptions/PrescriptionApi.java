@@ -7,7 +7,7 @@ import evnelia.net.req.prescriptions.HistoricalPrescriptionsReq;
 import evnelia.net.req.prescriptions.my.OrderConfirReq;
 import evnelia.net.req.prescriptions.my.OrderDeliverReq;
 import evnelia.net.req.prescriptions.my.PreDetailsReq;
-import evnelia.net.req.prescriptions.my.PrescriptionsReq;
+import mroom.net.req.prescription.PrescriptionsReq;
 import evnelia.net.res.prescriptions.DrugsRes;
 import evnelia.net.res.prescriptions.PrescriptionsHosRes;
 import evnelia.net.res.prescriptions.RecipeOrderRes;

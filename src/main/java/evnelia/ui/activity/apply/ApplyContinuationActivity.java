@@ -82,7 +82,7 @@ public class ApplyContinuationActivity extends CardBaseDataActivity {
             if (TextUtils.isEmpty(pat.getCompatRecordNumber("051802"))) {
                 onBindCard();
             } else {
-                ActivityNavigator.startActivity(OuterCourtActivity.class, pat);
+                ActivityNavigator.openWithData(OuterCourtActivity.class, pat);
             }
         }
         if (id == R.id.tvSwitch) {
@@ -101,7 +101,7 @@ public class ApplyContinuationActivity extends CardBaseDataActivity {
         // A non-empty card list opens CardBoundRestActivity to choose from; null or empty goes
         // straight to binding with an empty second argument.
         if (res != null && res.size() != 0)
-            ActivityNavigator.startActivity(CardBoundRestActivity.class, pat, "051802", "示例诊所", "1");
+            ActivityNavigator.openWithData(CardBoundRestActivity.class, pat, "051802", "示例诊所", "1");
         else
             onCardBoundReq(pat, "");
     }
@@ -137,7 +137,7 @@ public class ApplyContinuationActivity extends CardBaseDataActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(CardEvent event) {
-        if (event.isClassName(getClass().getName())) {
+        if (event.isTarget(getClass().getName())) {
             switch (event.type) {
                 case 1:
                     pat = event.pat;

@@ -87,7 +87,7 @@ public class ApplyOuterCourtActivity extends MBaseNormalBar {
     }
 
     private void initData() {
-        images = getIntent().getStringArrayListExtra("bean");
+        images = (ArrayList<String>) getObjectExtra("bean");
         imagesLayout.setImages(this, images, 4, true);
         continuationReq = new AddContinuationReq();
         // Registration comes after continuationReq is created, because a sticky PatientIllInfo is
@@ -125,7 +125,7 @@ public class ApplyOuterCourtActivity extends MBaseNormalBar {
             // Tag 300 carries the created ContinuationsRes; this screen closes once the success
             // page is opened.
             case 300://申请续方成功
-                ActivityNavigator.startActivity(ApplySuccessActivity.class, (ContinuationsRes) data);
+                ActivityNavigator.openWithData(ApplySuccessActivity.class, (ContinuationsRes) data);
                 finish();
                 break;
         }

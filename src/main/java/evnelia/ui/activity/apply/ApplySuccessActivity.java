@@ -31,7 +31,7 @@ public class ApplySuccessActivity extends MBaseNormalBar {
         super.onClick(id);
         if (id == R.id.cbApplyContinuation) {
             // The "bean" extra must be a ContinuationsRes, as both apply screens pass on tag 300.
-            ActivityNavigator.startActivity(PhotoPresDetailsActivity.class, (ContinuationsRes) getIntent().getExtras().getSerializable("bean"));
+            ActivityNavigator.openWithData(PhotoPresDetailsActivity.class, (ContinuationsRes) getObjectExtra("bean"));
             finish();
         }
     }

@@ -42,7 +42,7 @@ public class HistoricalPrescriptionsActivity extends MBaseNormalBar {
         prescriptionsAdapter = new PrescriptionsAdapter(activity);
         lv.setAdapter(prescriptionsAdapter);
         // The "bean" extra must be an IllPatRes; its commpatIdcard is the query key.
-        pat = (IllPatRes) getIntent().getExtras().getSerializable("bean");
+        pat = (IllPatRes) getObjectExtra("bean");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class HistoricalPrescriptionsDetailsActivity extends MBaseNormalBar {
         setBarBack();
 
         // Everything below reads prescriptions, so the page closes at once without it.
-        prescriptions = (PrescriptionsHosRes) getIntent().getExtras().getSerializable("bean");
+        prescriptions = (PrescriptionsHosRes) getObjectExtra("bean");
         if (prescriptions == null) {
             finish();
             return;
@@ -99,7 +99,7 @@ public class HistoricalPrescriptionsDetailsActivity extends MBaseNormalBar {
                 lv.addFooterView(initFootView());
                 break;
             case 300://申请续方成功
-                ActivityNavigator.startActivity(ApplySuccessActivity.class, (ContinuationsRes) data);
+                ActivityNavigator.openWithData(ApplySuccessActivity.class, (ContinuationsRes) data);
                 finish();
                 break;
         }

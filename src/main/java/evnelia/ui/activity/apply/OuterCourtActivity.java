@@ -71,12 +71,12 @@ public class OuterCourtActivity extends MBasePhotoMoreActivity {
             illInfo.diagnoses = getIds();
             // The launching intent must carry extras with a serializable "bean", or this line
             // throws.
-            illInfo.patient = (IllPatRes) getIntent().getExtras().getSerializable("bean");
+            illInfo.patient = (IllPatRes) getObjectExtra("bean");
             illInfo.setTargets(new Class[]{ApplyOuterCourtActivity.class});
             // illInfo is posted before ApplyOuterCourtActivity is started. That screen gets the
             // picture URLs and the remarks text as launch arguments.
-            EventBus.a().e(illInfo);
-            ActivityNavigator.startActivityWithUrls(ApplyOuterCourtActivity.class, getUrls(), mEtRemarks.getText().toString());
+            EventBus.getDefault().postSticky(illInfo);
+            ActivityNavigator.openWithData(ApplyOuterCourtActivity.class, getUrls(), mEtRemarks.getText().toString());
         }
     }
 

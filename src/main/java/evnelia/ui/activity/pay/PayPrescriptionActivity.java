@@ -52,8 +52,9 @@ public class PayPrescriptionActivity extends MBasePayActivity {
 
     public void applyPayData(boolean type){
         applyPayManager.setOrderId(getStringExtra("arg0"));
-        // true maps to code "1" and false maps to "2".
-        applyPayManager.setPayTypeCode(type ? "1" : "2");
+        // true asks for the Alipay page, false for WeChat.
+        applyPayManager.setPayType(type);
+        applyPayManager.request();
     }
 
     @Override
@@ -95,6 +96,6 @@ public class PayPrescriptionActivity extends MBasePayActivity {
 
     @Override
     protected void paySucceed() {
-        ActivityNavigator.startActivityWithId(MePreDetailsActivity.class,getStringExtra("arg0"));
+        ActivityNavigator.startActivity(MePreDetailsActivity.class,getStringExtra("arg0"));
     }
 }

@@ -122,7 +122,7 @@ public class PharmacysMapActivity extends BaseMapActivity implements AdapterView
                 detailsPopup.dismiss();
                 RecipeOrderRes orderRes = (RecipeOrderRes) object;
                 // Opens the new order's details using the id returned by the server.
-                ActivityNavigator.startActivityWithArgs(MePreDetailsActivity.class, orderRes.id);
+                ActivityNavigator.startActivity(MePreDetailsActivity.class, orderRes.id);
                 break;
 
         }

@@ -120,8 +120,8 @@ public class ConfOrdersPresActivity extends MBaseNormalBar {
                 totalAmount();
             }
         });
-        if (!EventBus.a().b(this))
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -203,7 +203,7 @@ public class ConfOrdersPresActivity extends MBaseNormalBar {
             // After starting the details screen, this falls through to 101 and shares its dismiss
             // and break.
             case 100:
-                ActivityNavigator.startActivityWithId(MePreDetailsActivity.class,orderRes.id);
+                ActivityNavigator.startActivity(MePreDetailsActivity.class,orderRes.id);
             case 101:
                 dialogDismiss();
                 break;
@@ -272,7 +272,7 @@ public class ConfOrdersPresActivity extends MBaseNormalBar {
                     dialogShow();
                     return;
                 } else {
-                    ActivityNavigator.startActivityWithArgs(PayPrescriptionActivity.class,orderRes.id, MoneyFormatter.format((long)totalPrice)+"");
+                    ActivityNavigator.startActivity(PayPrescriptionActivity.class,orderRes.id, MoneyFormatter.format((long)totalPrice)+"");
                 }
 
                 break;
@@ -297,7 +297,7 @@ public class ConfOrdersPresActivity extends MBaseNormalBar {
         switch (event.type) {
             case 3: //编辑修改地址
                 //当编辑的收货地址修改了就重新设置下
-                setAddrsData(event.address);
+                setAddrsData(event.data);
                 break;
         }
     }
@@ -330,7 +330,7 @@ public class ConfOrdersPresActivity extends MBaseNormalBar {
             dialogShow();
         }
         if (id == R.id.address_tv || id == R.id.address_rl || id == R.id.empty_address_tv) {
-            ActivityNavigator.startActivity(application.getActivityClass("ExpressAddrOptionActivity"));
+            ActivityNavigator.startActivity(application.findClass("ExpressAddrOptionActivity"));
         } else if (id == R.id.logistics_fl) {
             // The popup is built with the logistics list on its first opening. Later changes to
             // the list are not passed to it.
@@ -359,7 +359,7 @@ public class ConfOrdersPresActivity extends MBaseNormalBar {
     @Override
     protected void onDestroy() {
         // Balances the EventBus call made in initData.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -13,7 +13,7 @@ import com.list.library.adapter.AbstractBaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import evnelia.R2;
+import evnelia.R;
 import evnelia.net.res.continuation.ContinuationsRes;
 
 import modulebase.ui.view.button.CommonButton;
@@ -39,7 +39,7 @@ public class ContinuationAdapter extends AbstractBaseAdapter<ContinuationsRes> {
         // hands that holder back. Every field below must therefore be set on every call, or it
         // keeps the previous row's value.
         if (null == convertView) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R2.layout.item_continuation_main, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_continuation_main, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -56,7 +56,7 @@ public class ContinuationAdapter extends AbstractBaseAdapter<ContinuationsRes> {
         if (item.attaList != null) {
             imageUrls = new ArrayList<>();
             for (int i = 0; i < item.attaList.size(); i++) {
-                imageUrls.add(item.attaList.get(i).getAttaFileUrl());
+                imageUrls.add(item.attaList.get(i).getUrl());
             }
             holder.imagesLayout.setImages(activity, imageUrls, 3, true);
             holder.imagesLayout.setVisibility(View.VISIBLE);
@@ -81,11 +81,11 @@ public class ContinuationAdapter extends AbstractBaseAdapter<ContinuationsRes> {
         private CommonButton detailsButton;
 
         ViewHolder(View view) {
-            imagesLayout = (ImagesLayout) view.findViewById(R2.id.images_view);
-            dateTv = (TextView) view.findViewById(R2.id.date_tv);
-            stateTv = (TextView) view.findViewById(R2.id.tvState);
-            remarkTv = (TextView) view.findViewById(R2.id.tvRemarks);
-            detailsButton = (CommonButton) view.findViewById(R2.id.cbDetails);
+            imagesLayout = (ImagesLayout) view.findViewById(R.id.images_view);
+            dateTv = (TextView) view.findViewById(R.id.date_tv);
+            stateTv = (TextView) view.findViewById(R.id.tvState);
+            remarkTv = (TextView) view.findViewById(R.id.tvRemarks);
+            detailsButton = (CommonButton) view.findViewById(R.id.cbDetails);
         }
     }
 }

@@ -56,19 +56,17 @@ public class PharmacyDetailsDialog extends BasePopup {
         selectTv.setOnClickListener(this);
         phoneTv.setOnClickListener(this);
 
-        // prescriptionType is only assigned in setData, so these western-only rows are hidden only
-        // if setData ran before the views were built.
-        if ("WESTERN_RECIPE".equals(prescriptionType)) { //西药
-            findView(R.id.pre_type_ll).setVisibility(View.INVISIBLE);
-            findView(R.id.chinese_number_ll).setVisibility(View.GONE);
-            findView(R.id.chinese_usage_tv).setVisibility(View.GONE);
-        }
     }
 
     /**
      * Needs the views from initViews and a non-null details with takeHosInfo.
      */
     private void bindData() {
+        if ("WESTERN_RECIPE".equals(prescriptionType)) { //西药
+            findView(R.id.pre_type_ll).setVisibility(View.INVISIBLE);
+            findView(R.id.chinese_number_ll).setVisibility(View.GONE);
+            findView(R.id.chinese_usage_tv).setVisibility(View.GONE);
+        }
         // When a drug is out of stock, the unselect label replaces the select button, so onSelect
         // cannot fire.
         if (details.shortageDrugFlag) { //药品缺货

@@ -1,11 +1,12 @@
 package mroom.net.req.prescription;
 
-import modulebase.net.req.MBaseReq;
+import modulebase.net.req.MBasePageReq;
 
 /**
  * 处方信息  请求
  */
-public class PrescriptionsReq extends MBaseReq {
+public class PrescriptionsReq extends MBasePageReq {
+    public String status;//处方订单状态
     public String orgid;//发卡解卡机构
     public String hosid;//所属机构
     public String patid;//患者id

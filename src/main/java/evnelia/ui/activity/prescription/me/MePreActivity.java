@@ -12,8 +12,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import evnelia.R2;
-import evnelia.net.manager.prescription.my.MyPresCountTask;
+import evnelia.R;
+import evnelia.net.prescription.order.NoHandleCountTask;
 import evnelia.net.res.prescriptions.my.MyPresCountRes;
 import evnelia.ui.prescription.MyPrescriptionPage;
 import evnelia.ui.view.tab.TabPres;
@@ -28,7 +28,7 @@ import modulebase.ui.pages.MBaseViewPage;
  * the positions that get counts.
  */
 public class MePreActivity extends MBaseNormalBar {
-    private MyPresCountTask presCountManager;
+    private NoHandleCountTask presCountManager;
     private ViewPager viewPager;
     private TabPres indicator;
     private MBasePageStringAdapter adapter;
@@ -50,8 +50,8 @@ public class MePreActivity extends MBaseNormalBar {
     }
 
     private void initViewpager() {
-        indicator = (TabPres) findViewById(R2.id.view_pager_indicator);
-        viewPager = (ViewPager) findViewById(R2.id.view_pager);
+        indicator = (TabPres) findViewById(R.id.view_pager_indicator);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         adapter = new MBasePageStringAdapter(getViews(), getTitles());
         viewPager.setAdapter(adapter);
         // setTadIcon runs after this. It looks tabs up with getTabAt(i), so the tabs must already
@@ -71,11 +71,11 @@ public class MePreActivity extends MBaseNormalBar {
         for (int i = 0; i < titles.length; i++) {
             tabLayout.newTab();
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            View localView = LayoutInflater.from(this).inflate(R2.layout.evnelia_tab_pres, null);
-            TextView tvAd = (TextView) localView.findViewById(R2.id.tad_tv);
+            View localView = LayoutInflater.from(this).inflate(R.layout.evnelia_tab_pres, null);
+            TextView tvAd = (TextView) localView.findViewById(R.id.tad_tv);
             tvAd.setGravity(Gravity.CENTER);
             tvAd.setText(titles[i]);
-            tvAd.setTextColor(ContextCompat.getColor(this, R2.color.color66));
+            tvAd.setTextColor(ContextCompat.getColor(this, R.color.color66));
             tab.setCustomView(localView);
         }
     }
@@ -98,7 +98,7 @@ public class MePreActivity extends MBaseNormalBar {
     public void doRequestData() {
         // The task is created once and reused. Each call still sends a new request.
         if (presCountManager == null) {
-            presCountManager = new MyPresCountTask(this);
+            presCountManager = new NoHandleCountTask(this);
         }
         presCountManager.request();
     }
@@ -106,7 +106,7 @@ public class MePreActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.evnelia_activity_me_prescription);
+        setContentView(R.layout.evnelia_activity_me_prescription);
         setBarBack();
         setBarColor();
         setBarTvText(1, "我的处方");

@@ -242,7 +242,7 @@ public class MePreDetailsActivity extends BaseMapActivity {
 
     @Override
     protected void doRequest() {
-        detailsManger.execute();
+        detailsManger.request();
     }
 
     @Override
@@ -300,7 +300,7 @@ public class MePreDetailsActivity extends BaseMapActivity {
                     webBean.type = 2;
                     webBean.title = infoRes1.title;
                 }
-                ActivityNavigator.start(MBaseWebFlyActivity.class, webBean);
+                ActivityNavigator.openWithData(MBaseWebFlyActivity.class, webBean);
                 break;
             case 801: //获取取药须知接口报错
                 // There is no break here, so an 801 falls through to case 128 and also shows the
@@ -599,16 +599,16 @@ public class MePreDetailsActivity extends BaseMapActivity {
                     systemCommentListinfoManager = new CommentRequest(this);
                 }
                 systemCommentListinfoManager.setTelNumKey();
-                systemCommentListinfoManager.execute();
+                systemCommentListinfoManager.request();
             } else {
                 callHelperDialog();
             }
         } else if (id == R.id.doc_details_ll) {//医生资料
-            ActivityNavigator.start(application.getActivityClass("MDocCardActivity"), new String[]{orderData.userDoc.id});
+            ActivityNavigator.startActivity(application.findClass("MDocCardActivity"), new String[]{orderData.userDoc.id});
         } else if (id == R.id.self_taking_cb) {//查看药房
-            ActivityNavigator.start(PharmacysMapActivity.class, new String[]{orderData.id, orderData.orderType});
+            ActivityNavigator.startActivity(PharmacysMapActivity.class, new String[]{orderData.id, orderData.orderType});
         } else if (id == R.id.home_cb) {//订单审核页面
-            ActivityNavigator.start(ConfOrdersPresActivity.class, orderData);
+            ActivityNavigator.openWithData(ConfOrdersPresActivity.class, orderData);
         } else if (id == R.id.view_logistics_rl) {//查物流
             lookLogistics();
         } else if (id == R.id.take_medicine_cb) {//确认取货
@@ -639,14 +639,14 @@ public class MePreDetailsActivity extends BaseMapActivity {
             params.latitude = meLoction.latLng.latitude;
             onNavigation(params);
         } else if (id == R.id.navigation_addr_phone_tv) {//拨打取药医院电话
-            ActivityNavigator.dial(((RecipeOrderRes) orderData).takeHosInfo.hosPhone);
+            ActivityNavigator.callPhone(((RecipeOrderRes) orderData).takeHosInfo.hosPhone);
         } else if (id == R.id.again_cb) {//再次申请
             // Any other bizType makes this button do nothing.
             if ("CONTINUATION_PRESCRIPTION".equals(orderData.bizType)) {
-                ActivityNavigator.start(ApplyContinuationActivity.class, new String[0]);
+                ActivityNavigator.startActivity(ApplyContinuationActivity.class, new String[0]);
             } else if ("CONSULT_CONTINUATION".equals(orderData.bizType)) {
                 // "3" is passed as the first argument, followed by the doctor's id and name.
-                ActivityNavigator.start(application.getActivityClass("MDocConsultQuickActivity"), new String[]{"3", orderData.userDoc.id, orderData.userDoc.docName});
+                ActivityNavigator.startActivity(application.findClass("MDocConsultQuickActivity"), new String[]{"3", orderData.userDoc.id, orderData.userDoc.docName});
             }
         } else if (id == R.id.take_medicine_notice_cb) {//点击取药须知
             if (helpDetailsManager == null) {//取药须知
@@ -655,7 +655,7 @@ public class MePreDetailsActivity extends BaseMapActivity {
             // The notice is looked up by the pickup hospital. The result arrives as 800, or as 801
             // on error.
             helpDetailsManager.setTakeHosId(orderData.takeHosId);
-            helpDetailsManager.execute();
+            helpDetailsManager.request();
             dialogShow();
         } else if (id == R.id.replacement_mode_cb) {
             //更改取药方式
@@ -681,7 +681,7 @@ public class MePreDetailsActivity extends BaseMapActivity {
             webBean.url = "http://www.kuaidi100.com/";
             webBean.title = "查物流";
             webBean.type = 1;
-            ActivityNavigator.start(MBaseWebFlyActivity.class, webBean);
+            ActivityNavigator.openWithData(MBaseWebFlyActivity.class, webBean);
         } else {
             ToastUtil.showToast("没有配送记录");
 
@@ -716,13 +716,13 @@ public class MePreDetailsActivity extends BaseMapActivity {
         // which prompt was answered, because the listener only receives the button.
         if (which == 2) {//右
             if (DialogType == 1) {
-                ActivityNavigator.dial(helperPhone);
+                ActivityNavigator.callPhone(helperPhone);
             } else if (DialogType == 2 || DialogType == 3) {
                 if (confirmationManager == null) {
                     confirmationManager = new OrderConfirmTask(this);
                 }
                 confirmationManager.setOrderId(orderId);
-                confirmationManager.execute();
+                confirmationManager.request();
                 dialogShow();
             }
         }
@@ -730,7 +730,7 @@ public class MePreDetailsActivity extends BaseMapActivity {
 
     @Override
     protected void option() {
-        ActivityNavigator.start(application.getActivityClass("BriroLinDetailsActivity"), new String[]{((RecipeOrderRes) orderData).bizId});
+        ActivityNavigator.startActivity(application.findClass("BriroLinDetailsActivity"), new String[]{((RecipeOrderRes) orderData).bizId});
     }
 
     @Override
@@ -767,9 +767,9 @@ public class MePreDetailsActivity extends BaseMapActivity {
         @Override
         public void onSelect(int type) {
             if (type == 0) {//到院自取
-                ActivityNavigator.start(PharmacysMapActivity.class, new String[]{orderData.id, orderData.orderType});
+                ActivityNavigator.startActivity(PharmacysMapActivity.class, new String[]{orderData.id, orderData.orderType});
             } else if (1 == type) {//邮寄到家
-                ActivityNavigator.start(ConfOrdersPresActivity.class, orderData);
+                ActivityNavigator.openWithData(ConfOrdersPresActivity.class, orderData);
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import com.library.baseui.util.date.DateFormatter;
 
-import evnelia.R2;
+import evnelia.R;
 import evnelia.net.manager.continuation.ContinuationDetailTask;
 import evnelia.net.res.continuation.ContinuationsRes;
 import evnelia.ui.activity.ContinuationMainActivity;
@@ -85,20 +85,20 @@ public class PhotoPresDetailsActivity extends MBaseNormalBar {
     }
 
     private void initViews() {
-        imagesLayout = (ImagesLayout) findViewById(R2.id.images_view);
-        payStateTv = (TextView) findViewById(R2.id.pay_state_tv);
-        tvPrescriptionExplain = (TextView) findViewById(R2.id.tv_prescription_explain);
-        tvDetails = (TextView) findViewById(R2.id.tv_details);
-        infoRl = (RelativeLayout) findViewById(R2.id.info_rl);
-        dateTv = (TextView) findViewById(R2.id.date_tv);
-        deptTv = (TextView) findViewById(R2.id.dept_tv);
-        docNameTv = (TextView) findViewById(R2.id.doc_name_tv);
-        patTv = (TextView) findViewById(R2.id.pat_tv);
-        llRemarks = (LinearLayout) findViewById(R2.id.ll_remarks);
-        remarksTv = (TextView) findViewById(R2.id.remarks_tv);
-        applyDateTv = (TextView) findViewById(R2.id.apply_date_tv);
-        refuseTv = (TextView) findViewById(R2.id.refuse_tv);
-        customerServiceCb = (CommonButton) findViewById(R2.id.customer_service_cb);
+        imagesLayout = (ImagesLayout) findViewById(R.id.images_view);
+        payStateTv = (TextView) findViewById(R.id.pay_state_tv);
+        tvPrescriptionExplain = (TextView) findViewById(R.id.tv_prescription_explain);
+        tvDetails = (TextView) findViewById(R.id.tv_details);
+        infoRl = (RelativeLayout) findViewById(R.id.info_rl);
+        dateTv = (TextView) findViewById(R.id.date_tv);
+        deptTv = (TextView) findViewById(R.id.dept_tv);
+        docNameTv = (TextView) findViewById(R.id.doc_name_tv);
+        patTv = (TextView) findViewById(R.id.pat_tv);
+        llRemarks = (LinearLayout) findViewById(R.id.ll_remarks);
+        remarksTv = (TextView) findViewById(R.id.remarks_tv);
+        applyDateTv = (TextView) findViewById(R.id.apply_date_tv);
+        refuseTv = (TextView) findViewById(R.id.refuse_tv);
+        customerServiceCb = (CommonButton) findViewById(R.id.customer_service_cb);
 
         customerServiceCb.setOnClickListener(this);
     }
@@ -110,7 +110,7 @@ public class PhotoPresDetailsActivity extends MBaseNormalBar {
         if (continuation.attaList != null) {
             images = new ArrayList<>();
             for (int i = 0; i < continuation.attaList.size(); i++) {
-                images.add(continuation.attaList.get(i).getAttaFileUrl());
+                images.add(continuation.attaList.get(i).getUrl());
             }
             imagesLayout.setImages(activity, images, 3, true);
             imagesLayout.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class PhotoPresDetailsActivity extends MBaseNormalBar {
     @Override
     protected void onClick(int ResID) {
         super.onClick(ResID);
-        if (ResID == R2.id.customer_service_cb) { //客服
+        if (ResID == R.id.customer_service_cb) { //客服
             if (systemCommentListinfoManager == null)
                 systemCommentListinfoManager = new CommentRequest(this);
             // The number is fetched only while nothing is cached. The loading dialog stays up
@@ -208,7 +208,7 @@ public class PhotoPresDetailsActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.evnelia_activity_continuation_prescription_details, true);
+        setContentView(R.layout.evnelia_activity_continuation_prescription_details, true);
         setBarBack();
         setBarColor();
         setBarTvText(1, "我的拍照续方");

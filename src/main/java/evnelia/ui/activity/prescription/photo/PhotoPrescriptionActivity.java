@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import evnelia.R2;
+import evnelia.R;
 import evnelia.net.prescription.photo.PhotoPresCountTask;
 import evnelia.net.res.prescriptions.photo.PhotoPresCountRes;
 import evnelia.ui.activity.apply.ApplyContinuationActivity;
@@ -52,8 +52,8 @@ public class PhotoPrescriptionActivity extends MBaseNormalBar {
     }
 
     private void initViewpager() {
-        indicator = (TabPres) findViewById(R2.id.view_pager_indicator);
-        viewPager = (ViewPager) findViewById(R2.id.view_pager);
+        indicator = (TabPres) findViewById(R.id.view_pager_indicator);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         adapter = new MBasePageStringAdapter(getViews(), getTitles());
         viewPager.setAdapter(adapter);
         // setTadIcon runs after this. It sets a custom view on each tab by index, so the tabs must
@@ -75,11 +75,11 @@ public class PhotoPrescriptionActivity extends MBaseNormalBar {
         for (int i = 0; i < titles.length; i++) {
             tabLayout.newTab();
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            View localView = LayoutInflater.from(this).inflate(R2.layout.evnelia_tab_pres, null);
-            TextView tvAd = (TextView) localView.findViewById(R2.id.tad_tv);
+            View localView = LayoutInflater.from(this).inflate(R.layout.evnelia_tab_pres, null);
+            TextView tvAd = (TextView) localView.findViewById(R.id.tad_tv);
             tvAd.setGravity(Gravity.CENTER);
             tvAd.setText(titles[i]);
-            tvAd.setTextColor(ContextCompat.getColor(this, R2.color.color66));
+            tvAd.setTextColor(ContextCompat.getColor(this, R.color.color66));
             tab.setCustomView(localView);
         }
     }
@@ -110,7 +110,7 @@ public class PhotoPrescriptionActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.evnelia_activity_photo_prescription);
+        setContentView(R.layout.evnelia_activity_photo_prescription);
         setBarBack();
         setBarColor();
         setBarTvText(1, "我的拍照续方");

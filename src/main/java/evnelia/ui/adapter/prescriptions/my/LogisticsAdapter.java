@@ -2,7 +2,7 @@ package evnelia.ui.adapter.prescriptions.my;
 
 import android.content.Context;
 
-import evnelia.R2;
+import evnelia.R;
 import evnelia.net.res.logistics.LogisticsInfoRes;
 
 import modulebase.ui.adapter.BaseListAdapter;
@@ -12,11 +12,11 @@ import modulebase.ui.adapter.BaseListAdapter;
  */
 public class LogisticsAdapter extends BaseListAdapter<LogisticsInfoRes> {
     public LogisticsAdapter(Context context) {
-        super(context, R2.layout.evnelia_item_logistics);
+        super(context, R.layout.evnelia_item_logistics);
     }
 
     @Override
     public void convert(ViewHolder holder, LogisticsInfoRes item, int position) {
-        holder.setText2(R2.id.logistics_name_tv, item.logisticsName);
+        holder.setText2(R.id.logistics_name_tv, item.logisticsName);
     }
 }

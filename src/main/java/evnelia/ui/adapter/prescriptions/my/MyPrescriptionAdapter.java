@@ -9,7 +9,7 @@ import com.library.baseui.util.date.DateFormatter;
 import com.list.library.adapter.AbstractRecyclerAdapter;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
-import evnelia.R2;
+import evnelia.R;
 import evnelia.net.res.prescriptions.RecipeOrderRes;
 import evnelia.ui.activity.prescription.me.MePreDetailsActivity;
 
@@ -40,7 +40,7 @@ public class MyPrescriptionAdapter extends AbstractRecyclerAdapter<RecipeOrderRe
     protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false applies the parent's layout params without
         // attaching the view. The RecyclerView adds the view itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R2.layout.evnelia_item_prescripts, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.evnelia_item_prescripts, parent, false);
         return new MyPrescriptionAdapter.ViewHolder(view);
     }
 
@@ -66,15 +66,15 @@ public class MyPrescriptionAdapter extends AbstractRecyclerAdapter<RecipeOrderRe
 
         public ViewHolder(View view) {
             super(view);
-            timeTv = (TextView) view.findViewById(R2.id.pres_time_tv);
-            stateTv = (TextView) view.findViewById(R2.id.pres_state_tv);
-            diagnosisTv = (TextView) view.findViewById(R2.id.pres_diagnosis_tv);
-            drugNumberTv = (TextView) view.findViewById(R2.id.drug_number_tv);
-            typeTv = (TextView) view.findViewById(R2.id.pres_type_tv);
-            lineView = view.findViewById(R2.id.view_line);
-            detailsButton = (CommonButton) view.findViewById(R2.id.pres_details_tv);
-            deptTv = (TextView) view.findViewById(R2.id.pres_dept_tv);
-            drugTypeTv = (TextView) view.findViewById(R2.id.pres_drug_type_tv);
+            timeTv = (TextView) view.findViewById(R.id.pres_time_tv);
+            stateTv = (TextView) view.findViewById(R.id.pres_state_tv);
+            diagnosisTv = (TextView) view.findViewById(R.id.pres_diagnosis_tv);
+            drugNumberTv = (TextView) view.findViewById(R.id.drug_number_tv);
+            typeTv = (TextView) view.findViewById(R.id.pres_type_tv);
+            lineView = view.findViewById(R.id.view_line);
+            detailsButton = (CommonButton) view.findViewById(R.id.pres_details_tv);
+            deptTv = (TextView) view.findViewById(R.id.pres_dept_tv);
+            drugTypeTv = (TextView) view.findViewById(R.id.pres_drug_type_tv);
         }
     }
 

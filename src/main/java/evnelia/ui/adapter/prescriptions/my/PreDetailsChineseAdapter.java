@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.list.library.adapter.AbstractRecyclerAdapter;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
-import evnelia.R2;
+import evnelia.R;
 import evnelia.net.res.prescriptions.RecipeOrderInfo;
 
 /**
@@ -33,7 +33,7 @@ public class PreDetailsChineseAdapter extends AbstractRecyclerAdapter<RecipeOrde
 
     @Override
     protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R2.layout.evnelia_item_pre_chinese_details, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.evnelia_item_pre_chinese_details, parent, false);
         return new PreDetailsChineseAdapter.ViewHolder(view);
     }
 
@@ -44,9 +44,9 @@ public class PreDetailsChineseAdapter extends AbstractRecyclerAdapter<RecipeOrde
 
         public ViewHolder(View view) {
             super(view);
-            drugNameTv = (TextView) view.findViewById(R2.id.drug_name_tv);
-            unitTv = (TextView) view.findViewById(R2.id.unit_tv);
-            usageTv = (TextView) view.findViewById(R2.id.drug_usage_tv);
+            drugNameTv = (TextView) view.findViewById(R.id.drug_name_tv);
+            unitTv = (TextView) view.findViewById(R.id.unit_tv);
+            usageTv = (TextView) view.findViewById(R.id.drug_usage_tv);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.library.baseui.util.text.SpanHelper;
 import com.list.library.adapter.AbstractRecyclerAdapter;
 import com.list.library.adapter.BaseRecyclerViewAdapter;
 
-import evnelia.R2;
+import evnelia.R;
 import evnelia.net.res.prescriptions.RecipeOrderInfo;
 
 public class PreDetailsWesternAdapter
@@ -52,7 +52,7 @@ public class PreDetailsWesternAdapter
 
     @Override
     protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R2.layout.evnelia_item_pre_details_western, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.evnelia_item_pre_details_western, parent, false);
         return new ViewHolder(view);
     }
 
@@ -68,14 +68,14 @@ public class PreDetailsWesternAdapter
 
         public ViewHolder(View view) {
             super(view);
-            drugPriceTv = (TextView) view.findViewById(R2.id.drug_price_tv);
-            drugNameTv = (TextView) view.findViewById(R2.id.drug_name_tv);
-            drugSpecificationTv = (TextView) view.findViewById(R2.id.drug_specification_tv);
-            drugNumberTv = (TextView) view.findViewById(R2.id.drug_number_tv);
-            drugUseTv = (TextView) view.findViewById(R2.id.drug_use_tv);
-            drugRemarkTv = (TextView) view.findViewById(R2.id.drug_remark_tv);
-            drugDosageUnitTv = (TextView) view.findViewById(R2.id.drug_dosage_unit_tv);
-            drugUseDaysTv = (TextView) view.findViewById(R2.id.drug_use_days_tv);
+            drugPriceTv = (TextView) view.findViewById(R.id.drug_price_tv);
+            drugNameTv = (TextView) view.findViewById(R.id.drug_name_tv);
+            drugSpecificationTv = (TextView) view.findViewById(R.id.drug_specification_tv);
+            drugNumberTv = (TextView) view.findViewById(R.id.drug_number_tv);
+            drugUseTv = (TextView) view.findViewById(R.id.drug_use_tv);
+            drugRemarkTv = (TextView) view.findViewById(R.id.drug_remark_tv);
+            drugDosageUnitTv = (TextView) view.findViewById(R.id.drug_dosage_unit_tv);
+            drugUseDaysTv = (TextView) view.findViewById(R.id.drug_use_days_tv);
         }
     }
 
