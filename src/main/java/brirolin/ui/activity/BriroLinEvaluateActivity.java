@@ -12,15 +12,15 @@ import java.util.List;
 import brirolin.R;
 import brirolin.net.manager.evaluate.DictionaryListManager;
 import brirolin.net.manager.evaluate.EvaluateManager;
-import brirolin.net.manager.evaluate.SystemCommentManager;
 import brirolin.net.evaluate.EvaluateTask;
 import brirolin.net.res.details.SysDictionary;
 import brirolin.ui.adapter.SysDictionaryTagAdapter;
-import brirolin.ui.helper.ColorTextHelper;
 import brirolin.ui.dialog.CallPhoneDialog;
 import brirolin.ui.view.CountNumImportView;
 
 import modulebase.nav.ToastUtil;
+import modulebase.net.code.CommentRequest;
+import com.library.baseui.util.text.SpanHelper;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.event.EvaluateEvent;
 import modulebase.ui.event.EventMessage2;
@@ -39,7 +39,7 @@ public class BriroLinEvaluateActivity extends MBaseNormalBar implements RatingBa
     private CountNumImportView accessContentEd;
 
     private EvaluateManager manager;
-    private SystemCommentManager systemCommentManager;
+    private CommentRequest systemCommentManager;
 
     private DictionaryListManager dictionaryListManager;
     private SysDictionaryTagAdapter accessTabAdapter;
@@ -70,7 +70,7 @@ public class BriroLinEvaluateActivity extends MBaseNormalBar implements RatingBa
         hosId = getStringExtra("arg2");
         initsView();
         manager = new EvaluateManager(this);
-        systemCommentManager = new SystemCommentManager(this);
+        systemCommentManager = new CommentRequest(this);
 
         getAccessTag();
 
@@ -88,7 +88,7 @@ public class BriroLinEvaluateActivity extends MBaseNormalBar implements RatingBa
         unfairTv.setOnClickListener(this);
         // The span runs from the end of the "...\n点击" prefix to the end of the full text, so only
         // "联系客服" gets the colour.
-        ColorTextHelper.setSpanColor("遇到什么问题？请向我们反馈\n点击联系客服", "#2AB6B3", "遇到什么问题？请向我们反馈\n点击".length(), "遇到什么问题？请向我们反馈\n点击联系客服".length(), unfairTv);
+        unfairTv.setText(SpanHelper.getColorSpanned(new String[]{"#666666", "#2AB6B3"}, "遇到什么问题？请向我们反馈\n点击", "联系客服"));
         accessRb.setOnRatingBarChangeListener(this);
 
         accessContentEd.setNumLimit(200);
@@ -105,7 +105,7 @@ public class BriroLinEvaluateActivity extends MBaseNormalBar implements RatingBa
             dictionaryListManager = new DictionaryListManager(this);
         }
         dictionaryListManager.setDictionaryReq();
-        dictionaryListManager.doRequest();
+        dictionaryListManager.request();
     }
 
     // 设置标签
@@ -218,8 +218,8 @@ public class BriroLinEvaluateActivity extends MBaseNormalBar implements RatingBa
             // The service phone number is fetched on the first tap only. Once code 6200 stores it,
             // later taps open the dialog directly.
             if (TextUtils.isEmpty(phoneNumber)) {
-                systemCommentManager.setCommentReq();
-                systemCommentManager.doRequest();
+                systemCommentManager.setTelNumKey();
+                systemCommentManager.request();
             } else {
                 showPhoneDialog();
             }
@@ -264,13 +264,13 @@ public class BriroLinEvaluateActivity extends MBaseNormalBar implements RatingBa
                 if ("-1".equals(type)) {//视频诊室评价
                     rooEvaluateManager = new EvaluateTask(this);
                     rooEvaluateManager.setEvaluation(hosId, orderId, "" + score, tagContent.toString());
-                    rooEvaluateManager.doRequest();
+                    rooEvaluateManager.request();
                 } else if ("0".equals(type)) {
                     manager.setEvaluateReq(orderId, score, tagContent.toString());
-                    manager.doRequest();
+                    manager.request();
                 } else {
                     manager.setTypeEvaluateReq(type, orderId, score, tagContent.toString());
-                    manager.doRequest();
+                    manager.request();
                 }
                 return;
             } else {

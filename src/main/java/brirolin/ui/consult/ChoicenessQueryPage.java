@@ -15,7 +15,7 @@ import java.util.List;
 
 import brirolin.R;
 import brirolin.net.manager.consult.ConsultQueryRequest;
-import brirolin.net.res.department.DeptsMinorRes;
+import mhos.net.res.registered.DeptsMinorRes;
 import brirolin.net.res.details.ConsultInfoDTO;
 import brirolin.ui.adapter.consult.ChoicenessAdapter;
 import brirolin.ui.adapter.consult.ChoicenessAdapter.ChoicenessListener;
@@ -39,7 +39,10 @@ public class ChoicenessQueryPage extends DepartmentFilterPage implements View.On
 
         @Override
         public void onLoading(boolean isRefresh) {
-            doRequest();
+            if (isRefresh)
+                doRequest();
+            else
+                request.request();
         }
     }
 
@@ -71,12 +74,12 @@ public class ChoicenessQueryPage extends DepartmentFilterPage implements View.On
             case 3450:
                 List<ConsultInfoDTO> order = (List<ConsultInfoDTO>) data;
                 // A refresh replaces the rows and a later page appends to them.
-                if (request.isRefresh()) {
+                if (request.isFirstPage()) {
                     adapter.setData(order);
                 } else {
                     adapter.addData(order);
                 }
-                list.setLoadMore(request.hasMore());
+                list.setLoadMore(request.hasNextPage());
                 loadingSucceed();
                 // Shown whenever the latest page is null or empty, a load-more page included.
                 emptyText.setVisibility(order != null && order.size() != 0 ? View.GONE : View.VISIBLE);
@@ -89,6 +92,8 @@ public class ChoicenessQueryPage extends DepartmentFilterPage implements View.On
                 }
                 break;
             case 601:
+            case 300:
+            case 1300:
                 // 601 is accepted with no action, so it does not reach loadingFailed.
                 break;
             default:
@@ -133,8 +138,8 @@ public class ChoicenessQueryPage extends DepartmentFilterPage implements View.On
             loadingSucceed(true, "请登录", true);
             return;
         }
-        request.reset();
-        request.load();
+        request.resetPage();
+        request.request();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -178,12 +183,12 @@ public class ChoicenessQueryPage extends DepartmentFilterPage implements View.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ConsultInfoDTO query = adapter.getItem(position);
-        ActivityNavigator.start(application.findClass("BriroLinDetailsActivity"), query.consultInfo.id, "1");
+        ActivityNavigator.startActivity(application.findClass("BriroLinDetailsActivity"), query.consultInfo.id, "1");
     }
 
     @Override
     protected void onLoadingClick(int state) {
-        ActivityNavigator.start(application.findClass("MAccountLoginActivity"));
+        ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
     }
 
     @Override
@@ -193,14 +198,14 @@ public class ChoicenessQueryPage extends DepartmentFilterPage implements View.On
 
     @Override
     public void onOption(int id) {
-        if (!isLogin())
+        if (isLogin())
             return;
         loadingFailed();
     }
 
     @Override
     public void onResume() {
-        if (!isLogin())
+        if (isLogin())
             return;
         loadingFailed();
     }

@@ -30,12 +30,13 @@ public class ConsultListPage extends modulebase.ui.pages.MBaseViewPage implement
     class ConsultListLoadingListener implements BaseRecyclerViewAdapter.OnLoadingListener {
 
         /**
-         * Only load-more advances the page; a refresh loads with the request's current paging
-         * state.
+         * Load-more advances the page; a refresh starts again from the first page.
          */
         @Override
-        public void onLoading(boolean isMore) {
-            if(isMore)
+        public void onLoading(boolean isRefresh) {
+            if(isRefresh)
+            request.resetPage();
+            else
             request.nextPage();
             doRequest();
         }
@@ -62,15 +63,15 @@ public class ConsultListPage extends modulebase.ui.pages.MBaseViewPage implement
                 List<ConsultInfoDTO> data = (List<ConsultInfoDTO>) object;
 
                 // A refresh replaces the rows and a later page appends to them.
-                if(request.isRefresh()){
+                if(request.isFirstPage()){
                     adapter.setData(data);
                 }else{
                     adapter.addData(data);
                 }
-                list.setLoadMore(request.hasMore());
+                list.setLoadMore(request.hasNextPage());
                 // The empty state is shown only when a refresh returns no rows; an empty later
                 // page keeps the existing rows.
-                boolean empty = request.isRefresh() && data.size() == 0;
+                boolean empty = request.isFirstPage() && data.size() == 0;
                 loadingSucceed(empty,"暂无咨询",true);
                 break;
             default:
@@ -85,7 +86,7 @@ public class ConsultListPage extends modulebase.ui.pages.MBaseViewPage implement
 
     @Override
     public void doRequest() {
-        request.load();
+        request.request();
     }
 
     @Override
@@ -174,8 +175,8 @@ public class ConsultListPage extends modulebase.ui.pages.MBaseViewPage implement
                 // Unknown event codes change nothing.
                 return;
         }
-        // A reload takes the same nextPage-then-load path as load-more.
-        request.nextPage();
+        // A reload starts again from the first page.
+        request.resetPage();
         doRequest();
     }
 
@@ -191,7 +192,7 @@ public class ConsultListPage extends modulebase.ui.pages.MBaseViewPage implement
         }else {
             clz = application.findClass("BriroLinDetailsActivity");
         }
-        ActivityNavigator.start(clz,orderId);
+        ActivityNavigator.startActivity(clz,orderId);
     }
 
     @Override

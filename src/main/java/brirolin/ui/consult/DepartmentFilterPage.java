@@ -11,11 +11,11 @@ import com.net.request.listener.RequestListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import brirolin.net.manager.department.DeptRequest;
-import brirolin.net.manager.department.IllnessRequest;
-import brirolin.net.req.department.IllnessName;
-import brirolin.net.res.department.DeptRes;
-import brirolin.net.res.department.DeptsMinorRes;
+import dranodor.net.manager.dept.GetDeptsManager;
+import dranodor.net.manager.dept.GetIllnessManager;
+import dranodor.net.req.department.IllnessName;
+import mhos.net.res.registered.DeptRes;
+import mhos.net.res.registered.DeptsMinorRes;
 import brirolin.ui.dialog.popup.DeptPopup;
 
 import modulebase.nav.ToastUtil;
@@ -34,8 +34,8 @@ public class DepartmentFilterPage extends MBaseViewPage {
     protected int sourceType;
     private DeptPopup deptPopup;
     protected boolean needRefresh;
-    private DeptRequest deptRequest;
-    private IllnessRequest illnessRequest;
+    private GetDeptsManager deptRequest;
+    private GetIllnessManager illnessRequest;
     private ConsultTypePopupView pickerPopup;
 
     private ArrayList<String> illnessNames;
@@ -49,12 +49,12 @@ public class DepartmentFilterPage extends MBaseViewPage {
     private void loadDepartments() {
         // Built once, so it keeps the needRefresh and sourceType values seen on the first call.
         if (deptRequest == null) {
-            deptRequest = new DeptRequest(this);
-            deptRequest.setRefresh(needRefresh);
-            deptRequest.init(2, true, true);
-            deptRequest.setSourceType(sourceType);
+            deptRequest = new GetDeptsManager(this);
+            deptRequest.setChoiceness(needRefresh);
+            deptRequest.setDeptQuery(2, true, true);
+            deptRequest.setDocType(sourceType);
         }
-        deptRequest.load();
+        deptRequest.request();
         // The progress dialog is closed in OnBack for every update id.
         dialogShow();
     }
@@ -99,7 +99,7 @@ public class DepartmentFilterPage extends MBaseViewPage {
                 realDepts.add(0, all);
                 showDeptPopup(tabView, anchorView, realDepts);
                 // Selection listeners reuse this request with the page as its callback.
-                illnessRequest = new IllnessRequest(this);
+                illnessRequest = new GetIllnessManager(this);
                 break;
             case 1300:
                 List<IllnessName> names = (List<IllnessName>) data;
@@ -180,16 +180,16 @@ public class DepartmentFilterPage extends MBaseViewPage {
         }
     }
 
-    class DeptSelectListener implements DeptPopup.OnDeptSelectListener {
+    class DeptSelectListener implements DeptPopup.DeptSelectListener {
 
         @Override
         public void onDeptSelected(DeptsMinorRes dept, boolean fromSearch) {
             // The subclass hook runs before the illness list for the new department is requested.
             DepartmentFilterPage.this.onDeptSelected(dept, fromSearch);
             if (illnessRequest == null)
-                illnessRequest = new IllnessRequest((RequestListener) context);
+                illnessRequest = new GetIllnessManager((RequestListener) context);
             illnessRequest.setDeptId(dept.id);
-            illnessRequest.load();
+            illnessRequest.request();
         }
     }
 }

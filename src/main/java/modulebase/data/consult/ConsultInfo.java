@@ -1,7 +1,7 @@
 package modulebase.data.consult;
 
 /**
- * One consult: its fee (fen), type ("VIDEO" or picture) and last reply.
+ * One consult: its fee (fen), type ("VIDEO" or picture), question, status, last reply and praises.
  */
 public class ConsultInfo {
     public String id;
@@ -9,4 +9,8 @@ public class ConsultInfo {
     public String payFee;
     public String consultType;
     public String lastReplyTime;
+    public String consultContent;
+    public String consultStatus;
+    public String replyContent;
+    public int praiseNum;
 }

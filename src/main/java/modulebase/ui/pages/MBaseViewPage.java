@@ -68,6 +68,12 @@ public class MBaseViewPage implements RequestListener, DialogCallbacks.Callback,
     public void onOption(int index) {
     }
 
+    /**
+     * A change its host passes on (an event code, then the ids and values it concerns).
+     */
+    public void onData(String... data) {
+    }
+
     public void onResume() {
     }
 

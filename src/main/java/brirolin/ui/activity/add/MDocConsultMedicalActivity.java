@@ -127,8 +127,8 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
 
     @Override
     protected void onImageUpRest(FileUploader fileUploader) {
-        // The uploader is reset before it is used again.
-        fileUploader.reset();
+        // Each image is uploaded as a consult image.
+        fileUploader.setConsultInfoImageType();
     }
 
     private void setPat(IllPatRes bean) {
@@ -178,9 +178,8 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
     @Override
     protected void onTextChanged(CharSequence text, int start, int before,
                                  int count) {
-        // count is the number of characters inserted by this single change, so the notice fires
-        // only when one change inserts exactly 500.
-        if (count == 500) {
+        // The notice fires once the text reaches 500 characters.
+        if (text.length() >= 500) {
             ToastUtil.showToast("输入内容500以内");
         }
     }
@@ -235,7 +234,7 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
         req.docId = medicalBean.docId;
         addDeptsConsultManager.setIssueReq(req);
         dialogShow();
-        addDeptsConsultManager.doRequest();
+        addDeptsConsultManager.request();
     }
 
     @Override
@@ -264,10 +263,10 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
                 EventBus.getDefault().post(eventMessage);
 
                 if (payfee == 0) {//免费
-                    Class<?> clazz = application.getActivityClass("BriroLinDetailsActivity");
-                    ActivityNavigator.startActivityWithId(clazz, bean.id, "5");
+                    Class<?> clazz = application.findClass("BriroLinDetailsActivity");
+                    ActivityNavigator.startActivity(clazz, bean.id, "5");
                 } else {
-                    Class<?> clazz = application.getActivityClass("PayConsultActivity");
+                    Class<?> clazz = application.findClass("PayConsultActivity");
                     String[] values = new String[]{"1", bean.id, "" + bean.payFee, "" + payWaitSeconds};
                     ActivityNavigator.startActivity(clazz, values);
                 }

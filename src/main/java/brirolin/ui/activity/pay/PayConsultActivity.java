@@ -50,9 +50,10 @@ public class PayConsultActivity extends MBasePayActivity {
         payManager = new ConsultPayTask(this);
         payManager.setConsultPayment(consultId, true);
         // "1" goes with the Alipay flag and "2" with WeChat, as in optionPay.
-        payManager.requestPay("1");
+        payManager.request("1");
         dialogShow();
-
+        if (payWaitSeconds > 0)
+            showPrompt(payWaitSeconds);
     }
 
     @Override
@@ -78,7 +79,7 @@ public class PayConsultActivity extends MBasePayActivity {
                 payAlipay(zfid);
             else {
                 payManager.setConsultPayment(consultId, isAliPay);
-                payManager.requestPay("1");
+                payManager.request("1");
                 dialogShow();
             }
         } else {
@@ -96,7 +97,7 @@ public class PayConsultActivity extends MBasePayActivity {
             WxPayManager.getInstance().setPaying(true);
             dialogShow();
             payManager.setConsultPayment(consultId, isAliPay);
-            payManager.requestPay("2");
+            payManager.request("2");
         }
     }
 
@@ -117,7 +118,7 @@ public class PayConsultActivity extends MBasePayActivity {
             case "2":
             case "3":
             default:
-                detailsCls = application.getActivityClass("BriroLinDetailsActivity");
+                detailsCls = application.findClass("BriroLinDetailsActivity");
                 if ("1".equals(type)) {
                     //图文,回到详情,显示其他信息
                     ActivityNavigator.backToActivity(detailsCls, consultId, "3");
@@ -129,7 +130,7 @@ public class PayConsultActivity extends MBasePayActivity {
                 break;
             case "4":
                 //视频
-                detailsCls = application.getActivityClass("BriroLinDetailsVideoActivity");
+                detailsCls = application.findClass("BriroLinDetailsVideoActivity");
                 ActivityNavigator.backToActivity(detailsCls, consultId);
                 break;
         }
@@ -151,7 +152,7 @@ public class PayConsultActivity extends MBasePayActivity {
             @Override
             public void onFinish() {
                 ToastUtil.showToast("咨询已取消");
-                ActivityNavigator.backToActivity(application.getActivityClass("BriroLinDetailsActivity"), consultId);
+                ActivityNavigator.backToActivity(application.findClass("BriroLinDetailsActivity"), consultId);
                 finish();
             }
         };
@@ -195,12 +196,12 @@ public class PayConsultActivity extends MBasePayActivity {
             case "1":
             case "2":
             default:
-                detailsCls = application.getActivityClass("BriroLinDetailsActivity");
+                detailsCls = application.findClass("BriroLinDetailsActivity");
                 ActivityNavigator.backToActivity(detailsCls, consultId);
                 break;
             case "4":
                 //视频
-                detailsCls = application.getActivityClass("BriroLinDetailsVideoActivity");
+                detailsCls = application.findClass("BriroLinDetailsVideoActivity");
                 ActivityNavigator.backToActivity(detailsCls, consultId);
                 break;
         }

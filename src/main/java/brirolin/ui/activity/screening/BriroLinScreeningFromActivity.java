@@ -80,7 +80,7 @@ public class BriroLinScreeningFromActivity extends CardBaseDataActivity {
     @Override
     protected void doRequest() {
         super.doRequest();
-        mQuestionGetManager.start();
+        mQuestionGetManager.request();
     }
 
     private void initCurrView() {
@@ -186,7 +186,7 @@ public class BriroLinScreeningFromActivity extends CardBaseDataActivity {
 
         // The request must be handed over before start() sends it.
         mQuestionSubmitManager.submit(req);
-        mQuestionSubmitManager.start();
+        mQuestionSubmitManager.request();
         dialogShow();
     }
 
@@ -202,7 +202,8 @@ public class BriroLinScreeningFromActivity extends CardBaseDataActivity {
         String regEx1 = "^\\d{15}|\\d{17}[\\dxX]$";
         if (idCard.matches(regEx1)) {
             // Characters 7 to 14 hold the date. For example, an 18-character number with
-            // "19900102" there gives "1990-01-02".
+            // "19900102" there gives "1990-01-02". A 15-digit number holds YYMMDD of the 1900s.
+            if (idCard.length() == 15) idCard = idCard.substring(0, 6) + "19" + idCard.substring(6);
             year = idCard.substring(6, 10);
             month = idCard.substring(10, 12);
             day = idCard.substring(12, 14);
@@ -236,9 +237,9 @@ public class BriroLinScreeningFromActivity extends CardBaseDataActivity {
                 // passed on for the result screen's consult action, and this form then finishes.
                 boolean state = (boolean) result;
                 if (state)
-                    ActivityNavigator.start(BriroLinScreeningResultActivity.class, getObjectExtra("bean"), "1");
+                    ActivityNavigator.openWithData(BriroLinScreeningResultActivity.class, getObjectExtra("bean"), "1");
                 else
-                    ActivityNavigator.start(BriroLinScreeningResultActivity.class, getObjectExtra("bean"), "2");
+                    ActivityNavigator.openWithData(BriroLinScreeningResultActivity.class, getObjectExtra("bean"), "2");
                 finish();
                 break;
         }

@@ -8,7 +8,6 @@ import brirolin.R;
 
 import modulebase.net.res.doc.DocRes;
 import modulebase.ui.action.MBaseNormalBar;
-import modulebase.ui.activity.ActivityClassFinder;
 import modulebase.nav.ActivityNavigator;
 
 /**
@@ -85,17 +84,17 @@ public class BriroLinScreeningResultActivity extends MBaseNormalBar {
     protected void onClick(int v) {
         super.onClick(v);
         if (v == R.id.next_appointment_tv){
-            Class<?> activity = ActivityClassFinder.findClass("MDocConsultQuickActivity");
+            Class<?> activity = application.findClass("MDocConsultQuickActivity");
             // The "bean" extra forwarded from the form must be a DocRes. Its id and name go to the
             // quick consult screen.
             DocRes res = (DocRes) getObjectExtra("bean");
-            ActivityNavigator.start(activity, "1",res.id,res.docName);
+            ActivityNavigator.startActivity(activity, "1",res.id,res.docName);
         } else if (v == R.id.reg_appointment_tv){
             Class<?> activity = application.findClass("HospitaOptionlActivity");
-            ActivityNavigator.start(activity,"3");
+            ActivityNavigator.startActivity(activity,"3");
         } else if (v == R.id.online_appointment_tv){
-            Class<?> activity = ActivityClassFinder.findClass("MDocQueryActivity");
-            ActivityNavigator.start(activity);
+            Class<?> activity = application.findClass("MDocQueryActivity");
+            ActivityNavigator.startActivity(activity);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.list.library.adapter.AbstractBaseAdapter;
 
 import brirolin.R;
-import brirolin.net.res.department.DeptsMinorRes;
+import mhos.net.res.registered.DeptsMinorRes;
 
 /**
  * 二级科室选择

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.list.library.adapter.AbstractBaseAdapter;
 
 import brirolin.R;
-import brirolin.net.res.department.DeptRes;
+import mhos.net.res.registered.DeptRes;
 
 /**
  * 科室选择

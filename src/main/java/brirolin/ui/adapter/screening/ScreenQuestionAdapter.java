@@ -89,7 +89,12 @@ public class ScreenQuestionAdapter extends RecyclerView.Adapter {
                 textQuestionViewHolder.textInput.setMinHeight((int)AppConfig.getInstance().dpToPx(100));
                 textQuestionViewHolder.textInput.setGravity(Gravity.LEFT);
             }
-            textQuestionViewHolder.textInput.addTextChangedListener(new TextWatcher() {
+            // The watcher of an earlier bind is removed and the text reset, so a recycled input
+            // shows and writes only this question's answer.
+            if (textQuestionViewHolder.watcher != null)
+                textQuestionViewHolder.textInput.removeTextChangedListener(textQuestionViewHolder.watcher);
+            textQuestionViewHolder.textInput.setText(questionListBean.content);
+            textQuestionViewHolder.textInput.addTextChangedListener(textQuestionViewHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -128,6 +133,7 @@ public class ScreenQuestionAdapter extends RecyclerView.Adapter {
     class TextQuestionViewHolder extends RecyclerView.ViewHolder{
         private TextView titleText;
         private EditText textInput;
+        private TextWatcher watcher;
 
         public TextQuestionViewHolder(View itemView) {
             super(itemView);

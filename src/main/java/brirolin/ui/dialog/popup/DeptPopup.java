@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brirolin.R;
-import brirolin.net.res.department.DeptRes;
-import brirolin.net.res.department.DeptsMinorRes;
+import mhos.net.res.registered.DeptRes;
+import mhos.net.res.registered.DeptsMinorRes;
 import brirolin.ui.adapter.department.DeptMinorOptionAdapter;
 import brirolin.ui.adapter.department.DeptOptionAdapter;
 

@@ -45,10 +45,10 @@ public class PricePopup extends BasePopup implements View.OnClickListener {
         // first.
         if (list.size() > 2) {
             wheelView.setCurrentItem(2);
-            selectedPrice = wheelAdapter.getItemText(2).toString();
+            selectedPrice = wheelAdapter.prices.get(2);
         } else {
             wheelView.setCurrentItem(0);
-            selectedPrice = wheelAdapter.getItemText(0).toString();
+            selectedPrice = wheelAdapter.prices.get(0);
         }
         wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override

@@ -13,6 +13,8 @@ import modulebase.ui.pages.MBaseViewPage;
 import dranodor.R;
 import dranodor.ui.action.MDocQueryActionBar;
 import dranodor.ui.pages.query.MDocQueryDocPager;
+import brirolin.ui.consult.ChoicenessQueryPage;
+import brirolin.ui.consult.MDocQueryConsultMePager;
 
 /**
  * 找医生/护士: arg0 标签页, arg1 docType(0 医生, 1 护士, 2 复诊续方, 3 筛查); bean 可带科室(DeptsMinorBean)
@@ -37,6 +39,8 @@ public class MDocQueryActivity extends MDocQueryActionBar {
             dept.deptName = bean.deptName;
         }
         pages[0] = new MDocQueryDocPager(this, docType, dept);
+        pages[1] = new ChoicenessQueryPage(this);
+        pages[2] = new MDocQueryConsultMePager(this);
         int[] tabs = {R.id.tab_1_rl, R.id.tab_2_rl, R.id.tab_3_rl};
         for (int i = 0; i < pages.length; i++) {
             findViewById(tabs[i]).setVisibility(pages[i] == null ? View.GONE : View.VISIBLE);

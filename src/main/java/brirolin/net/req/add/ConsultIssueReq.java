@@ -1,0 +1,21 @@
+package brirolin.net.req.add;
+
+import java.util.ArrayList;
+
+import modulebase.net.req.MBaseReq;
+
+/**
+ * 发起图文咨询
+ */
+public class ConsultIssueReq extends MBaseReq {
+    public String consulterName;
+    public String consulterMobile;
+    public String consulterIdcard;
+    public String consultContent;
+    public ArrayList<String> attaIdList;
+    public String docId;
+
+    public ConsultIssueReq() {
+        service = "smarthos.consult.info.add";
+    }
+}
