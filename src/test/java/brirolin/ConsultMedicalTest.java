@@ -1,0 +1,71 @@
+package brirolin;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+
+import brirolin.ui.activity.add.MDocConsultMedicalActivity;
+import brirolin.ui.activity.details.BriroLinDetailsActivity;
+import brirolin.ui.activity.pay.PayConsultActivity;
+import modulebase.ui.bean.DocConsultParams;
+import modulebase.ui.view.web.WebViewFly;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * B2: ask a doctor about abnormal check-up results; B3: pay a consultation (unpaid stand-in).
+ */
+public class ConsultMedicalTest extends BrirolinTest {
+
+    private static MDocConsultMedicalActivity ask() {
+        DocConsultParams params = new DocConsultParams();
+        params.docId = "doc11";
+        params.docName = "陈医生";
+        params.consultPrice = "0";
+        params.reportDate = "2026-03-01";
+        params.medicalContent = "血压偏高。";
+        return openWith(MDocConsultMedicalActivity.class, params);
+    }
+
+    @Test
+    public void aFreeConsultOpensItsDetails() {
+        login();
+        MDocConsultMedicalActivity screen = ask();
+        assertTrue(text(screen.findViewById(R.id.medical_describe_tv)).contains("报告日期为2026-03-01"));
+        assertEquals("张明  男   36岁", text(screen.findViewById(R.id.consult_pat_tv)));
+        ((EditText) screen.findViewById(R.id.consult_msg_et)).setText("需要复查吗？");
+        screen.findViewById(R.id.submit_ll).performClick();
+        waitFor(screen::isFinishing);
+        Activity details = next(screen);
+        assertTrue(details instanceof BriroLinDetailsActivity);
+        assertEquals("5", details.getIntent().getStringExtra("arg1"));
+        ObjectNode consult = Store.get("consults", "id", details.getIntent().getStringExtra("arg0"));
+        assertEquals("血压偏高。需要复查吗？", consult.path("consultInfo").path("consultContent").asText());
+    }
+
+    @Test
+    public void fiveHundredCharactersAreTheMost() {
+        login();
+        MDocConsultMedicalActivity screen = ask();
+        ((EditText) screen.findViewById(R.id.consult_msg_et)).setText(new String(new char[500]).replace('\0', '字'));
+        assertEquals("输入内容500以内", toast());
+    }
+
+    @Test
+    public void aConsultWithAFeeIsPaidOnTheWebCashier() {
+        login();
+        PayConsultActivity pay = open(PayConsultActivity.class, "1", "c4", "3000", "900");
+        assertEquals("¥30.0", text(pay.findViewById(R.id.pat_num_tv)));
+        waitFor(() -> text(pay.findViewById(R.id.pay_wait_seconds_tv)).matches("请在1[45]分\\d\\d秒内完成支付,超时订单自动取消"));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_wait_seconds_tv).getVisibility());
+        WebViewFly web = (WebViewFly) pay.findViewById(R.id.webFly);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("cashier/consult?id=c4&channel=ALIPAY"));
+    }
+}

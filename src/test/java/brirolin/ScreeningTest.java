@@ -1,0 +1,96 @@
+package brirolin;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import brirolin.ui.activity.screening.BriroLinScreeningFromActivity;
+import brirolin.ui.activity.screening.BriroLinScreeningResultActivity;
+import modulebase.net.res.doc.DocRes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * B5: the screening questionnaire and its result.
+ */
+public class ScreeningTest extends BrirolinTest {
+
+    private static BriroLinScreeningFromActivity form() {
+        DocRes doc = new DocRes();
+        doc.id = "doc11";
+        doc.docName = "陈医生";
+        BriroLinScreeningFromActivity screen = openWith(BriroLinScreeningFromActivity.class, doc);
+        RecyclerView questions = (RecyclerView) screen.findViewById(R.id.question_recy);
+        waitFor(() -> questions.getChildCount() == 3);
+        return screen;
+    }
+
+    private static void fill(BriroLinScreeningFromActivity screen, int feverOption) {
+        ((EditText) screen.findViewById(R.id.form_my_address_tv)).setText("浙江省杭州市西湖区");
+        ((TextView) screen.findViewById(R.id.form_curr_address_tv)).setText("浙江省-杭州市-西湖区");
+        ((EditText) screen.findViewById(R.id.form_address_details_tv)).setText("文三路1号");
+        ((EditText) screen.findViewById(R.id.form_my_mobile_tv)).setText("13800000001");
+        ((CheckBox) screen.findViewById(R.id.check_agreement_cb)).setChecked(true);
+        RecyclerView questions = (RecyclerView) screen.findViewById(R.id.question_recy);
+        RecyclerView options = (RecyclerView) questions.getChildAt(0).findViewById(R.id.question_list_recy);
+        options.getChildAt(feverOption).findViewById(R.id.question_select_rb).performClick();
+        ((EditText) questions.getChildAt(2).findViewById(R.id.question_text_tv)).setText("36.5");
+    }
+
+    @Test
+    public void noRiskAnswersGiveALowLikelihood() {
+        login();
+        BriroLinScreeningFromActivity screen = form();
+        assertEquals("张明", text(screen.findViewById(R.id.form_pat_name_tv)));
+        assertEquals("1989-01-01", text(screen.findViewById(R.id.form_pat_birthday_tv)));
+        fill(screen, 1);
+        screen.findViewById(R.id.form_submit_tv).performClick();
+        waitFor(screen::isFinishing);
+        BriroLinScreeningResultActivity result = (BriroLinScreeningResultActivity) next(screen);
+        assertEquals("新型冠状病毒感染可能性较小", text(result.findViewById(R.id.result_hint_1_tv)));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.next_appointment_tv).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.reg_appointment_tv).getVisibility());
+    }
+
+    @Test
+    public void aFeverGivesAHighLikelihood() {
+        login();
+        BriroLinScreeningFromActivity screen = form();
+        fill(screen, 0);
+        screen.findViewById(R.id.form_submit_tv).performClick();
+        waitFor(screen::isFinishing);
+        BriroLinScreeningResultActivity result = (BriroLinScreeningResultActivity) next(screen);
+        assertEquals("新型冠状病毒感染可能性较大", text(result.findViewById(R.id.result_hint_1_tv)));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.reg_appointment_tv).getVisibility());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.online_appointment_tv).getVisibility());
+    }
+
+    @Test
+    public void theFormIsCheckedInOrder() {
+        login();
+        BriroLinScreeningFromActivity screen = form();
+        screen.findViewById(R.id.form_submit_tv).performClick();
+        assertEquals("请先同意协议", toast());
+        ((CheckBox) screen.findViewById(R.id.check_agreement_cb)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.form_guardian_idcard_tv)).setText("123");
+        screen.findViewById(R.id.form_submit_tv).performClick();
+        assertEquals("请填写正确的身份证号", toast());
+        ((EditText) screen.findViewById(R.id.form_guardian_idcard_tv)).setText("");
+        screen.findViewById(R.id.form_submit_tv).performClick();
+        assertEquals("请填写户籍地址", toast());
+        fill(screen, 1);
+        ((EditText) ((RecyclerView) screen.findViewById(R.id.question_recy)).getChildAt(2).findViewById(R.id.question_text_tv)).setText("");
+        screen.findViewById(R.id.form_submit_tv).performClick();
+        assertEquals("请填写完整!", toast());
+    }
+
+    @Test
+    public void aFifteenDigitIdGivesItsBirthday() {
+        assertEquals("1989-01-01", new BriroLinScreeningFromActivity().extractYearMonthDayOfIdCard("330106890101123"));
+    }
+}
