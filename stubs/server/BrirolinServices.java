@@ -27,7 +27,7 @@ final class BrirolinServices {
     }
 
     static void register() {
-        StandInServer.register("smarthos.system.dept.list", call -> {
+        StandInServer.register("smarthos.consult.dept.list", call -> {
             List<ObjectNode> depts = new ArrayList<>();
             for (ObjectNode row : Store.find("consultDepts", r -> r.path("nurse").asBoolean() == "NURSE".equals(call.str("docType")))) {
                 ObjectNode dept = row.deepCopy();
@@ -38,14 +38,14 @@ final class BrirolinServices {
                         subs.add(sub);
                     }
                 }
-                if ("1".equals(call.str("moduleId"))) {
+                if (!call.body.path("hasSub").asBoolean()) {
                     dept.remove("subDeptList");
                 }
                 depts.add(dept);
             }
             return Reply.list(depts);
         });
-        StandInServer.register("smarthos.system.dept.illness.list",
+        StandInServer.register("smarthos.consult.illness.list",
                 call -> Reply.list(Store.find("consultIllness", r -> r.path("deptId").asText().equals(call.str("deptId")))));
         StandInServer.register("smarthos.consult.choiceness.list", call -> {
             List<ObjectNode> rows = Store.find("consults", r -> r.path("choiceness").asBoolean()
