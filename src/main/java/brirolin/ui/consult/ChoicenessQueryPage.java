@@ -94,7 +94,7 @@ public class ChoicenessQueryPage extends DepartmentFilterPage implements View.On
             case 601:
             case 300:
             case 1300:
-                // 601 is accepted with no action, so it does not reach loadingFailed.
+                // 601 and the filters' answers (departments, illnesses) do not reach loadingFailed.
                 break;
             default:
                 loadingFailed();

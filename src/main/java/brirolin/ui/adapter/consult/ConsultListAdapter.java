@@ -17,11 +17,9 @@ import brirolin.net.res.details.ConsultInfoDTO;
 public class ConsultListAdapter extends AbstractBaseAdapter<ConsultInfoDTO> {
 
     protected Context context;
-    private int type;
 
     public ConsultListAdapter(Context context, int type) {
         this.context = context;
-        this.type = type;
     }
 
     @Override
