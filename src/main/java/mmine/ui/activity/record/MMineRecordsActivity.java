@@ -192,6 +192,7 @@ public class MMineRecordsActivity extends MBaseNormalBar {
         }
         switch (event.code) {
             case 1:
+                manager.resetPage();
                 doRequest();
                 break;
             case 2://删除
