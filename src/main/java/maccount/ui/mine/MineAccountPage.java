@@ -170,7 +170,7 @@ public class MineAccountPage extends MBaseViewPage implements View.OnClickListen
         } else if (id == R.id.health_record_rl) {
             ActivityNavigator.startActivity(application.findClass("MMineRecordsActivity"));
         } else if (id == R.id.health_address_rl) {
-            ActivityNavigator.startActivity(application.findClass("ExpressAddrsActivity"));
+            ActivityNavigator.startActivity(application.findClass("ExpressAddrOptionActivity"));
         } else if (id == R.id.my_plus_rl) {
             ActivityNavigator.startActivity(application.findClass("MMinePlusActivity"));
         } else if (id == R.id.pay_record_rl) {
