@@ -26,7 +26,8 @@ final class BaseServices {
             StandInServer.register(service, BaseServices::sendCaptcha);
         }
         StandInServer.register("smarthos.captcha.check", call -> checkCaptcha(call.str("cid"), call.str("captcha"))
-                ? Reply.obj(true) : Reply.fail(1, "验证码错误"));
+                ? Reply.obj(StandInServer.JSON.createObjectNode().put("cid", call.str("cid")).put("value", call.str("captcha")))
+                : Reply.fail(1, "验证码错误"));
         StandInServer.register("smarthos.system.area.list.version", call -> Reply.obj(Store.table("areaVersion").get(0).path("version").asText()));
         StandInServer.register("smarthos.system.area.list.third", call -> Reply.obj(Store.table("area")));
         StandInServer.register("smarthos.system.app.version.get", call -> {

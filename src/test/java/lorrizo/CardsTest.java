@@ -4,17 +4,27 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
 
-import hospital.patient.AppTest;
+import java.util.List;
+
 import lorrizo.ui.activity.cards.CardAddActivity;
 import lorrizo.ui.activity.cards.CardDetailsActivity;
 import lorrizo.ui.activity.cards.CardsActivity;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class CardsTest extends AppTest {
+/**
+ * L1 my patients, L2 add a patient.
+ */
+public class CardsTest extends LorrizoTest {
+
+    private static final String NEW_IDCARD = "110101200001010037";
 
     @Test
     public void myPatientsOpenOneAndAddMore() {
@@ -24,11 +34,77 @@ public class CardsTest extends AppTest {
         waitFor(() -> rc.getAdapter().getItemCount() >= 2);
         rc.measure(0, 0);
         rc.layout(0, 0, 480, 800);
-        TextView name = (TextView) rc.getChildAt(1).findViewById(R.id.item_title_tv);
-        assertEquals("李梅", name.getText().toString());
+        assertEquals("李梅", ((TextView) rc.getChildAt(1).findViewById(R.id.item_title_tv)).getText().toString());
         rc.getChildAt(1).performClick();
         Activity details = next(screen);
         assertTrue(details instanceof CardDetailsActivity);
         assertEquals("李梅", ((TextView) details.findViewById(R.id.pat_name_tv)).getText().toString());
+        barOption(screen);
+        assertTrue(next(screen) instanceof CardAddActivity);
+    }
+
+    @Test
+    public void aSixthPatientIsRefused() {
+        login();
+        int count = Store.find("commpat", row -> "u1001".equals(row.path("userId").asText())).size();
+        for (int i = count; i < 5; i++) {
+            ObjectNode row = Store.get("commpat", "id", "p1003").deepCopy();
+            row.put("id", "tmp" + i);
+            Store.insert("commpat", row);
+        }
+        try {
+            CardsActivity screen = open(CardsActivity.class);
+            waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rc)).getAdapter().getItemCount() == 5);
+            barOption(screen);
+            assertEquals("就诊人最多5个，无法添加更多", toast());
+        } finally {
+            Store.table("commpat").removeIf(row -> row.path("id").asText().startsWith("tmp"));
+        }
+    }
+
+    @Test
+    public void addAPatientWithTheSentCode() {
+        login();
+        CardAddActivity screen = open(CardAddActivity.class);
+        type(screen, R.id.pat_name_et, "王五");
+        type(screen, R.id.pat_idcard_et, NEW_IDCARD);
+        assertEquals("男", ((TextView) screen.findViewById(R.id.pat_sex_tv)).getText().toString());
+        type(screen, R.id.pat_phone_et, "13800000009");
+        screen.findViewById(R.id.code_view).performClick();
+        List<ObjectNode> sent = Store.table("captcha");
+        waitFor(() -> !sent.isEmpty() && "13800000009".equals(sent.get(sent.size() - 1).path("mobile").asText()));
+        waitFor(() -> !screen.findViewById(R.id.code_view).isEnabled() && ((TextView) screen.findViewById(R.id.code_view)).getText().toString().contains("秒"));
+        type(screen, R.id.pat_code_et, sent.get(sent.size() - 1).path("code").asText());
+        barOption(screen);
+        try {
+            waitFor(screen::isFinishing);
+            ObjectNode added = Store.get("commpat", "commpatIdcard", NEW_IDCARD);
+            assertNotNull(added);
+            assertEquals("13800000009", added.path("commpatMobile").asText());
+        } finally {
+            Store.delete("commpat", "commpatIdcard", NEW_IDCARD);
+        }
+    }
+
+    @Test
+    public void addChecksTheFormInOrder() {
+        login();
+        CardAddActivity screen = open(CardAddActivity.class);
+        barOption(screen);
+        assertEquals("请输入姓名", toast());
+        type(screen, R.id.pat_name_et, "王五");
+        type(screen, R.id.pat_idcard_et, "1101012000");
+        barOption(screen);
+        assertEquals("请输入正确的身份证号", toast());
+        type(screen, R.id.pat_idcard_et, NEW_IDCARD);
+        barOption(screen);
+        assertEquals("请输入正确的手机号", toast());
+        type(screen, R.id.pat_phone_et, "13800000009");
+        barOption(screen);
+        assertEquals("请输入验证码", toast());
+        waitFor(() -> {
+            type(screen, R.id.pat_idcard_et, "330102196207082245");
+            return "该证件号已添加".equals(toast());
+        });
     }
 }
