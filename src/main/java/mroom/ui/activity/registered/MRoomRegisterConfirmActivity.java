@@ -18,7 +18,7 @@ import modulebase.net.res.pat.IllPatRes;
 import modulebase.ui.event.ActionEvent;
 import modulebase.ui.view.dialog.HintDialog;
 
-import lorrizo.net.manager.hos.HospitalsManager;
+import lorrizo.net.card.CardHospital;
 import lorrizo.net.res.hos.HospitalRes;
 import lorrizo.net.res.hos.YyghHzxx;
 import lorrizo.net.room.ZeroPayManager;
@@ -53,7 +53,7 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
             , patNameTv, patPhoneTv, patIdentityIdTv, patCardIdTv;
 
     private IllPatRes pat;
-    private HospitalsManager hospitalsManager;
+    private CardHospital hospitalsManager;
     private PrePayTask prePayManager;
     private ZeroPayManager zeroPayManager;
     private RegisteredOrderData orderData;
@@ -293,8 +293,8 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
             }
             // Built once with a fixed area code. Later taps repeat the same request.
             if (hospitalsManager == null) {
-                hospitalsManager = new HospitalsManager(this);
-                hospitalsManager.setAreaCode("051801");
+                hospitalsManager = new CardHospital(this);
+                hospitalsManager.setHosId("051801");
             }
             hospitalsManager.request();
         }
