@@ -25,6 +25,7 @@ final class BaseServices {
                 "smarthos.captcha.commpat.add", "smarthos.captcha.commpat.mobile.modify"}) {
             StandInServer.register(service, BaseServices::sendCaptcha);
         }
+        // The app reads the answer as the checked code (CaptchaVo: cid, value).
         StandInServer.register("smarthos.captcha.check", call -> checkCaptcha(call.str("cid"), call.str("captcha"))
                 ? Reply.obj(StandInServer.JSON.createObjectNode().put("cid", call.str("cid")).put("value", call.str("captcha")))
                 : Reply.fail(1, "验证码错误"));
