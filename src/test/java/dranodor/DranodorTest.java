@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import hospital.patient.AppTest;
+import modulebase.net.config.NetConfig;
 
 /**
  * Helpers of dranodor's tests: lists and the texts on screen.
@@ -17,9 +18,16 @@ public abstract class DranodorTest extends AppTest {
      * Waits until the recycler view holds rows, lays it out and gives it.
      */
     protected static RecyclerView rows(View root, int id) {
-        RecyclerView rv = (RecyclerView) root.findViewById(id);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        return layout(rv);
+        RecyclerView[] rv = new RecyclerView[1];
+        waitFor(() -> {
+            rv[0] = (RecyclerView) layout(root).findViewById(id);
+            return rv[0] != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() > 0;
+        });
+        return layout(rv[0]);
+    }
+
+    protected static void logout() {
+        NetConfig.setSessionKey(null);
     }
 
     protected static <T extends View> T layout(T view) {

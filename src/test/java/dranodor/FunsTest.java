@@ -33,6 +33,7 @@ public class FunsTest extends DranodorTest {
 
     @Test
     public void loggedOutUserIsAskedToLogIn() {
+        logout();
         MDocFunsActivity funs = open(MDocFunsActivity.class);
         funs.findViewById(R.id.mdoc_home_fun4_tv).performClick();
         assertEquals("请登录", toast());

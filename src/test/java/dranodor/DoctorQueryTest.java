@@ -1,0 +1,61 @@
+package dranodor;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import dranodor.ui.activity.card.MDocCardActivity;
+import dranodor.ui.activity.doc.MDocQueryActivity;
+import dranodor.ui.activity.doc.MDocSearchActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class DoctorQueryTest extends DranodorTest {
+
+    @Test
+    public void continuationListsOnlyItsDoctorsAndHotDeptFilters() {
+        MDocQueryActivity screen = open(MDocQueryActivity.class, "", "2");
+        RecyclerView docs = rows(screen.findViewById(android.R.id.content), R.id.doc_list_rv);
+        assertEquals(1, docs.getAdapter().getItemCount());
+        assertTrue(shows(docs.getChildAt(0), "周医生"));
+        assertEquals("复诊续方", text(screen, R.id.tab_condition_2_tv));
+        waitFor(() -> text(screen, R.id.consul_dept_price_tv).equals("快速咨询 (免费)"));
+
+        MDocQueryActivity all = open(MDocQueryActivity.class);
+        RecyclerView hot = rows(all.findViewById(android.R.id.content), R.id.hot_department_rv);
+        RecyclerView list = rows(all.findViewById(android.R.id.content), R.id.doc_list_rv);
+        hot.getChildAt(1).performClick();
+        waitFor(() -> shows(layout(list).getChildAt(0), "周医生") && list.getAdapter().getItemCount() == 1);
+        list.getChildAt(0).performClick();
+        Activity card = next(all);
+        assertTrue(card instanceof MDocCardActivity);
+        assertEquals("doc12", card.getIntent().getStringExtra("arg0"));
+    }
+
+    @Test
+    public void searchNeedsAWordAndKeepsItInHistory() {
+        MDocSearchActivity screen = open(MDocSearchActivity.class, "0");
+        EditText et = (EditText) screen.findViewById(R.id.compile_et);
+        screen.onEditorAction(et, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
+        assertEquals("请输入您想要搜索的内容", toast());
+        et.setText("陈");
+        screen.onEditorAction(et, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
+        RecyclerView rv = rows(screen.findViewById(android.R.id.content), R.id.doc_list_rv);
+        assertTrue(shows(rv.getChildAt(0), "陈医生"));
+        et.setText("无此人");
+        screen.onEditorAction(et, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
+        waitFor(() -> text(screen, R.id.doc_search_empty_tv).equals("暂未搜索到相关结果"));
+
+        MDocSearchActivity again = open(MDocSearchActivity.class, "1");
+        android.widget.ListView history = (android.widget.ListView) again.findViewById(R.id.doc_list_history_lv);
+        // two keywords and the "clear" footer
+        assertEquals(3, history.getAdapter().getCount());
+        assertFalse(history.getVisibility() != android.view.View.VISIBLE);
+    }
+}
