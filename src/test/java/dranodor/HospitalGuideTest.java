@@ -9,11 +9,31 @@ import org.junit.Test;
 import dranodor.ui.activity.hos.HospitaBlocksActivity;
 import dranodor.ui.activity.hos.HospitaDetailsActivity;
 import dranodor.ui.activity.hos.HospitaFloorsActivity;
+import dranodor.ui.activity.hos.HospitaOptionlActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HospitalGuideTest extends DranodorTest {
+
+    @Test
+    public void hospitalPickerOpensTheGuideOrTheBlocks() {
+        HospitaOptionlActivity guide = open(HospitaOptionlActivity.class, "1");
+        ListView lv = (ListView) guide.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        assertTrue(shows(layout(lv).getChildAt(0), "电话: 0571-87000001"));
+        lv.performItemClick(null, 0, 0);
+        Activity details = next(guide);
+        assertTrue(details instanceof HospitaDetailsActivity);
+        assertEquals("051801", details.getIntent().getStringExtra("arg0"));
+
+        // any other type keeps only the hospital of the special supplier
+        HospitaOptionlActivity blocks = open(HospitaOptionlActivity.class, "2");
+        ListView one = (ListView) blocks.findViewById(R.id.lv);
+        waitFor(() -> one.getAdapter().getCount() == 1);
+        one.performItemClick(null, 0, 0);
+        assertTrue(next(blocks) instanceof HospitaBlocksActivity);
+    }
 
     @Test
     public void guidePageShowsTheIntroductionAndAsksForServicesFirst() {
