@@ -47,7 +47,7 @@ public class MDocConsultQuickBar extends MBasePhotoMoreActivity {
         // Created lazily on the first request and reused afterwards.
         if (cardsManager == null)
             cardsManager = new IllPatQueryTask(this);
-        cardsManager.requestPats();
+        cardsManager.request();
     }
 
     // 添加就诊人
@@ -69,12 +69,11 @@ public class MDocConsultQuickBar extends MBasePhotoMoreActivity {
 
     // 就诊人列表显示数据
     private void cardsPopupShow() {
-        // The adapter gets pats only when the popup is first built.
         if (popupOptionIllPat == null) {
             popupOptionIllPat = new CardOptionPopup(this);
             popupOptionIllPat.setOnCardOptionListener(new CardSelectListener());
-            popupOptionIllPat.getAdapter().setData(pats);
         }
+        popupOptionIllPat.getAdapter().setData(pats);
         popupOptionIllPat.showLocation(Gravity.BOTTOM);
     }
 
@@ -85,7 +84,7 @@ public class MDocConsultQuickBar extends MBasePhotoMoreActivity {
     }
 
     // 右边选择就诊人回调接口
-    class CardSelectListener implements CardOptionPopup.CardOptionListener {
+    class CardSelectListener implements CardOptionPopup.OnCardOptionListener {
 
         @Override
         public void onCardOption(boolean isCancel, IllPatRes bean, int position) {
