@@ -1,0 +1,43 @@
+package dranodor;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import dranodor.ui.activity.doc.MDocConsultQuickActivity;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ConsultQuickTest extends DranodorTest {
+
+    @Test
+    public void consultNeedsAPatientThenGoesToItsDetails() {
+        login();
+        MDocConsultQuickActivity screen = open(MDocConsultQuickActivity.class, "1", "doc11", "陈医生");
+        assertEquals("咨询: 陈医生", text(screen, R.id.consult_target_tv));
+        screen.findViewById(R.id.consult_submit_tv).performClick();
+        assertEquals("请选择就诊人", toast());
+        screen.findViewById(R.id.consult_pat_tv).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView pats = (ListView) popup.getContentView();
+        // the user's two patients and "添加新的就诊人"
+        assertEquals(3, pats.getAdapter().getCount());
+        pats.performItemClick(null, 1, 1);
+        assertEquals("李梅", text(screen, R.id.consult_pat_tv));
+        screen.findViewById(R.id.consult_submit_tv).performClick();
+        assertEquals("请描述您的病情", toast());
+        int before = Store.table("consults").size();
+        ((EditText) screen.findViewById(R.id.consult_msg_et)).setText("咳嗽一周");
+        screen.findViewById(R.id.consult_submit_tv).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(before + 1, Store.table("consults").size());
+        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("BriroLinDetailsActivity"));
+    }
+}
