@@ -9,7 +9,7 @@ import modulebase.net.api.BasePageApiRequest;
 import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.doc.DocSearchReq;
-import mroom.net.res.registered.YyghYyysVo;
+import mhos.net.res.registered.YyghYyysVo;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -71,6 +71,6 @@ public class DocSearchTask extends BasePageApiRequest {
      */
     public void searchByName(String name){
         req.name=name;
-        doRequest();
+        resetPage();
     }
 }

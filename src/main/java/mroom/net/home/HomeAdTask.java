@@ -9,7 +9,7 @@ import modulebase.net.api.BaseApiRequest;
 import modulebase.net.api.ApiCallback;
 
 import mroom.net.req.home.HomeAdReq;
-import mroom.net.res.bananer.SysAdSetting;
+import evnelia.net.res.homebanner.SysAdSetting;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -33,7 +33,7 @@ public class HomeAdTask extends BaseApiRequest {
                     public int getSuccessCode(int type) {
                         // The incoming type is ignored; 3 and 4 are always passed to the base
                         // class instead.
-                        return super.getSucceedType (3);
+                        return super.getSuccessCode(3);
                     }
 
                     @Override

@@ -53,7 +53,7 @@ public class UnpaidInvoiceTask  extends BaseApiRequest {
      */
     public void setUnpaidQuery(String hosId,String idcard,String hosPatid) {
         req.service="smarthos.yygh.ApiInvoiceService.getUnpaid";
-        req.hosId=hosId;
+        req.hosid=hosId;
         req.idcard=idcard;
         req.hosPatid=hosPatid;
 

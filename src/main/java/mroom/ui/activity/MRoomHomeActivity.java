@@ -44,7 +44,7 @@ import mroom.net.order.OrderSignTask;
 import mroom.net.pay.PrePayTask;
 import mroom.net.res.account.IndexDataVO;
 import mroom.net.res.order.GhBespeakList;
-import mroom.net.res.registered.DeptsMinorRes;
+import mhos.net.res.registered.DeptsMinorRes;
 import mroom.ui.activity.doc.MRoomDocSearchActivity;
 import mroom.ui.activity.order.MRoomOrderActivity;
 import mroom.ui.activity.order.MRoomOrderDetailActivity;
@@ -128,7 +128,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
         swipeRefresh.setOnRefreshListener(new RefreshListener());
         barLayout.setAppBarChangeListener(new AppBarOffsetListener());
         listManager =new MyOrdersTask(this);
-        String hzId = application.getCurrentUser().id;
+        String hzId = isLogin ? application.getCurrentUser().id : null;
         listManager.setHzidAndOrderState(hzId);
         bannerRl.setSwipeLayout(swipeRefresh);
         setLayoutRefresh(swipeRefresh);
@@ -136,7 +136,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
         // Passing null shows the cached banner at once; HomeAdTask later replaces it through
         // OnBack case 3.
         setData(null);
-        new HomeAdTask(this).start();
+        new HomeAdTask(this).request();
         doRequest();
         // Registered after the first request is started and unregistered in onDestroy; both
         // handlers ignore events whose target does not match this class name.
@@ -154,7 +154,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
     public void onBack(EvaluateEvent event){
         if (!event.isTarget(getClass().getName())) return;
         if(event.type == 1){
-            // Changes only bookOrder, the order last touched by sign-in, pay or cancel, so the
+            // Changes only bookOrder, the order last touched by sign-in, pay, cancel or evaluate, so the
             // adapter updates that row alone.
             bookOrder.ddzt = "12";
             roomOrderAdapter.setOrderUpdate(bookOrder);
@@ -168,14 +168,14 @@ public class MRoomHomeActivity extends MBaseNotBar {
 
     @Override
     protected void doRequest() {
-        listManager.reset();
-        listManager.start();
+        listManager.resetPage();
+        listManager.request();
     }
 
 
     private void loginCheck(int id) {
         if (!isLogin) {
-            ActivityNavigator.startActivity(application.findActivityClass("MAccountLoginActivity"));
+            ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
             ToastUtil.showToast("请先登录");
         } else if (id == R.id.main_doc_pipe_et) {
                 ActivityNavigator.startActivity(MRoomDocSearchActivity.class);
@@ -186,17 +186,17 @@ public class MRoomHomeActivity extends MBaseNotBar {
         else if (id == R.id.look_all_tv) {
                 ActivityNavigator.startActivity(MRoomOrderActivity.class);
         } else if (id == R.id.main_treat_tv) {
-                ActivityNavigator.startActivity(application.findActivityClass("MePreActivity"));
+                ActivityNavigator.startActivity(application.findClass("MePreActivity"));
         } else if (id == R.id.main_me_tv) {//我的
-                ActivityNavigator.startActivityWithArgs(application.findActivityClass("MainActivity"),new String[]{"3"});
+                ActivityNavigator.startActivity(application.findClass("MainActivity"),new String[]{"3"});
                 // This screen closes after opening MainActivity with argument "3".
                 this.finish();
         }else if(id == R.id.order_card){
-                ActivityNavigator.startActivityWithData(MRoomOrderDetailActivity.class,bookOrder);
+                ActivityNavigator.openWithData(MRoomOrderDetailActivity.class,bookOrder);
         }else if(id == R.id.order_cancel_card){
                 orderCancel();
         }else if(id == R.id.immediate_tv){
-            ActivityNavigator.startActivityWithArgs(application.findActivityClass("HospitaliPatQueryActivity"),new String[]{"6"});
+            ActivityNavigator.startActivity(application.findClass("HospitaliPatQueryActivity"),new String[]{"6"});
         }
 
     }
@@ -291,7 +291,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
             case 1328:
                 // Reads bookOrder, so prePayNumber or the 2367 path must have set it before the
                 // zero payment started.
-                ActivityNavigator.startActivityWithArgs(ZeroPaySucceedActivity.class, new String[]{bookOrder.ksid, bookOrder.ysid, bookOrder.ddid});
+                ActivityNavigator.startActivity(ZeroPaySucceedActivity.class, new String[]{bookOrder.ksid, bookOrder.ysid, bookOrder.ddid});
                 dialogDismiss();
                 break;
 
@@ -316,7 +316,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
 
                 dialogDismiss();
                 bean.hosId = bookOrder.yyid;
-                ActivityNavigator.startActivityWithParams(MRoomPayRegistrationActivity.class, bean, bookOrder.wlmzType, bookOrder.ksid, bookOrder.ysid);
+                ActivityNavigator.openWithData(MRoomPayRegistrationActivity.class, bean, bookOrder.wlmzType, bookOrder.ksid, bookOrder.ysid);
 
                 break;
 
@@ -451,7 +451,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
         public void onRefresh() {
             doRequest();
             // Refresh reloads both the order list and the page now showing.
-            adapter.pagers.get(viewPager.getCurrentItem()).doRequest();
+            ((RegisterDeptPage) adapter.pagers.get(viewPager.getCurrentItem())).doRequest();
         }
     }
 
@@ -537,11 +537,11 @@ public class MRoomHomeActivity extends MBaseNotBar {
             }else {
                 cancelManager.cancelOrder(bookOrder.yyid,bookOrder.ddid);
             }
-            cancelManager.start();
+            cancelManager.request();
 
             dialogShow();
         }else if(dialogTypes == 1){
-            ActivityNavigator.dialPhone(helperPhone);
+            ActivityNavigator.callPhone(helperPhone);
         }else if(dialogTypes == 2){
 
         }
@@ -555,7 +555,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
             if (systemCommentListinfoManager == null)
                 systemCommentListinfoManager = new CommentRequest(this);
             systemCommentListinfoManager.setTelNumKey();
-            systemCommentListinfoManager.start();
+            systemCommentListinfoManager.request();
         } else {
             callHelperDialog();
         }
@@ -568,13 +568,14 @@ public class MRoomHomeActivity extends MBaseNotBar {
             return;
         }
 
+        orderIds.clear();
         for (GhBespeakList bespeak : roomOrderAdapter.getData()) {
             orderIds.add(bespeak.ddid);
         }
         // A new task is created on each call, unlike the other tasks, which are reused.
         orderCallNumberManager = new OrderCallNumberTask(this);
         orderCallNumberManager.setOnlineOutpatientIds(orderIds);
-        orderCallNumberManager.start();
+        orderCallNumberManager.request();
     }
 
     public void zeroManager(String orderId) {
@@ -582,7 +583,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
             zeroPayManager = new ZeroPayManager(this);
         }
         zeroPayManager.buildPayId(bookOrder.wlmzType, orderId);
-        zeroPayManager.start();
+        zeroPayManager.request();
     }
 
 
@@ -591,7 +592,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
             orderSignManager = new OrderSignTask(this);
         }
         orderSignManager.setOrderId(orderId);
-        orderSignManager.start();
+        orderSignManager.request();
         dialogShow();
     }
 
@@ -618,7 +619,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
         if (1 == bespeak.getWlmzSateType()) {
             if (prePayManager == null) prePayManager = new PrePayTask(this);
             prePayManager.setPrePaymentParams(bespeak.hzid, bespeak.yyid, bespeak.numid, bespeak.jzrid, bespeak.ddid, bespeak.jzkh);
-            prePayManager.start();
+            prePayManager.request();
             return;
         }
 
@@ -633,7 +634,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
         // Orders for which IsWlmz() is true open the fast pay screen, passing the fee and "1".
         // Other orders open the normal pay screen with a filled MRoomPayData.
         if (bookOrder.IsWlmz()) {
-            ActivityNavigator.startActivityWithArgs(MRoomFastPayRegistrationActivity.class, new String[]{bookOrder.ksid, bookOrder.ysid, bookOrder.ddid, bookOrder.yyid, bookOrder.ghf, "1"});
+            ActivityNavigator.startActivity(MRoomFastPayRegistrationActivity.class, new String[]{bookOrder.ksid, bookOrder.ysid, bookOrder.ddid, bookOrder.yyid, bookOrder.ghf, "1"});
         } else {
             MRoomPayData bean = new MRoomPayData();
             bean.orderid = bespeak.ddid;
@@ -641,7 +642,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
             bean.regfee = bespeak.ghf;
             bean.hosId = bespeak.yyid;
             bean.isWlmz = bespeak.isWlmz;
-            ActivityNavigator.startActivityWithData(MRoomPayRegistrationActivity.class, bean);
+            ActivityNavigator.openWithData(MRoomPayRegistrationActivity.class, bean);
         }
     }
 
@@ -653,7 +654,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
             if (isCall) {
                 VideoHelper.release();
             } else {
-                ActivityNavigator.startActivityWithArgs(MRoomWaitingActivity.class,
+                ActivityNavigator.startActivity(MRoomWaitingActivity.class,
                         new String[]{order.ksid, order.ysid, order.ddid, "0",order.hzid});
             }
         }
@@ -672,7 +673,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
         /** 查看订单*/
         @Override
         public void onOrderCardClick(GhBespeakList order) {
-            ActivityNavigator.startActivityWithData(MRoomOrderDetailActivity.class, order);
+            ActivityNavigator.openWithData(MRoomOrderDetailActivity.class, order);
         }
         /** 签到 */
         @Override
@@ -699,7 +700,8 @@ public class MRoomHomeActivity extends MBaseNotBar {
         /** 评价*/
         @Override
         public void onEvaluate(GhBespeakList order) {
-           ActivityNavigator.startActivityWithArgs(application.findActivityClass("BriroLinEvaluateActivity"),new String[]{"-1",order.ddid,order.yyid});
+            bookOrder = order;
+           ActivityNavigator.startActivity(application.findClass("BriroLinEvaluateActivity"),new String[]{"-1",order.ddid,order.yyid});
         }
     }
 }

@@ -74,7 +74,7 @@ public class PrescriptionDistributionPage extends MBaseViewPage   {
                 if(object!=null){
                     ToastUtil.showToast("正在配送");
                 }else{
-                    ActivityNavigator.start(ExpressAddrOptionActivity.class);
+                    ActivityNavigator.startActivity(ExpressAddrOptionActivity.class);
                 }
                 break;
             case 900:
@@ -83,8 +83,8 @@ public class PrescriptionDistributionPage extends MBaseViewPage   {
                 // through the bus, and action 4 adds one to the host's distribution count.
                 msg="添加配送成功";
                 ExpressAddEvent event=new ExpressAddEvent();
-                event.action=4;
-                event.target=PrescriptionDistributionPage.class;
+                event.type=4;
+                event.setTargets(PrescriptionDistributionPage.class);
                 onBack(event);
                 break;
         }
@@ -110,6 +110,7 @@ public class PrescriptionDistributionPage extends MBaseViewPage   {
                 // The invoice is kept here so that the address event later in the flow knows which
                 // invoice to ship.
                 this.invoice=invoiceInfo;
+                invoiceInfo.hosId=hosId;
                 //查询配送状态
                 payPresenter.setInvoiceNo(invoiceInfo.invNo);
                 payPresenter.request();
@@ -125,7 +126,7 @@ public class PrescriptionDistributionPage extends MBaseViewPage   {
                 invoiceInfo.pat=patient;
                 invoiceInfo.hosId=hosId;
                 invoiceInfo.hosName=patient.getHosName(hosId);
-                ActivityNavigator.start(PrescriptionDetailsActivity.class,invoiceInfo);
+                ActivityNavigator.openWithData(PrescriptionDetailsActivity.class,invoiceInfo);
                 break;
         }
 
@@ -141,18 +142,18 @@ public class PrescriptionDistributionPage extends MBaseViewPage   {
     public void onBack(ExpressAddEvent eventAction) {
 
         // Events aimed at another target are ignored.
-        if (!eventAction.matchesTarget(this.getClass().getName())) {
+        if (!eventAction.isTarget(this.getClass().getName())) {
             return;
         }
 
-        switch (eventAction.action) {
+        switch (eventAction.type) {
             case 3:
                 // An address chosen without a pending invoice from action 4 is ignored.
                 if (this.invoice == null) {
                     break;
                 }
                 dialogShow();
-                distPresenter.setShipping(patient, this.invoice, eventAction.addrRes);
+                distPresenter.setShipping(patient, this.invoice, eventAction.data);
                 distPresenter.request();
                 break;
             case 4:
@@ -166,7 +167,7 @@ public class PrescriptionDistributionPage extends MBaseViewPage   {
                 break;
             case 6:
                 act = (PrescriptionsActivity) context;
-                act.setDistributionRest(eventAction.rest);
+                act.setDistributionRest(0);
                 break;
         }
 

@@ -1,5 +1,6 @@
 package mhos.net.res.registered;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
@@ -29,5 +30,11 @@ public class YyghYyysVo implements Serializable {
 
     public List<GhHisSchemeVo> getDeptSchemeList() {
         return deptSchemeList;
+    }
+
+    //医生行有医生id，科室行没有
+    @JsonIgnore
+    public boolean isDoc() {
+        return ysid != null && ysid.length() > 0;
     }
 }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import modulebase.ui.action.MBaseGestureBarActivity;
 
-import mroom.res.ResourceIds;
-import mroom.res.ResourceLayouts;
+import mroom.R;
 
 /**
  * Activity base that wraps every content layout in the search bar; subclasses read and change the
@@ -19,7 +18,7 @@ public class SearchActionBar extends MBaseGestureBarActivity implements View.OnC
     private TextView rightTv;
 
     private void onBarClick(int id) {
-        if (id == ResourceIds.bar_right_tv) {
+        if (id == R.id.bar_right_tv) {
             // The input method is closed before onBackPressed, while this screen is still the one
             // showing.
             setInputMethod(false, compileEt);
@@ -42,8 +41,8 @@ public class SearchActionBar extends MBaseGestureBarActivity implements View.OnC
 
     @Override
     protected void initView() {
-        compileEt = findViewById(ResourceIds.compile_et);
-        rightTv = findViewById(ResourceIds.bar_right_tv);
+        compileEt = findViewById(R.id.compile_et);
+        rightTv = findViewById(R.id.bar_right_tv);
         rightTv.setOnClickListener(this);
     }
 
@@ -64,6 +63,6 @@ public class SearchActionBar extends MBaseGestureBarActivity implements View.OnC
     public void setContentView(int contentId) {
         // Every layout set here is combined with action_bar_search, which must supply compile_et
         // and bar_right_tv for initView.
-        super.setContentView(contentId, ResourceLayouts.action_bar_search, false);
+        super.setContentView(contentId, R.layout.action_bar_search, false);
     }
 }

@@ -23,10 +23,9 @@ import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ArrayUtil;
 import modulebase.nav.ToastUtil;
 
-import mroom.res.ResourceIds;
-import mroom.res.ResourceLayouts;
+import mroom.R;
 import mroom.net.doc.DocSearchTask;
-import mroom.net.res.registered.YyghYyysVo;
+import mhos.net.res.registered.YyghYyysVo;
 import mroom.ui.activity.action.SearchActionBar;
 import mroom.ui.activity.registered.MRoomRegisterDocActivity;
 import mroom.ui.adapter.doc.DocHistoryAdapter;
@@ -118,7 +117,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
                 docListHistoryLv.setVisibility(View.GONE);
                 docSearchEmptyTv.setVisibility(View.GONE);
 
-                lv.setLoadMore(docSearchManager.hasMore());
+                lv.setLoadMore(docSearchManager.hasNextPage());
             } else {
                 // A null or empty result clears the rows and shows the empty message.
                 adapter2.setData(new ArrayList<>());
@@ -132,7 +131,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
 
     @Override
     protected void doRequest() {
-        docSearchManager.load();
+        docSearchManager.request();
     }
 
     @Override
@@ -140,12 +139,12 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
     public void onClick(View v) {
         // This replaces the bar's handler, so here the right button finishes without closing the
         // input method.
-        if (v.getId() == ResourceIds.bar_right_tv) {
+        if (v.getId() == R.id.bar_right_tv) {
             finish();
-        } else if (v.getId() == ResourceIds.del_history_iv) {
+        } else if (v.getId() == R.id.del_history_iv) {
             //清除搜索框文字
             clearText();
-        } else if (v.getId() == ResourceIds.doc_history_empty) {
+        } else if (v.getId() == R.id.doc_history_empty) {
             //清除所有历史记录
             mSearchHistory.clear();
             // Clear all empties the list in place, removes the footer and stores the empty list.
@@ -160,18 +159,18 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
     @SuppressLint("WrongConstant")
     protected void onCreate(Bundle p1) {
         super.onCreate(p1);
-        setContentView(ResourceLayouts.mroom_activity_doc_search);
-        lv = findViewById(ResourceIds.lv);
-        docListHistoryLv = findViewById(ResourceIds.doc_list_history_lv);
-        docSearchEmptyTv = findViewById(ResourceIds.doc_search_empty_tv);
-        findViewById(ResourceIds.del_history_iv).setOnClickListener(this);
+        setContentView(R.layout.mroom_activity_doc_search);
+        lv = findViewById(R.id.lv);
+        docListHistoryLv = findViewById(R.id.doc_list_history_lv);
+        docSearchEmptyTv = findViewById(R.id.doc_search_empty_tv);
+        findViewById(R.id.del_history_iv).setOnClickListener(this);
         //搜索历史
         docHistoryAdapter = new DocHistoryAdapter(this);
         docHistoryAdapter.setItemListener(this);
         docListHistoryLv.setAdapter(docHistoryAdapter);
         //界面底部“清除所有消息”
-        foot = LayoutInflater.from(this).inflate(ResourceLayouts.mdoc_foot_doc_history, null);
-        foot.findViewById(ResourceIds.doc_history_empty).setOnClickListener(this);
+        foot = LayoutInflater.from(this).inflate(R.layout.mdoc_foot_doc_history, null);
+        foot.findViewById(R.id.doc_history_empty).setOnClickListener(this);
 
         //搜索结果adapter
         adapter2 = new DocSearchResultAdapter();
@@ -215,7 +214,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
             return;
         }
         YyghYyysVo doctor = adapter2.getItem(p3);
-        ActivityNavigator.openActivity(MRoomRegisterDocActivity.class, doctor, "051802", doctor.ysid);
+        ActivityNavigator.openWithData(MRoomRegisterDocActivity.class, doctor, "051802", doctor.ysid);
     }
 
     @Override
@@ -262,14 +261,14 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
 
     @Override
     public void setonItemHistory(View v, int position) {
-        if (v.getId() == ResourceIds.del_history_iv) {
+        if (v.getId() == R.id.del_history_iv) {
             //删除历史记录
             mSearchHistory = docHistoryAdapter.getData();
             ArrayUtil.save(mSearchHistory, ArrayUtil.HISTORY_KEY);
             if (0 == docHistoryAdapter.getCount()) {
                 docListHistoryLv.removeFooterView(foot);
             }
-        } else if (v.getId() == ResourceIds.item_ll) {
+        } else if (v.getId() == R.id.item_ll) {
             //运行搜索
             String text = mSearchHistory.get(position);
             setCompileText(text);

@@ -22,8 +22,7 @@ import modulebase.ui.event.EvaluateEvent;
 import modulebase.ui.view.dialog.HintDialog;
 
 import lorrizo.net.room.ZeroPayManager;
-import mroom.resource.ResourceIds;
-import mroom.resource.ResourceLayouts;
+import mroom.R;
 import mroom.net.order.CancelOrderTask;
 import mroom.net.order.MyOrdersTask;
 import mroom.net.order.OrderCallNumberTask;
@@ -43,7 +42,7 @@ import mroom.ui.items.ItemIndex;
 
 import mvideo.net.res.video.VideoInfo;
 import mvideo.ui.t3video.VideoHelper;
-import mvideo.ui.t3video.launch.VideoLauncher;
+import mvideo.ui.t3video.manager.VideoLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -114,7 +113,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
          */
         @Override
         public void onOrderCardClick(GhBespeakList item) {
-            ActivityNavigator.startActivity(MRoomOrderDetailActivity.class, item);
+            ActivityNavigator.openWithData(MRoomOrderDetailActivity.class, item);
         }
 
         /**
@@ -157,9 +156,9 @@ public class MRoomOrderActivity extends MBaseNormalBar {
         @Override
         public void onSignIn(GhBespeakList item) {
             bookOrder = item;
-            // Order state type 0 shows the not-yet-time-to-sign-in prompt. Any other type sends
+            // Order state type 1 shows the not-yet-time-to-sign-in prompt. Any other type sends
             // the sign-in request.
-            if (item.getOrderSateType() == 0) {
+            if (item.getOrderSateType() == 1) {
                 dialogSingIn(item.getJzrq());
             } else {
                 signIn(item.ddid);
@@ -172,7 +171,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
         @Override
         public void onEvaluate(GhBespeakList item) {
             bookOrder = item;
-            ActivityNavigator.startActivity(application.getActivityClass("BriroLinEvaluateActivity"), new String[]{"-1", item.ddid, item.yyid});
+            ActivityNavigator.startActivity(application.findClass("BriroLinEvaluateActivity"), new String[]{"-1", item.ddid, item.yyid});
         }
 
         /**
@@ -199,6 +198,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
         if (data.size() == 0) {
             return;
         }
+        orderIds.clear();
         for (GhBespeakList itemBespeak : data) {
             orderIds.add(itemBespeak.ddid);
         }
@@ -281,7 +281,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
                 dialogDismiss();
                 data.hosId = bookOrder.yyid;
                 data.orderid = bookOrder.ddid;
-                ActivityNavigator.startActivity(MRoomPayRegistrationActivity.class, data, bookOrder.wlmzType, bookOrder.ksid, bookOrder.ysid);
+                ActivityNavigator.openWithData(MRoomPayRegistrationActivity.class, data, bookOrder.wlmzType, bookOrder.ksid, bookOrder.ysid);
                 break;
             case 6200://客服电话回调
                 dialogDismiss();
@@ -319,7 +319,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
                 if(info == null){
                     break;
                 }
-                VideoLauncher.getInstance(getApplicationContext()).joinRoom(this, info.room.roomNo,code);
+                VideoLauncher.getInstance(getApplicationContext()).launch(this, info.room.roomNo,code);
                 break;
         }
         // The base class always receives an empty code.
@@ -409,12 +409,12 @@ public class MRoomOrderActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.mbase_view_rc_swipe, true);
+        setContentView(R.layout.mbase_view_rc_swipe, true);
         setBarBack();
         setBarColor();
         setBarTvText(1, "我的预约");
-        viewSl = (SwipeRefreshLayout) findViewById(ResourceIds.view_sl);
-        viewRv = (RecyclerView) findViewById(ResourceIds.view_rv);
+        viewSl = (SwipeRefreshLayout) findViewById(R.id.view_sl);
+        viewRv = (RecyclerView) findViewById(R.id.view_rv);
         initializeView();
         UserPat userP = application.getCurrentUser();
         // listManager only exists after initializeView, so this must follow it.
@@ -519,7 +519,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
         data.regfee = item.ghf;
         data.hosId = item.yyid;
         data.isWlmz = item.isWlmz;
-        ActivityNavigator.startActivity(MRoomPayRegistrationActivity.class, data, "3");
+        ActivityNavigator.openWithData(MRoomPayRegistrationActivity.class, data, "3");
     }
 
     /**

@@ -320,7 +320,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
 
     @Override
     protected void doRequest() {
-        registeredDetailsManager.execute();
+        registeredDetailsManager.request();
     }
 
 
@@ -343,7 +343,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
             return;
         }
         if (viewId == R.id.order_data_card) {//查看资料
-            ActivityNavigator.startActivity(MRoomRegisterDataActivity.class, dataRes, orderBespeak.ddid, "0", orderBespeak.getZjhm());
+            ActivityNavigator.openWithData(MRoomRegisterDataActivity.class, dataRes, orderBespeak.ddid, "0", orderBespeak.getZjhm());
             return;
         }
         if (viewId == R.id.order_pay_number_tv) {//支付
@@ -381,8 +381,8 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
             return;
         }
         if (viewId == R.id.order_evaluation_tv) {//评价
-            ActivityNavigator.startActivity(application.getActivityClass("BriroLinEvaluateActivity"),
-                    new String[]{"-1", orderBespeak.ddid, orderBespeak.callingNo, orderBespeak.callingNo});
+            ActivityNavigator.startActivity(application.findClass("BriroLinEvaluateActivity"),
+                    new String[]{"-1", orderBespeak.ddid, orderBespeak.yyid});
             return;
         }
     }
@@ -442,7 +442,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
                 }
                 dialogDismiss();
                 payData.hosId = orderBespeak.yyid;
-                ActivityNavigator.startActivity(MRoomPayRegistrationActivity.class, payData, String.valueOf(orderBespeak.getWlmzSateType()), orderBespeak.ksid, orderBespeak.ysid);
+                ActivityNavigator.openWithData(MRoomPayRegistrationActivity.class, payData, String.valueOf(orderBespeak.getWlmzSateType()), orderBespeak.ksid, orderBespeak.ysid);
                 break;
             case 2328://取消挂号
                 // Cancelling sets state code "3" locally and posts an ItemBespeak of type 1 so the
@@ -622,7 +622,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
             } else {
                 cancelManager.cancelOrder(orderBespeak.yyid, orderBespeak.ddid);
             }
-            cancelManager.execute();
+            cancelManager.request();
             dialogShow();
             return;
         }
@@ -652,7 +652,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
                 prePayManager = new PrePayTask(this);
             }
             prePayManager.setPrePaymentParams(orderBespeak.hzid, orderBespeak.yyid, orderBespeak.numid, orderBespeak.jzrid, orderBespeak.ddid, orderBespeak.jzkh);
-            prePayManager.execute();
+            prePayManager.request();
             dialogShow();
         } else {
             if (NumberParser.parseDouble(orderBespeak.ghf) == 0) {//零元支付
@@ -670,7 +670,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
             payData.regfee = orderBespeak.ghf;
             payData.hosId = orderBespeak.yyid;
             payData.isWlmz = orderBespeak.isWlmz;
-            ActivityNavigator.startActivity(MRoomPayRegistrationActivity.class, payData, "3");//待支付
+            ActivityNavigator.openWithData(MRoomPayRegistrationActivity.class, payData, "3");//待支付
         }
     }
 
@@ -682,7 +682,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
             orderSignManager = new OrderSignTask(this);
         }
         orderSignManager.setOrderId(orderid);
-        orderSignManager.execute();
+        orderSignManager.request();
         dialogShow();
     }
 
@@ -704,7 +704,7 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
                 systemCommentListinfoManager = new CommentRequest(this);
             }
             systemCommentListinfoManager.setTelNumKey();
-            systemCommentListinfoManager.execute();
+            systemCommentListinfoManager.request();
         } else {
             callHelperDialog();
         }
@@ -739,6 +739,6 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
         }
         // The reply comes back as OnBack 1328 on success and 1327 on failure.
         zeroPayManager.buildPayId(orderBespeak.wlmzType, findNumber);
-        zeroPayManager.execute();
+        zeroPayManager.request();
     }
 }

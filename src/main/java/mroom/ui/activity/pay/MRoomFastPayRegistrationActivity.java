@@ -53,7 +53,7 @@ public class MRoomFastPayRegistrationActivity extends MBasePayActivity {
 
     @Override
     protected void paySucceed() {
-        ActivityNavigator.backTo(MRoomHomeActivity.class);
+        ActivityNavigator.backToActivity(MRoomHomeActivity.class);
         finish();
     }
 
@@ -63,7 +63,7 @@ public class MRoomFastPayRegistrationActivity extends MBasePayActivity {
         // otherwise the user stays here.
         String arg5 = getStringExtra("arg5");
         if (TextUtils.isEmpty(arg5))
-            ActivityNavigator.backTo(MRoomHomeActivity.class);
+            ActivityNavigator.backToActivity(MRoomHomeActivity.class);
     }
 
     private void onPayWx(boolean isAlipayType) {
@@ -85,7 +85,7 @@ public class MRoomFastPayRegistrationActivity extends MBasePayActivity {
         // Orders of type "3" are keyed by booking and hospital id. The request channel is "1" for
         // Alipay and "2" for WeChat.
         payImmediatelyManager.configurePayment("3", bookId, hosId, isAlipayType);
-        payImmediatelyManager.requestPayment(isAlipayType ? "1" : "2");
+        payImmediatelyManager.request(isAlipayType ? "1" : "2");
         dialogShow();
     }
 

@@ -69,14 +69,14 @@ public class MRoomPayRegistrationActivity extends MBasePayActivity {
             ac = MRoomRegisterDataActivity.class;
             params = new String[]{payData.orderid, "2", payData.idcard};
         }
-        ActivityNavigator.startActivityWithArgs(ac, params);
+        ActivityNavigator.startActivity(ac, params);
 
         // Position 2 is sent to the order and home screens so they can switch tabs or refresh
         // after payment.
         ItemIndex index = new ItemIndex();
         index.position = 2;
         index.setTargets("MRoomOrderActivity", "MRoomHomeActivity");
-        EventBus.getDefault().d(index);
+        EventBus.getDefault().post(index);
         finish();
     }
 
@@ -101,7 +101,7 @@ public class MRoomPayRegistrationActivity extends MBasePayActivity {
         else
             payImmediatelyManager.configurePayment(type, payData.orderid, payData.hosId, isAlipayType);
 
-        payImmediatelyManager.requestPayment(isAlipayType ? "1" : "2");
+        payImmediatelyManager.request(isAlipayType ? "1" : "2");
         dialogDismiss();
     }
 

@@ -47,8 +47,8 @@ public class RecipePayActivity extends MBasePayActivity {
         recipePayManager.setRecipeParams(compatRecordNumber, compatId, patId, hosId, perId);
         // Pay way and request channel are set together, with "1" for Alipay and "2" for WeChat.
         // They must match.
-        recipePayManager.setPayWay("1");
-        recipePayManager.requestPayment("1");
+        recipePayManager.setPaymode("1");
+        recipePayManager.request("1");
         dialogShow();
     }
 
@@ -60,8 +60,8 @@ public class RecipePayActivity extends MBasePayActivity {
         if (isAlipayType) {
             if (TextUtils.isEmpty(zfid)) {
                 dialogShow();
-                recipePayManager.setPayWay("1");
-                recipePayManager.requestPayment("1");
+                recipePayManager.setPaymode("1");
+                recipePayManager.request("1");
             } else payAlipay(zfid);
         } else onPayWx();
     }
@@ -75,7 +75,7 @@ public class RecipePayActivity extends MBasePayActivity {
         // position 1 tells them which tab to show.
         index.setTargets(PrescriptionsActivity.class, PrescriptionDetailsAwaitActivity.class);
         index.setTargets(PrescriptionsActivity.class);
-        EventBus.getDefault().d(index);
+        EventBus.getDefault().post(index);
         finish();
     }
 
@@ -88,8 +88,8 @@ public class RecipePayActivity extends MBasePayActivity {
             dialogShow();
             // Pay way and request channel are set together, with "1" for Alipay and "2" for
             // WeChat. They must match.
-            recipePayManager.setPayWay("2");
-            recipePayManager.requestPayment("2");
+            recipePayManager.setPaymode("2");
+            recipePayManager.request("2");
         }
     }
 

@@ -97,7 +97,7 @@ public class PrescriptionDetailsActivity extends MBaseNormalBar implements Adapt
         expressAddManager = new ExpressAddInvoice(this);
         doRequest();
         // Registered for ExpressAddEvent and unregistered in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PrescriptionDetailsActivity extends MBaseNormalBar implements Adapt
     @Override
     protected void onClick(int id) {
         if (id == R.id.order_code_iv) {
-            ActivityNavigator.startActivityWithArgs(MBaseCodeActivity.class, new String[]{code});
+            ActivityNavigator.startActivity(MBaseCodeActivity.class, new String[]{code});
         } else if (id == R.id.prescription_examine_tv) {
             dialogShow(1);
         } else if (id == R.id.prescription_hos_tv) {
@@ -281,8 +281,8 @@ public class PrescriptionDetailsActivity extends MBaseNormalBar implements Adapt
                 error = "添加配送成功";
                 ExpressAddEvent e = new ExpressAddEvent();
                 e.type = 4;
-                e.cls = PrescriptionDistributionPage.class;
-                EventBus.getDefault().d(e);
+                e.setTargets(PrescriptionDistributionPage.class);
+                EventBus.getDefault().post(e);
                 break;
             case 1000:
                 if (object != null)
@@ -301,7 +301,7 @@ public class PrescriptionDetailsActivity extends MBaseNormalBar implements Adapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class PrescriptionDetailsActivity extends MBaseNormalBar implements Adapt
         list.docName = "";
         list.projectName = info.itemDesc;
         list.projects = projects.get(index);
-        ActivityNavigator.startActivityWithBean(PrescriptionProjectActivity.class, list);
+        ActivityNavigator.openWithData(PrescriptionProjectActivity.class, list);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -215,6 +215,6 @@ public class PrescriptionDetailsAwaitActivity extends MBaseNormalBar implements 
         list.add(p);
         detailsData.projects = list;
 
-        ActivityNavigator.startActivity(PrescriptionProjectActivity.class, detailsData);
+        ActivityNavigator.openWithData(PrescriptionProjectActivity.class, detailsData);
     }
 }

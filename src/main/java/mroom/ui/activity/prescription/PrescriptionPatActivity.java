@@ -61,7 +61,7 @@ public class PrescriptionPatActivity extends CardBaseDataActivity {
         switch (event.type) {
             case 1:
                 // A CardEvent of type 1 replaces the current patient.
-                pat = event.data;
+                pat = event.pat;
                 setCard();
                 break;
         }
@@ -145,7 +145,7 @@ public class PrescriptionPatActivity extends CardBaseDataActivity {
                 onBindCard();
                 return;
             }
-            ActivityNavigator.startActivity(PrescriptionsActivity.class,pat,"051802" );
+            ActivityNavigator.openWithData(PrescriptionsActivity.class,pat,"051802" );
         }
     }
 
@@ -177,7 +177,7 @@ public class PrescriptionPatActivity extends CardBaseDataActivity {
         if (beens == null || beens.size() == 0) {
             onCardBoundReq(pat, "");
         } else {
-            ActivityNavigator.startActivity(CardBoundRestActivity.class, pat, "051802", "示例诊所","1");
+            ActivityNavigator.openWithData(CardBoundRestActivity.class, pat, "051802", "示例诊所","1");
         }
     }
 

@@ -128,8 +128,8 @@ public class PrescriptionsActivity extends MBaseNormalBar {
         switch (event.position) {
             case 1:
                 // 刷新
-                adapter.pagers.get(0).doRequest();
-                adapter.pagers.get(1).doRequest();
+                ((IllPatListPage) adapter.pagers.get(0)).doRequest();
+                ((PrescriptionDistributionPage) adapter.pagers.get(1)).doRequest();
                 break;
         }
     }

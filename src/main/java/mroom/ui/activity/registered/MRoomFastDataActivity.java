@@ -69,7 +69,7 @@ public class MRoomFastDataActivity extends MBasePhotoMoreActivity {
         onHistory();
         dataSubmitTv = (TextView) findViewById(R.id.data_submit_tv);
         dataSubmitTv.setOnClickListener(this);
-        maxEt.setEditPadding(8, 8);
+        maxEt.getEditText().setPadding(8, 8, 8, 8);
         maxEt.setMaxLength(200);
         maxEt.setHintText("请详细描述患者的主要症状、持续时间、已经确诊的疾病和接诊医生的意见。");
 

@@ -18,7 +18,7 @@ import modulebase.net.res.pat.IllPatRes;
 import modulebase.ui.event.ActionEvent;
 import modulebase.ui.view.dialog.HintDialog;
 
-import lorrizo.net.manager.hos.HospitalsManager;
+import lorrizo.net.card.CardHospital;
 import lorrizo.net.res.hos.HospitalRes;
 import lorrizo.net.res.hos.YyghHzxx;
 import lorrizo.net.room.ZeroPayManager;
@@ -29,9 +29,9 @@ import lorrizo.ui.activity.cards.CardBoundRestActivity;
 import mroom.R;
 import mroom.net.manager.registered.OrderManager;
 import mroom.net.pay.PrePayTask;
-import mroom.net.res.registered.BookOrderVo;
-import mroom.net.res.registered.WsResNum;
-import mroom.net.res.registered.WsScheme;
+import mhos.net.res.registered.BookOrderVo;
+import mhos.net.res.registered.WsResNum;
+import mhos.net.res.registered.WsScheme;
 import mroom.ui.activity.MRoomHomeActivity;
 import mroom.ui.activity.pay.MRoomPayRegistrationActivity;
 import mroom.ui.bean.MRoomPayData;
@@ -53,7 +53,7 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
             , patNameTv, patPhoneTv, patIdentityIdTv, patCardIdTv;
 
     private IllPatRes pat;
-    private HospitalsManager hospitalsManager;
+    private CardHospital hospitalsManager;
     private PrePayTask prePayManager;
     private ZeroPayManager zeroPayManager;
     private RegisteredOrderData orderData;
@@ -61,6 +61,7 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
     private String compatId;//就诊人visitid号
     private String compatCardNumber;//就诊人卡号
     private String fee;//费用
+    private String payOrderId;//零元支付的订单号
     private HintDialog dialogHint;//提示框
 
     private OrderManager orderManager;
@@ -143,7 +144,7 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
                 // Type "2" goes through the prepay task. Other types need a card number and then
                 // place the order directly.
                 if ("2".equals(isWlzmType)) {
-                    prePayManager.setData(pat.patId, orderData.hosId, orderData.bookNum.numid, pat.id, compatCardNumber);
+                    prePayManager.setPreRegisterParams(pat.patId, orderData.hosId, orderData.bookNum.numid, pat.id, compatCardNumber);
                     prePayManager.request();
                     // Returning skips the dialogDismiss at the bottom, so the dialog stays up
                     // until the next callback.
@@ -168,7 +169,7 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
                 ToastUtil.showToast(error);
                 break;
             case 1328://0元挂号成功
-                ActivityNavigator.startActivity(ZeroPaySucceedActivity.class, orderData.deptId, orderData.hosId, orderData.docId);
+                ActivityNavigator.startActivity(ZeroPaySucceedActivity.class, orderData.deptId, orderData.docId, payOrderId);
                 break;
             // Code 2367 is the prepay result. The booking fee string decides the path: "0" or
             // "0.00" parses to 0.0 and uses zero pay. Any other amount opens the payment page.
@@ -182,7 +183,7 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
                 } else {
                     dialogDismiss();
                     mRoomPayData.hosId = orderData.hosId;
-                    ActivityNavigator.startActivity(MRoomPayRegistrationActivity.class, mRoomPayData, isWlzmType, orderData.deptId, orderData.docId);
+                    ActivityNavigator.openWithData(MRoomPayRegistrationActivity.class, mRoomPayData, isWlzmType, orderData.deptId, orderData.docId);
                 }
                 break;
             case 2368:
@@ -253,7 +254,8 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
                 if (zeroPayManager == null) {
                     zeroPayManager = new ZeroPayManager(this);
                 }
-                zeroPayManager.setData(isWlzmType, mRoomPayData.orderid);
+                payOrderId = mRoomPayData.orderid;
+                zeroPayManager.buildPayId(isWlzmType, mRoomPayData.orderid);
                 zeroPayManager.request();
             }
         }
@@ -268,14 +270,15 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
         payData.patvisitid = pat.id;
         payData.patName = pat.commpatName;
         payData.time = 300;
-        ActivityNavigator.startActivity(MRoomPayRegistrationActivity.class, payData);
+        ActivityNavigator.openWithData(MRoomPayRegistrationActivity.class, payData);
     }
 
     public void zeroManager(String orderId) {
         if (zeroPayManager == null) {
             zeroPayManager = new ZeroPayManager(this);
         }
-        zeroPayManager.setData(isWlzmType, orderId);
+        payOrderId = orderId;
+        zeroPayManager.buildPayId(isWlzmType, orderId);
         zeroPayManager.request();
     }
 
@@ -293,8 +296,8 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
             }
             // Built once with a fixed area code. Later taps repeat the same request.
             if (hospitalsManager == null) {
-                hospitalsManager = new HospitalsManager(this);
-                hospitalsManager.setAreaCode("051801");
+                hospitalsManager = new CardHospital(this);
+                hospitalsManager.setHosId("051801");
             }
             hospitalsManager.request();
         }
@@ -367,7 +370,7 @@ public class MRoomRegisterConfirmActivity extends CardBaseDataActivity {
             onCardBoundReq(pat, "");
         } else {
             //绑定就诊卡
-            ActivityNavigator.startActivity(CardBoundRestActivity.class, pat, orderData.hosId, orderData.hosName, "1");
+            ActivityNavigator.openWithData(CardBoundRestActivity.class, pat, orderData.hosId, orderData.hosName, "1");
         }
     }
 }

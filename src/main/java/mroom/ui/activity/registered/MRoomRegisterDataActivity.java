@@ -13,8 +13,7 @@ import modulebase.ui.activity.MBasePhotoMoreActivity;
 import brirolin.ui.view.MaxEditextLayout;
 import modulebase.ui.view.images.ImageInfo;
 
-import mroom.R.ResourceIds;
-import mroom.R.ResourceLayouts;
+import mroom.R;
 import mroom.net.manager.datum.DatumHistoryManager;
 import mroom.net.manager.registered.RegisterDataManager;
 import mroom.net.res.registered.RegistrationDataRes;
@@ -51,14 +50,14 @@ public class MRoomRegisterDataActivity extends MBasePhotoMoreActivity {
      * editor sends back.
      */
     private void onHistory(){
-        findViewById(ResourceIds.history_ill_ll).setOnClickListener(this);
-        historyIllTv = findViewById(ResourceIds.history_ill_tv);
-        findViewById(ResourceIds.history_past_ll).setOnClickListener(this);
-        historyPastTv = findViewById(ResourceIds.history_past_tv);
-        findViewById(ResourceIds.history_family_ll).setOnClickListener(this);
-        historyFamilyTv = findViewById(ResourceIds.history_family_tv);
-        findViewById(ResourceIds.history_allergic_ll).setOnClickListener(this);
-        historyAllergicTv = findViewById(ResourceIds.history_allergic_tv);
+        findViewById(R.id.history_ill_ll).setOnClickListener(this);
+        historyIllTv = findViewById(R.id.history_ill_tv);
+        findViewById(R.id.history_past_ll).setOnClickListener(this);
+        historyPastTv = findViewById(R.id.history_past_tv);
+        findViewById(R.id.history_family_ll).setOnClickListener(this);
+        historyFamilyTv = findViewById(R.id.history_family_tv);
+        findViewById(R.id.history_allergic_ll).setOnClickListener(this);
+        historyAllergicTv = findViewById(R.id.history_allergic_tv);
     }
 
     /**
@@ -134,7 +133,7 @@ public class MRoomRegisterDataActivity extends MBasePhotoMoreActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ItemText item){
-        if(!item.matchesTarget(getClass().getName()))return;
+        if(!item.isTarget(getClass().getName()))return;
         TextView tv;
         switch (item.type){
             case 0:
@@ -170,7 +169,7 @@ public class MRoomRegisterDataActivity extends MBasePhotoMoreActivity {
 
     @Override
     public void onClick(int id) {
-        if(id == ResourceIds.data_submit_tv){
+        if(id == R.id.data_submit_tv){
             // Submission waits until every image upload is done, because getIds() only lists
             // images that have finished uploading.
             if(getLoadingCount()>0){
@@ -196,21 +195,21 @@ public class MRoomRegisterDataActivity extends MBasePhotoMoreActivity {
             return;
         }
 
-        if(id == ResourceIds.history_ill_ll){
+        if(id == R.id.history_ill_ll){
             // The first value tells the editor which field it edits and comes back as
             // ItemText.type. The second value is the current text, used to prefill the editor.
             ActivityNavigator.startActivity(MRoomHistoryActivity.class,new String[]{"0",historyIllTv.getText().toString()});
         }
 
-        if(id == ResourceIds.history_past_ll){
+        if(id == R.id.history_past_ll){
             ActivityNavigator.startActivity(MRoomHistoryActivity.class,new String[]{"1",historyPastTv.getText().toString()});
         }
 
-        if(id == ResourceIds.history_family_ll){
+        if(id == R.id.history_family_ll){
             ActivityNavigator.startActivity(MRoomHistoryActivity.class,new String[]{"2",historyFamilyTv.getText().toString()});
         }
 
-        if(id == ResourceIds.history_allergic_ll){
+        if(id == R.id.history_allergic_ll){
             ActivityNavigator.startActivity(MRoomHistoryActivity.class,new String[]{"3",historyAllergicTv.getText().toString()});
         }
     }
@@ -232,22 +231,22 @@ public class MRoomRegisterDataActivity extends MBasePhotoMoreActivity {
         // and the patient id equals the logged-in user's id card. Otherwise the form is filled
         // from "bean" straight away.
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activity_register_data,true);
+        setContentView(R.layout.activity_register_data,true);
 
        setBarColor();
         setBarBack();
         setBarTvText(1,"补充资料");
         initPhotoView();
 
-        maxEt = findViewById(ResourceIds.max_et);
+        maxEt = findViewById(R.id.max_et);
         onHistory();
 
-        findViewById(ResourceIds.data_submit_tv).setOnClickListener(this);
+        findViewById(R.id.data_submit_tv).setOnClickListener(this);
 
 
 
         // The description box is fixed at 8 lines and accepts at most 200 characters.
-        maxEt.setLineRange(8,8);
+        maxEt.setMaxLines(8);
         maxEt.setMaxLength(200);
         maxEt.setHintText("请详细描述患者的主要症状、持续时间、已经确诊的疾病和接诊医生的意见。");
 

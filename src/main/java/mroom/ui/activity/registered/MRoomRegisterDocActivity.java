@@ -20,14 +20,13 @@ import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.adapter.MBasePageStringAdapter;
 import modulebase.ui.pages.MBaseViewPage;
 
-import mroom.R.ResourceIds;
-import mroom.R.ResourceLayouts;
-import mroom.net.manager.registered.DocWorkManager;
-import mroom.net.manager.registered.NumbersManager;
-import mroom.net.res.registered.GhHisSchemeVo;
-import mroom.net.res.registered.WsResNum;
-import mroom.net.res.registered.WsScheme;
-import mroom.net.res.registered.YyghYyysVo;
+import mroom.R;
+import mhos.net.registered.DocWork;
+import mhos.net.registered.Number;
+import mhos.net.res.registered.GhHisSchemeVo;
+import mhos.net.res.registered.WsResNum;
+import mhos.net.res.registered.WsScheme;
+import mhos.net.res.registered.YyghYyysVo;
 import mroom.ui.bean.RegisteredOrderData;
 import mroom.ui.view.popup.NumbersPopupView;
 import mroom.ui.registered.scheme.SchemeListPage;
@@ -46,9 +45,9 @@ public class MRoomRegisterDocActivity extends MBaseNormalBar {
     TextView docHosTv;
     TextView docGoodsTv;
 
-    private NumbersManager numbrsManager;
+    private Number numbrsManager;
     private RegisteredOrderData orderData;
-    private DocWorkManager docWorkManager;
+    private DocWork docWorkManager;
     private NumbersPopupView numbersPopupView;
 
     /**
@@ -70,8 +69,8 @@ public class MRoomRegisterDocActivity extends MBaseNormalBar {
      * so they stay index-aligned. An empty list gives no tabs.
      */
     private void setData(List<GhHisSchemeVo> voList){
-        ViewPager pager = findViewById(ResourceIds.view_pager);
-        TabLayout tabLayout = findViewById(ResourceIds.view_pager_indicator);
+        ViewPager pager = findViewById(R.id.view_pager);
+        TabLayout tabLayout = findViewById(R.id.view_pager_indicator);
         ArrayList<String> titles = new ArrayList<>();
         ArrayList<MBaseViewPage> pages = new ArrayList<>();
 
@@ -88,18 +87,18 @@ public class MRoomRegisterDocActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activity_register_doc,true);
+        setContentView(R.layout.activity_register_doc,true);
 
        setBarColor();
         setBarBack();
         setBarTvText(1,"网络名医馆");
 
-        docIv = findViewById(ResourceIds.doc_iv);
-        docNameTv = findViewById(ResourceIds.doc_name_tv);
-        docDeptTv = findViewById(ResourceIds.doc_dept_tv);
-        docHosTv = findViewById(ResourceIds.doc_hos_tv);
-        docGoodsTv = findViewById(ResourceIds.doc_goods_tv);
-        findViewById(ResourceIds.doc_rl).setOnClickListener(this);
+        docIv = findViewById(R.id.doc_iv);
+        docNameTv = findViewById(R.id.doc_name_tv);
+        docDeptTv = findViewById(R.id.doc_dept_tv);
+        docHosTv = findViewById(R.id.doc_hos_tv);
+        docGoodsTv = findViewById(R.id.doc_goods_tv);
+        findViewById(R.id.doc_rl).setOnClickListener(this);
 
         start101();
     }
@@ -118,7 +117,7 @@ public class MRoomRegisterDocActivity extends MBaseNormalBar {
     @Override
     public void onPopupBack(int t, int s, Object data) {
         orderData.bookNum = (WsResNum) data;
-        ActivityNavigator.startActivity(MRoomRegisterConfirmActivity.class,orderData);
+        ActivityNavigator.openWithData(MRoomRegisterConfirmActivity.class,orderData);
     }
 
     @Override
@@ -201,10 +200,10 @@ public class MRoomRegisterDocActivity extends MBaseNormalBar {
         orderData.docId = docId;
         orderData.hosId = hosId;
 
-        docWorkManager = new DocWorkManager(this);
-        docWorkManager.initialize(docId, hosId);
+        docWorkManager = new DocWork(this);
+        docWorkManager.setDocWork(docId, hosId);
 
-        numbrsManager = new NumbersManager(this);
+        numbrsManager = new Number(this);
         doRequest();
     }
 
@@ -228,7 +227,7 @@ public class MRoomRegisterDocActivity extends MBaseNormalBar {
 
         if(!isLogin){
             // 先跳转登陆
-            ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
+            ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
             ToastUtil.showToast("请先登录");
             return;
         }
@@ -238,8 +237,8 @@ public class MRoomRegisterDocActivity extends MBaseNormalBar {
         orderData.deptName = s.deptname;
         String time = s.getTime();
         // Concatenating with "" turns schid into the String that setScheme takes.
-        numbrsManager.setScheme(s.orgid, "" + s.schid, s.ampm);
+        numbrsManager.setNumberParams(s.orgid, "" + s.schid, s.ampm);
         dialogShow();
-        numbrsManager.requestNumbers(time);
+        numbrsManager.request(time);
     }
 }

@@ -14,14 +14,12 @@ import java.util.List;
 import modulebase.nav.ToastUtil;
 import modulebase.ui.action.MBaseNormalBar;
 
-import mroom.R.ResourceDrawables;
-import mroom.R.ResourceIds;
-import mroom.R.ResourceLayouts;
-import mroom.net.manager.registered.DeptWorkManager;
-import mroom.net.manager.registered.NumbersManager;
-import mroom.net.res.registered.WsResNum;
-import mroom.net.res.registered.WsScheme;
-import mroom.net.res.registered.YyghYyysVo;
+import mroom.R;
+import mhos.net.registered.DeptWork;
+import mhos.net.registered.Number;
+import mhos.net.res.registered.WsResNum;
+import mhos.net.res.registered.WsScheme;
+import mhos.net.res.registered.YyghYyysVo;
 import mroom.ui.adapter.registered.SchemeAdapter;
 import mroom.ui.bean.RegisteredOrderData;
 import mroom.ui.view.popup.NumbersPopupView;
@@ -41,13 +39,13 @@ public class MRoomegisterDeptActivity extends MBaseNormalBar implements AdapterV
     private TextView deptGoodsTv;
     private ImageView deptIv;
 
-    private NumbersManager numbrsManager;
+    private Number numbrsManager;
     private SchemeAdapter adapter;
     private RegisteredOrderData orderData;
     private ListView lv;
     private NumbersPopupView numbersPopupView;
 
-    private DeptWorkManager deptWorkManager;
+    private DeptWork deptWorkManager;
 
     private void optionTime(List<WsResNum> numbrs, String time){
         if(numbersPopupView==null){
@@ -94,7 +92,7 @@ public class MRoomegisterDeptActivity extends MBaseNormalBar implements AdapterV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activity_register_dept,true);
+        setContentView(R.layout.activity_register_dept,true);
 
        setBarColor();
 
@@ -102,12 +100,12 @@ public class MRoomegisterDeptActivity extends MBaseNormalBar implements AdapterV
 
         setBarTvText(1, "网络名医馆");
 
-        deptIv = (ImageView) findViewById(ResourceIds.dept_iv);
-        deptTypeTv = (TextView) findViewById(ResourceIds.dept_type_tv);
-        deptHosNameTv = (TextView) findViewById(ResourceIds.dept_hos_name_tv);
-        deptNameTv = (TextView) findViewById(ResourceIds.dept_name_tv);
-        lv = (ListView) findViewById(ResourceIds.lv);
-        deptGoodsTv = (TextView) findViewById(ResourceIds.dept_goods_tv);
+        deptIv = (ImageView) findViewById(R.id.dept_iv);
+        deptTypeTv = (TextView) findViewById(R.id.dept_type_tv);
+        deptHosNameTv = (TextView) findViewById(R.id.dept_hos_name_tv);
+        deptNameTv = (TextView) findViewById(R.id.dept_name_tv);
+        lv = (ListView) findViewById(R.id.lv);
+        deptGoodsTv = (TextView) findViewById(R.id.dept_goods_tv);
 
         adapter = new SchemeAdapter();
         lv.setAdapter(adapter);
@@ -120,10 +118,10 @@ public class MRoomegisterDeptActivity extends MBaseNormalBar implements AdapterV
         orderData.hosId = hosId;
         orderData.deptId = deptId;
 
-        deptWorkManager = new DeptWorkManager(this);
-        deptWorkManager.initialize(hosId, deptId);
+        deptWorkManager = new DeptWork(this);
+        deptWorkManager.setHosDeptIds(hosId, deptId);
 
-        numbrsManager = new NumbersManager(this);
+        numbrsManager = new Number(this);
 
         //开始请求
         doRequest();
@@ -153,7 +151,7 @@ public class MRoomegisterDeptActivity extends MBaseNormalBar implements AdapterV
         orderData.hosName = hosName;
         orderData.deptName = deptName;
 
-        ImageLoader.loadImage(this, "", ResourceDrawables.dept_service,deptIv);
+        ImageLoader.loadImage(this, "", R.drawable.dept_service,deptIv);
 
         String goods = "";
         if(goods==null)goods = "暂未填写";
@@ -180,16 +178,16 @@ public class MRoomegisterDeptActivity extends MBaseNormalBar implements AdapterV
 
         if(!isLogin){
             // 先跳转登陆
-            ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
+            ActivityNavigator.startActivity(application.findClass("MAccountLoginActivity"));
             ToastUtil.showToast("请先登录");
             return;
         }
 
         orderData.bookScheme=s;
         String time = s.getTime();
-        numbrsManager.setScheme(s.orgid, "" + s.schid, s.ampm);
+        numbrsManager.setNumberParams(s.orgid, "" + s.schid, s.ampm);
         dialogShow();
-        numbrsManager.requestNumbers(time);
+        numbrsManager.request(time);
     }
 
     @Override
@@ -197,6 +195,6 @@ public class MRoomegisterDeptActivity extends MBaseNormalBar implements AdapterV
         // The popup is dismissed before the confirmation screen opens.
         numbersPopupView.onDismiss();
         orderData.bookNum = (WsResNum) data;
-        ActivityNavigator.startActivity(MRoomRegisterConfirmActivity.class,orderData);
+        ActivityNavigator.openWithData(MRoomRegisterConfirmActivity.class,orderData);
     }
 }

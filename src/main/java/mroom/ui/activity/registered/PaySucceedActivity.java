@@ -5,8 +5,7 @@ import android.os.Bundle;
 import modulebase.nav.ActivityNavigator;
 import modulebase.ui.action.MBaseNormalBar;
 
-import mroom.R.ResourceIds;
-import mroom.R.ResourceLayouts;
+import mroom.R;
 import mroom.ui.activity.MRoomHomeActivity;
 
 /**
@@ -22,7 +21,7 @@ public class PaySucceedActivity extends MBaseNormalBar {
 
     @Override
     protected void onClick(int id) {
-        if(id==ResourceIds.succeed_hint_tv){
+        if(id==R.id.succeed_hint_tv){
             onBackPressed();
         }
     }
@@ -30,10 +29,10 @@ public class PaySucceedActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activity_pay_succeed);
+        setContentView(R.layout.activity_pay_succeed);
 
        setBarBack();
        setBarColor();
-        findViewById(ResourceIds.succeed_hint_tv).setOnClickListener(this);
+        findViewById(R.id.succeed_hint_tv).setOnClickListener(this);
     }
 }

@@ -6,8 +6,7 @@ import android.widget.TextView;
 import modulebase.nav.ActivityNavigator;
 import modulebase.ui.action.MBaseNormalBar;
 
-import mroom.R.ResourceIds;
-import mroom.R.ResourceLayouts;
+import mroom.R;
 import mroom.ui.activity.MRoomHomeActivity;
 import mroom.ui.activity.waiting.MRoomWaitingActivity;
 
@@ -25,16 +24,16 @@ public class ZeroPaySucceedActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.mroom_activity_zero_pay_succeed);
+        setContentView(R.layout.mroom_activity_zero_pay_succeed);
         setBarTvText(1,"支付取号成功");
         setBarBack();
         setBarColor();
-        findViewById(ResourceIds.succeed_tv).setOnClickListener(this);
+        findViewById(R.id.succeed_tv).setOnClickListener(this);
     }
 
     @Override
     protected void onClick(int id) {
-        if (id==ResourceIds.succeed_tv){
+        if (id==R.id.succeed_tv){
             ActivityNavigator.startActivity(MRoomWaitingActivity.class,new String[]{getStringExtra("arg0"),getStringExtra
                     ("arg1"),getStringExtra("arg2"),"1"});
             finish();

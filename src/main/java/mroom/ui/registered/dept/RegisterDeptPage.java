@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +14,10 @@ import modulebase.ui.pages.MBaseViewPage;
 
 import mroom.R;
 import mroom.net.registered.DeptDocsTask;
-import mroom.net.res.registered.DeptsMinorRes;
-import mroom.net.res.registered.GhHisSchemeVo;
-import mroom.net.res.registered.WsScheme;
-import mroom.net.res.registered.YyghYyysVo;
+import mhos.net.res.registered.DeptsMinorRes;
+import mhos.net.res.registered.GhHisSchemeVo;
+import mhos.net.res.registered.WsScheme;
+import mhos.net.res.registered.YyghYyysVo;
 import mroom.ui.activity.MRoomHomeActivity;
 import mroom.ui.activity.registered.MRoomRegisterDocActivity;
 import mroom.ui.activity.registered.MRoomegisterDeptActivity;
@@ -129,9 +130,9 @@ public class RegisterDeptPage extends MBaseViewPage  {
         if (!vo.isDoc()) {
 
             String deptName =vo.yyid;
-            ActivityNavigator.start(MRoomegisterDeptActivity.class,"051801",vo.ksid);
+            ActivityNavigator.startActivity(MRoomegisterDeptActivity.class,"051801",vo.ksid);
         }else{
-            ActivityNavigator.start(MRoomRegisterDocActivity.class,"051801",vo.ysid);
+            ActivityNavigator.startActivity(MRoomRegisterDocActivity.class,"051801",vo.ysid);
         }
 
     }
@@ -143,7 +144,8 @@ public class RegisterDeptPage extends MBaseViewPage  {
 
         // rootView is wrapped in a NestedScrollView. The RecyclerView has nested scrolling turned
         // off below, so the outer view does the scrolling.
-        scrollView.addView(rootView);
+        ((ViewGroup) recyclerView.getParent()).removeView(recyclerView);
+        scrollView.addView(recyclerView);
         setContentView(scrollView);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 import modulebase.ui.pages.MBaseViewPage;
 
 import mroom.R;
-import mroom.net.res.registered.WsScheme;
+import mhos.net.res.registered.WsScheme;
 import mroom.ui.activity.registered.MRoomRegisterDocActivity;
 import mroom.ui.adapter.registered.SchemeAdapter;
 

@@ -1,0 +1,13 @@
+package mroom.net.res.pay;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import modulebase.net.res.MBaseResult;
+
+/**
+ * 挂号支付：支付页面地址
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PayImmediatelRes extends MBaseResult {
+    public String keyword;
+}
