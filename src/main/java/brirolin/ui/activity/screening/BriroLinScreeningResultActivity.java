@@ -8,7 +8,6 @@ import brirolin.R;
 
 import modulebase.net.res.doc.DocRes;
 import modulebase.ui.action.MBaseNormalBar;
-import modulebase.ui.activity.BaseApplication;
 import modulebase.nav.ActivityNavigator;
 
 /**
@@ -85,7 +84,7 @@ public class BriroLinScreeningResultActivity extends MBaseNormalBar {
     protected void onClick(int v) {
         super.onClick(v);
         if (v == R.id.next_appointment_tv){
-            Class<?> activity = BaseApplication.instance.findClass("MDocConsultQuickActivity");
+            Class<?> activity = application.findClass("MDocConsultQuickActivity");
             // The "bean" extra forwarded from the form must be a DocRes. Its id and name go to the
             // quick consult screen.
             DocRes res = (DocRes) getObjectExtra("bean");
@@ -94,7 +93,7 @@ public class BriroLinScreeningResultActivity extends MBaseNormalBar {
             Class<?> activity = application.findClass("HospitaOptionlActivity");
             ActivityNavigator.startActivity(activity,"3");
         } else if (v == R.id.online_appointment_tv){
-            Class<?> activity = BaseApplication.instance.findClass("MDocQueryActivity");
+            Class<?> activity = application.findClass("MDocQueryActivity");
             ActivityNavigator.startActivity(activity);
         }
     }
