@@ -112,6 +112,8 @@ final class MroomServices {
             order.put("yyid", room.path("bookHosId").asText());
             order.put("ksid", room.path("bookDeptId").asText());
             order.put("ysid", room.path("bookDocId").asText());
+            order.put("yyxh", String.valueOf(Store.find("mroomOrder", row -> row.path("ysid").asText().equals(room.path("bookDocId").asText())
+                    && row.path("day").asInt() == 0).size() + 1));
             saveDatum(call, order.path("ddid").asText());
             ObjectNode res = StandInServer.JSON.createObjectNode();
             res.put("id", order.path("ddid").asText());
