@@ -16,5 +16,4 @@ public class DocReq extends MBasePageReq {
     public String keyWord;
     public Boolean choiceness;
     public Boolean nurse;
-    public Boolean hasSub;
 }
