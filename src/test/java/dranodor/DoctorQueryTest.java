@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import dranodor.ui.activity.card.MDocCardActivity;
 import dranodor.ui.activity.doc.MDocQueryActivity;
@@ -15,6 +18,7 @@ import dranodor.ui.activity.doc.MDocSearchActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DoctorQueryTest extends DranodorTest {
 
@@ -39,6 +43,22 @@ public class DoctorQueryTest extends DranodorTest {
     }
 
     @Test
+    public void departmentPopupFiltersTheDoctors() {
+        MDocQueryActivity screen = open(MDocQueryActivity.class);
+        RecyclerView list = rows(screen.findViewById(android.R.id.content), R.id.doc_list_rv);
+        screen.findViewById(R.id.tab_condition_1_tv).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView depts = (ListView) popup.findViewById(R.id.dept_lv);
+        assertEquals("全部科室", ((mhos.net.res.registered.DeptRes) depts.getAdapter().getItem(0)).deptName);
+        depts.performItemClick(null, 1, 1);
+        ((ListView) popup.findViewById(R.id.minor_lv)).performItemClick(null, 0, 0);
+        assertEquals("呼吸内科", text(screen, R.id.tab_condition_1_tv));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(shows(layout(list).getChildAt(0), "陈医生"));
+    }
+
+    @Test
     public void searchNeedsAWordAndKeepsItInHistory() {
         MDocSearchActivity screen = open(MDocSearchActivity.class, "0");
         EditText et = (EditText) screen.findViewById(R.id.compile_et);
@@ -53,7 +73,7 @@ public class DoctorQueryTest extends DranodorTest {
         waitFor(() -> text(screen, R.id.doc_search_empty_tv).equals("暂未搜索到相关结果"));
 
         MDocSearchActivity again = open(MDocSearchActivity.class, "1");
-        android.widget.ListView history = (android.widget.ListView) again.findViewById(R.id.doc_list_history_lv);
+        ListView history = (ListView) again.findViewById(R.id.doc_list_history_lv);
         // two keywords and the "clear" footer
         assertEquals(3, history.getAdapter().getCount());
         assertFalse(history.getVisibility() != android.view.View.VISIBLE);
