@@ -16,4 +16,5 @@ public class DocReq extends MBasePageReq {
     public String keyWord;
     public Boolean choiceness;
     public Boolean nurse;
+    public Boolean hasSub;
 }

@@ -13,7 +13,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * 科室列表(一级科室带二级科室)
+ * 咨询的科室列表(一级科室带二级科室)
  */
 public class GetDeptsManager extends BaseApiRequest {
     private DocReq req;
@@ -25,7 +25,7 @@ public class GetDeptsManager extends BaseApiRequest {
     @Override
     protected void initRequest() {
         req = new DocReq();
-        req.service = "smarthos.system.dept.list";
+        req.service = "smarthos.consult.dept.list";
         setRequest(req);
     }
 
@@ -37,10 +37,10 @@ public class GetDeptsManager extends BaseApiRequest {
     }
 
     /**
-     * 科室的层级(1 只有一级科室, 2 一级科室带二级科室)
+     * 科室的层级(2: 一级科室带二级科室)
      */
     public void setDeptQuery(int level, boolean hasDoc, boolean hasScheme) {
-        req.moduleId = String.valueOf(level);
+        req.hasSub = level == 2;
     }
 
     public void setDocType(int docType) {

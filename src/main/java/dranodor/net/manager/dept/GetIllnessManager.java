@@ -25,7 +25,7 @@ public class GetIllnessManager extends BaseApiRequest {
     @Override
     protected void initRequest() {
         req = new DocReq();
-        req.service = "smarthos.system.dept.illness.list";
+        req.service = "smarthos.consult.illness.list";
         setRequest(req);
     }
 
