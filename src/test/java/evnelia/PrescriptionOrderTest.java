@@ -1,5 +1,6 @@
 package evnelia;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -96,6 +97,7 @@ public class PrescriptionOrderTest extends AppTest {
     @Test
     public void pickupAtTheNearestPharmacyWithTheDrugs() {
         login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity order = details("o3");
         order.findViewById(R.id.self_taking_cb).performClick();
         Activity map = next(order);
