@@ -19,8 +19,8 @@ public class PayPrescriptionActivity extends MBasePayActivity {
     private String wxZfid;
 
     /**
-     * type is passed through unchanged. On this path it is false, so applyPayData sends pay type
-     * code "2".
+     * type is passed through unchanged. On this path it is false, so applyPayData asks for the
+     * WeChat page.
      */
     private void onPayWx(boolean type){
 
