@@ -122,6 +122,235 @@ final class MhosServices {
             ObjectNode user = call.userId() == null ? null : Store.get("users", "id", call.userId());
             return user == null ? Reply.fail(401, "请先登录") : Reply.obj(user.path("patRecord").path("commpatIdcard").asText());
         });
+        registerCare();
+    }
+
+    /**
+     * Examination items to pay ("examItem", paid or not, by hospital and record number), inpatients
+     * ("inpatient" by id card, their daily costs "inpatientCost" dated by "day" = days before today,
+     * deposits "prepaid"), call queues ("callQueue"; reminders "queueRemind" are set and removed
+     * here), reports ("reportAssay" with items "reportAssayItem", "reportInspect", health checks
+     * "medical", dated by days before today) and doctors ("medicalDoc"), the symptom guide
+     * ("guidePart", "guideSymptom"). Orders made here to pay are never paid.
+     */
+    private static void registerCare() {
+        String pay = "smarthos.yygh.ApiClinicPayService.";
+        StandInServer.register(pay + "unpaidList", call -> {
+            List<ObjectNode> rows = examItems(call, false);
+            return rows.isEmpty() ? Reply.ok() : Reply.list(rows);
+        });
+        StandInServer.register(pay + "paidList", call -> Reply.list(examItems(call, true)));
+        StandInServer.register(pay + "paidDetails", call -> {
+            ObjectNode item = Store.get("examItem", "identificationnumber", call.str("identificationnumber"));
+            return item == null ? Reply.fail(1, "费用不存在") : Reply.list(list(item.path("payInfo").path("list")));
+        });
+        StandInServer.register(pay + "projectDetails", call -> {
+            ObjectNode item = Store.get("examItem", "identificationnumber", call.str("identificationnumber"));
+            return item == null ? Reply.fail(1, "费用不存在") : Reply.obj(item.path("payInfo"));
+        });
+        StandInServer.register(pay + "preSettlement", call -> {
+            if (call.userId() == null) {
+                return Reply.fail(401, "请先登录");
+            }
+            double amount = 0;
+            for (String id : call.str("itemIds").split(",")) {
+                ObjectNode item = Store.get("examItem", "identificationnumber", id);
+                if (item == null || item.path("paid").asBoolean() || !item.path("hosId").asText().equals(call.str("hosId"))) {
+                    return Reply.fail(1, "请选择要支付的费用");
+                }
+                amount += item.path("payInfo").path("totalcost").asDouble();
+            }
+            ObjectNode order = StandInServer.JSON.createObjectNode();
+            order.put("userId", call.userId());
+            order.put("amount", String.valueOf(amount));
+            order.put("ddid", "E" + Store.insert("payOrder", order).path("id").asText());
+            return Reply.obj(order);
+        });
+        StandInServer.register(pay + "pay", call -> payPage(call, call.str("ddid")));
+        String inpatient = "smarthos.yygh.ApiPrepaidInpatientGoldService.";
+        StandInServer.register(inpatient + "zyryxx", call -> {
+            if (call.userId() == null) {
+                return Reply.fail(401, "请先登录");
+            }
+            List<ObjectNode> list = new ArrayList<>();
+            for (ObjectNode row : Store.find("inpatient", row -> row.path("idcard").asText().equals(call.str("idcard"))
+                    && row.path("orgid").asText().equals(call.str("orgid")))) {
+                list.add(dated(row, "begintime", "yyyy-MM-dd' 08:00:00'"));
+            }
+            return Reply.list(list);
+        });
+        StandInServer.register(inpatient + "queryDailyHospitalizationList", call -> {
+            Map<String, ObjectNode> groups = new LinkedHashMap<>();
+            double total = 0;
+            for (ObjectNode cost : Store.find("inpatientCost", row -> row.path("patientcode").asText().equals(call.str("patientcode"))
+                    && ago(row.path("day").asInt(), "yyyy-MM-dd").equals(call.str("costdate")))) {
+                ObjectNode group = groups.computeIfAbsent(cost.path("group").asText(), name -> {
+                    ObjectNode node = StandInServer.JSON.createObjectNode();
+                    node.put("chargeName", name);
+                    node.put("amount", 0.0);
+                    node.putArray("costList");
+                    return node;
+                });
+                group.put("amount", group.path("amount").asDouble() + cost.path("amount").asDouble());
+                ((ArrayNode) group.get("costList")).add(cost);
+                total += cost.path("amount").asDouble();
+            }
+            ObjectNode res = StandInServer.JSON.createObjectNode();
+            res.put("totalcost", String.valueOf(total));
+            res.putArray("maincostlist").addAll(groups.values());
+            return Reply.obj(res);
+        });
+        StandInServer.register(inpatient + "queryRechargeRecord", call -> {
+            ObjectNode res = StandInServer.JSON.createObjectNode();
+            res.putArray("paymentrecord").addAll(Store.find("prepaid", row -> row.path("patientcode").asText().equals(call.str("patientcode"))));
+            return Reply.obj(res);
+        });
+        StandInServer.register(inpatient + "prepaidRecharge", call -> {
+            List<ObjectNode> rows = Store.find("inpatient", row -> row.path("orgid").asText().equals(call.str("hosid"))
+                    && row.path("inhospitalrecordnumber").asText().equals(call.str("inhospitalrecordnumber")));
+            if (call.userId() == null || rows.isEmpty() || call.body.path("payamount").asDouble() <= 0) {
+                return Reply.fail(1, "无法缴纳预缴金");
+            }
+            ObjectNode order = StandInServer.JSON.createObjectNode();
+            order.put("userId", call.userId());
+            order.put("amount", call.str("payamount"));
+            return payPage(call, "P" + Store.insert("payOrder", order).path("id").asText());
+        });
+        StandInServer.register("smarthos.yygh.ApiWfCallService.myCall", call -> {
+            List<ObjectNode> list = new ArrayList<>();
+            for (ObjectNode row : Store.find("callQueue", row -> row.path("hosId").asText().equals(call.str("hosId"))
+                    && row.path("patientId").asText().equals(call.str("patientId")))) {
+                ObjectNode copy = dated(row, "visitdate", "yyyyMMdd");
+                ObjectNode remind = Store.get("queueRemind", "key", remindKey(call.str("idcard"), copy));
+                if (remind != null) {
+                    copy.put("remindnum", remind.path("remind").asText());
+                }
+                list.add(copy);
+            }
+            return Reply.list(list);
+        });
+        StandInServer.register("smarthos.yygh.ApiWfCallService.expertCall", call -> Reply.list(calls(call, true)));
+        StandInServer.register("smarthos.yygh.ApiWfCallService.upexpertCall", call -> Reply.list(calls(call, false)));
+        StandInServer.register("smarthos.yygh.ApiDepartmentService.list", call -> Reply.list(depts(call.str("hosId"), "")));
+        StandInServer.register("smarthos.yygh.ApiWfCallService.remind", call -> {
+            String key = remindKey(call.str("idcard"), call.body);
+            Store.delete("queueRemind", "key", key);
+            if ("1".equals(call.str("type"))) {
+                ObjectNode remind = StandInServer.JSON.createObjectNode();
+                remind.put("key", key);
+                remind.put("remind", call.str("remind"));
+                Store.insert("queueRemind", remind);
+            }
+            return Reply.ok();
+        });
+        StandInServer.register("smarthos.yygh.apiQueryInspectionService.selectExamList", call -> {
+            List<ObjectNode> list = new ArrayList<>();
+            for (ObjectNode row : Store.find("reportAssay", row -> row.path("hosid").asText().equals(call.str("hosid"))
+                    && row.path("idcard").asText().equals(call.str("idcard")))) {
+                ObjectNode copy = dated(row, "checkdate", "yyyyMMdd");
+                if (copy.path("checkdate").asText().compareTo(call.str("bdate")) >= 0) {
+                    list.add(copy);
+                }
+            }
+            return Reply.list(list);
+        });
+        StandInServer.register("smarthos.yygh.apiQueryInspectionService.selectExamDetail", call -> Reply.list(Store.find("reportAssayItem",
+                row -> row.path("assayno").asText().equals(call.str("assayno")))));
+        StandInServer.register("smarthos.yygh.apiQueryInspectionService.selectInspectList", call -> {
+            List<ObjectNode> list = new ArrayList<>();
+            for (ObjectNode row : Store.find("reportInspect", row -> row.path("hosid").asText().equals(call.str("hosid"))
+                    && row.path("idcard").asText().equals(call.str("idcard")) && row.path("medcardsource").asText().equals(call.str("medcardsource"))
+                    && row.path("inspcettype").asText().equals(call.str("inspcettype")))) {
+                list.add(dated(row, "inspectdate", "yyyy-MM-dd"));
+            }
+            return Reply.list(list);
+        });
+        String medical = "smarthos.yygh.apiQueryHealthExaminationService.";
+        StandInServer.register(medical + "selectHealthExaminationRecordList", call -> {
+            List<ObjectNode> list = new ArrayList<>();
+            for (ObjectNode row : Store.find("medical", row -> row.path("hosId").asText().equals(call.str("hosId"))
+                    && row.path("hosPatId").asText().equals(call.str("hosPatId")))) {
+                ObjectNode copy = dated(row, "reportdate", "yyyyMMdd");
+                if (copy.path("reportdate").asText().compareTo(call.str("bdate")) >= 0) {
+                    copy.remove("details");
+                    list.add(copy);
+                }
+            }
+            return Reply.list(list);
+        });
+        StandInServer.register(medical + "selectHealthExaminationDetail", call -> {
+            ObjectNode row = Store.get("medical", "checkcode", call.str("checkcode"));
+            return row == null ? Reply.fail(1, "未找到该体检报告") : Reply.obj(row.path("details"));
+        });
+        StandInServer.register("smarthos.user.doc.serve.list", call -> Reply.page(Store.find("medicalDoc",
+                row -> row.path("consultTypes").toString().contains("\"" + call.str("consultType") + "\"")), call));
+        StandInServer.register("smarthos.guide.part.list", call -> {
+            List<ObjectNode> list = new ArrayList<>();
+            for (ObjectNode part : Store.table("guidePart")) {
+                ObjectNode copy = part.deepCopy();
+                copy.put("partSex", call.str("sex"));
+                list.add(copy);
+            }
+            return Reply.list(list);
+        });
+        StandInServer.register("smarthos.guide.symptom.list", call -> Reply.list(Store.find("guideSymptom",
+                row -> row.path("partId").asText().equals(call.str("partId"))
+                        && (!row.has("gender") || row.path("gender").asText().equals(call.str("gender"))))));
+    }
+
+    private static List<ObjectNode> examItems(Call call, boolean paid) {
+        return Store.find("examItem", row -> row.path("paid").asBoolean() == paid
+                && row.path("hosId").asText().equals(call.str("hosId")) && row.path("hosPatId").asText().equals(call.str("hosPatId")));
+    }
+
+    /**
+     * The pay page of an order of the caller's; it never reports paid.
+     */
+    private static ObjectNode payPage(Call call, String orderNo) {
+        List<ObjectNode> orders = Store.find("payOrder", row -> orderNo.equals(row.path("ddid").asText())
+                || orderNo.equals("P" + row.path("id").asText()));
+        if (call.userId() == null || orders.isEmpty() || !call.userId().equals(orders.get(0).path("userId").asText())) {
+            return Reply.fail(1, "订单不存在");
+        }
+        ObjectNode reply = Reply.ok();
+        reply.put("keyword", StandInServer.url() + "tradeunifiedpayment/pay/index?orderNo=" + orderNo);
+        return reply;
+    }
+
+    /**
+     * Today's expert (a doctor's) or ordinary (no doctor's) queues of a hospital, of a department
+     * when one is asked.
+     */
+    private static List<ObjectNode> calls(Call call, boolean expert) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (ObjectNode row : Store.find("callQueue", row -> row.path("hosId").asText().equals(call.str("hosId"))
+                && row.path("docid").asText().isEmpty() != expert && (!call.has("deptid") || call.str("deptid").equals(row.path("deptid").asText())))) {
+            list.add(dated(row, "visitdate", "yyyyMMdd"));
+        }
+        return list;
+    }
+
+    private static String remindKey(String idcard, JsonNode call) {
+        return idcard + "|" + call.path("deptid").asText() + "|" + call.path("docid").asText() + "|" + call.path("visitdate").asText();
+    }
+
+    private static List<JsonNode> list(JsonNode array) {
+        List<JsonNode> list = new ArrayList<>();
+        array.forEach(list::add);
+        return list;
+    }
+
+    /**
+     * A copy of the row whose date field is its "day" (days before today) written in the pattern.
+     */
+    private static ObjectNode dated(ObjectNode row, String field, String pattern) {
+        ObjectNode copy = row.deepCopy();
+        copy.put(field, ago(row.path("day").asInt(), pattern));
+        return copy;
+    }
+
+    private static String ago(int days, String pattern) {
+        return LocalDate.now().minusDays(days).format(DateTimeFormatter.ofPattern(pattern));
     }
 
     /**

@@ -6,7 +6,7 @@ import mhos.net.req.queues.QueuesListReq;
 import mhos.net.res.queues.CallInfo;
 
 import modulebase.net.api.ApiCallback;
-import modulebase.net.api.BaseApiRequest;
+import modulebase.net.api.BasePageApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  * des    队列 叫号 api
  */
 
-public class QueuesCallList extends BaseApiRequest {
+public class QueuesCallList extends BasePageApiRequest {
 
     /**
      * Reused across calls. Each setter below overwrites only its own fields.

@@ -66,7 +66,7 @@ public class MedicalRecordListPage extends MBaseViewPage implements AdapterView.
 
     @Override
     public void doRequest() {
-        requester.load();
+        requester.request();
     }
 
 
@@ -76,7 +76,7 @@ public class MedicalRecordListPage extends MBaseViewPage implements AdapterView.
         // Stamps the hospital name onto the tapped record itself, so the details screen receives
         // it together with cardNo.
         res.hosName = hosName;
-        ActivityNavigator.start(MedicalDetailsActivity.class, res, cardNo);
+        ActivityNavigator.openWithData(MedicalDetailsActivity.class, res, cardNo);
     }
 
     @Override

@@ -14,4 +14,13 @@ public class RegisterInfo implements Serializable {
      * Held as a double, while the response classes carry fees as strings.
      */
     public double fee;
+    //诊间支付: 医院、选中费用、就诊人与总价
+    public String recordId;
+    public String itemIds;
+    public String type;
+    public String patName;
+    public String patId;
+    public String id;
+    public double price;
+    public String recordShow;
 }

@@ -63,7 +63,7 @@ public class ExpertQueuePage extends MBaseViewPage implements AdapterView.OnItem
             docRequester = new QueuesCallList(this);
         }
         docRequester.setExpertCall(deptId);
-        docRequester.load();
+        docRequester.request();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ExpertQueuePage extends MBaseViewPage implements AdapterView.OnItem
         if (deptRequester == null) {
             deptRequester = new QueuesDeptsMinor(this);
         }
-        deptRequester.load();
+        deptRequester.request();
     }
 
     @Override

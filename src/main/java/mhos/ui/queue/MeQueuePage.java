@@ -136,8 +136,8 @@ public class MeQueuePage extends MBaseViewPage {
         if (requester == null) {
             requester = new QueuesCallList(this);
         }
-        requester.setMyCall(hosCode, patient.commpatIdcard, patient.getCompatRecordShow(hosCode));
-        requester.load();
+        requester.setMyCall(hosCode, patient.commpatIdcard, patient.getCompatRecordNumber(hosCode));
+        requester.request();
     }
 
     /**
@@ -169,7 +169,7 @@ public class MeQueuePage extends MBaseViewPage {
         if (!query.isTarget(getClass().getName())) {
             return;
         }
-        requester.refresh();
+        requester.resetPage();
         doRequest();
     }
 
@@ -191,7 +191,7 @@ public class MeQueuePage extends MBaseViewPage {
             case 2:
                 // Closing a reminder uses the call chosen by the last remind click.
                 bookRequester.setClosed(hosCode, selectedCall.deptid, selectedCall.docid, patient.commpatIdcard, selectedCall.visitdate);
-                bookRequester.load();
+                bookRequester.request();
                 dialogShow();
                 break;
         }
@@ -216,7 +216,7 @@ public class MeQueuePage extends MBaseViewPage {
 
         @Override
         public void onLoading(boolean isLoading) {
-            requester.refresh();
+            requester.resetPage();
             doRequest();
         }
     }
@@ -264,7 +264,7 @@ public class MeQueuePage extends MBaseViewPage {
             selectedTime = value + "";
             bookRequester.setOpen(hosCode, selectedCall.deptid, selectedCall.docid,
                     patient.commpatIdcard, patient.patId, selectedCall.visitdate, selectedCall.ghnumber, value + "");
-            bookRequester.load();
+            bookRequester.request();
             dialogShow();
         }
     }

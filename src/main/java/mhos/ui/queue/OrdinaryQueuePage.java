@@ -66,7 +66,7 @@ public class OrdinaryQueuePage extends MBaseViewPage {
             requester = new QueuesCallList(this);
         }
         requester.setUpExpertCall();
-        requester.load();
+        requester.request();
     }
 
     @Override

@@ -56,11 +56,10 @@ public class TestReportRequest extends BaseApiRequest {
                 return rs.body().list;
             }
 
-            // Failures are reported as 1706 (no message) and 1708 (with message), whatever error
-            // type arrives.
+            // Success is reported as 1706 and failure as 1708, whatever code arrives.
             @Override
-            public int onFailed(int errorType) {
-                return super.onFailed(1706);
+            public int getSuccessCode(int errorType) {
+                return super.getSuccessCode(1706);
             }
 
             @Override

@@ -47,10 +47,10 @@ public class SymptomDeptRequest extends BaseApiRequest {
             public Object getData(Response<MBaseResultObject<SymptomDeptRes>> r) {
                 return r.body().list;
             }
-            // Failures are reported as 500 and 501, whatever error type arrives.
+            // Success is reported as 500 and failure as 501, whatever code arrives.
             @Override
-            public int onFailed(int errorType) {
-                return super.onFailed(500);
+            public int getSuccessCode(int errorType) {
+                return super.getSuccessCode(500);
             }
             @Override
             public int getFailureCode(int errType, String errMessage) {

@@ -39,11 +39,10 @@ public class SymptomDetailsRequest extends BaseApiRequest {
             public Object getData(Response<MBaseResultObject<SymptomDetailsRes>> r) {
                 return r.body().list;
             }
-            // Failures are reported as 900 (no message) and 901 (with message), whatever error
-            // type arrives.
+            // Success is reported as 900 and failure as 901, whatever code arrives.
             @Override
-            public int onFailed(int errorType) {
-                return super.onFailed(900);
+            public int getSuccessCode(int errorType) {
+                return super.getSuccessCode(900);
             }
             @Override
             public int getFailureCode(int errType, String errMessage) {

@@ -13,4 +13,7 @@ public class MedicalsReq extends MBasePageReq {
     public String hosId;
     //日期类型 1.指定日期范围 2.最近日期
     public String dateType;
+    //开始、结束日期 yyyyMMdd
+    public String bdate;
+    public String edate;
 }

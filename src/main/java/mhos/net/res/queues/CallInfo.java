@@ -7,7 +7,7 @@ import com.library.baseui.utils.number.NumberParser;
 
 import java.io.Serializable;
 
-import mhos.AppRes2;
+import mhos.R;
 
 import modulebase.nav.GenderUtil;
 
@@ -66,7 +66,7 @@ public class CallInfo implements Serializable{
         if (TextUtils.isEmpty(docname)) {
             // An empty docname means a plain number, so the department icon is shown instead of a
             // doctor icon.
-            return AppRes2.ResourceDrawables.hos_dept;
+            return R.mipmap.hos_dept;
         }
         return  GenderUtil.getDefaultAvatar(null);
     }

@@ -48,12 +48,12 @@ public class ExamineProjectActivity extends MBaseNormalBar {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ExaminePaySucceedEvent event) {
-        if (!event.isFor(this)) return;
+        if (!event.isTarget(this)) return;
         if (event.type != 1) return;
 
         ArrayList<MBaseViewPage> viewPages = adapter.pagers;
-        viewPages.get(0).doRequest();//刷新待支付列表
-        viewPages.get(1).doRequest();//刷新已支付列表
+        ((PayExaminePage) viewPages.get(0)).doRequest();//刷新待支付列表
+        ((PayProjectListPage) viewPages.get(1)).doRequest();//刷新已支付列表
         viewPager.setCurrentItem(1);
     }
 

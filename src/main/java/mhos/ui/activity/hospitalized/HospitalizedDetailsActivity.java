@@ -94,7 +94,7 @@ public class HospitalizedDetailsActivity extends MBaseNormalBar {
         setBarTvText(1, "住院管家");
         hospitalizedManager = new HosRecordManager(this);
         // The "bean" extra must be non-null. Its commpatIdcard is what the record lookup uses.
-        hospitalizedManager.load(hosId, pat.commpatIdcard);
+        hospitalizedManager.init(hosId, pat.commpatIdcard);
         doRequest();
 
         // Paired with the unregister in onDestroy.
@@ -104,7 +104,7 @@ public class HospitalizedDetailsActivity extends MBaseNormalBar {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(HospitalizedPayEvent event) {
         // Ignores payment events meant for other screens.
-        if (!event.isFor(this)) {
+        if (!event.isTarget(this)) {
             return;
         }
         switch (event.type) {
@@ -163,7 +163,7 @@ public class HospitalizedDetailsActivity extends MBaseNormalBar {
             if (data.idcard == null) {//没有数据
                 ToastUtil.showToast("暂无入院信息");
             } else {
-                ActivityNavigator.start(MoreHosRecordActivity.class, pat, hosId, medcardno);
+                ActivityNavigator.openWithData(MoreHosRecordActivity.class, pat, hosId, medcardno);
             }
 
         } else if (id == R.id.daily_list_rl) {//每日清单
@@ -171,24 +171,24 @@ public class HospitalizedDetailsActivity extends MBaseNormalBar {
             if (data.idcard == null) {//没有数据
                 ToastUtil.showToast("暂无入院信息");
             } else {
-                ActivityNavigator.start(HospitalizedDayDetailsActivity.class, data, pat.commpatIdcard, hosId);
+                ActivityNavigator.openWithData(HospitalizedDayDetailsActivity.class, data, pat.commpatIdcard, hosId);
             }
 
         } else if (id == R.id.hos_book_rl) {//住院须知
-            ActivityNavigator.start(application.getActivityClass("HelpActivity"), new String[]{"2"});
+            ActivityNavigator.startActivity(application.findClass("HelpActivity"), new String[]{"2"});
         } else if (id == R.id.follow_check_rl) {//制定随访检查计划
             functionNotOpened();
         } else if (id == R.id.hospitalized_pay_tv) {//交预缴金
             // No idcard check here. This button is visible only when the state is 1.
             data.pat = pat;
-            ActivityNavigator.start(HospitalizedPayActivity.class, data, hosId);
+            ActivityNavigator.openWithData(HospitalizedPayActivity.class, data, hosId);
         } else if (id == R.id.pat_pay_record_tv) {//预缴金记录
 
             if (data.idcard == null) {//没有数据
                 ToastUtil.showToast("暂无入院信息");
             } else {
                 data.pat = pat;
-                ActivityNavigator.start(HospitalizedPayRecordActivity.class, data, hosId);
+                ActivityNavigator.openWithData(HospitalizedPayRecordActivity.class, data, hosId);
             }
         }
     }

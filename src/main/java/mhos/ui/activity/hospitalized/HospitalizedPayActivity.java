@@ -203,7 +203,7 @@ public class HospitalizedPayActivity extends MBaseNormalBar implements RadioGrou
             payData.patId = pat.patId;
             payData.patRecordId = pat.id;
             payData.idCard = pat.commpatIdcard;
-            ActivityNavigator.start(HosPayActivity.class,payData);
+            ActivityNavigator.openWithData(HosPayActivity.class,payData);
 
         }
     }

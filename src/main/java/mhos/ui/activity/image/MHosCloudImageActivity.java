@@ -3,7 +3,7 @@ package mhos.ui.activity.image;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import mhos.AppRes2;
+import mhos.R;
 import modulebase.nav.ActivityNavigator;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.ui.activity.MBaseWebFlyActivity;
@@ -22,12 +22,12 @@ public class MHosCloudImageActivity extends CardBaseDataActivity {
      * 初始化view
      */
     private void initCurrView(){
-        patNameTv=findViewById(AppRes2.Id.pat_name_tv);
-        patPhoneTv=findViewById(AppRes2.Id.pat_phone_tv);
-        patNumberTv=findViewById(AppRes2.Id.pat_number_tv);
+        patNameTv=findViewById(R.id.pat_name_tv);
+        patPhoneTv=findViewById(R.id.pat_phone_tv);
+        patNumberTv=findViewById(R.id.pat_number_tv);
 
-        findViewById(AppRes2.Id.pat_cut_tv).setOnClickListener(this);
-        findViewById(AppRes2.Id.hospital_pat_query_tv).setOnClickListener(this);
+        findViewById(R.id.pat_cut_tv).setOnClickListener(this);
+        findViewById(R.id.hospital_pat_query_tv).setOnClickListener(this);
     }
 
     private void initData(){
@@ -45,7 +45,7 @@ public class MHosCloudImageActivity extends CardBaseDataActivity {
         bean.type=1;
         bean.title="云影像";
         bean.url=url;
-        ActivityNavigator.startActivity(MBaseWebFlyActivity.class,bean);
+        ActivityNavigator.openWithData(MBaseWebFlyActivity.class,bean);
     }
 
     @Override
@@ -64,11 +64,11 @@ public class MHosCloudImageActivity extends CardBaseDataActivity {
     @Override
     protected void onClick(int viewId) {
         super.onClick(viewId);
-        if(viewId==AppRes2.Id.pat_cut_tv){
+        if(viewId==R.id.pat_cut_tv){
             // Hides the soft keyboard before the card picker opens.
             setInputMethod(false,patNameTv);
             optionPatCards("4602000001");
-        }else if(viewId==AppRes2.Id.hospital_pat_query_tv){
+        }else if(viewId==R.id.hospital_pat_query_tv){
             jumpCloudWeb();
         }
     }
@@ -76,7 +76,7 @@ public class MHosCloudImageActivity extends CardBaseDataActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppRes2.Layout.hos_activity_cloudimage);
+        setContentView(R.layout.hos_activity_cloudimage);
         setBarBack();
         setBarColor();
         setBarTvText(1,"云影像");

@@ -6,12 +6,12 @@ import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 
-import mhos.AppRes2;
+import mhos.R;
 import mhos.net.manager.medical.MedicalDetailsManager;
 import mhos.net.res.medical.MedicalDetailsRes;
 import mhos.net.res.medical.MedicalRes;
-import mhos.ui.pages.medical.MedicalDetailsItemsPage;
-import mhos.ui.pages.medical.MedicalDetailsResultPage;
+import mhos.ui.medical.MedicalDetailsAllPage;
+import mhos.ui.medical.MedicalDetailsAbnormalPage;
 
 import modulebase.nav.ActivityNavigator;
 import modulebase.ui.action.MBaseNormalBar;
@@ -43,9 +43,9 @@ public class MedicalDetailsActivity extends MBaseNormalBar{
         ArrayList<MBaseViewPage> viewPages=new ArrayList<>();
         // One page class serves both result tabs, and the second argument (0 or 1) picks which.
         // The tab titles below must stay in the same order as these pages.
-        viewPages.add(new MedicalDetailsResultPage(this,0,data));
-        viewPages.add(new MedicalDetailsResultPage(this,1,data));
-        viewPages.add(new MedicalDetailsItemsPage(this,data));
+        viewPages.add(new MedicalDetailsAbnormalPage(this,0,data));
+        viewPages.add(new MedicalDetailsAbnormalPage(this,1,data));
+        viewPages.add(new MedicalDetailsAllPage(this,data));
         ArrayList<String> tabs=new ArrayList<>();
         tabs.add("体检结果");
         tabs.add("总检建议");
@@ -56,10 +56,10 @@ public class MedicalDetailsActivity extends MBaseNormalBar{
     }
 
     private void init(MedicalDetailsRes data){
-        findViewById(AppRes2.Id.medical_unscramble_tv).setOnClickListener(this);
+        findViewById(R.id.medical_unscramble_tv).setOnClickListener(this);
 
-        TabLayout indicator=(TabLayout)findViewById(AppRes2.Id.view_pager_indicator);
-        ViewPager pager=(ViewPager)findViewById(AppRes2.Id.view_pager);
+        TabLayout indicator=(TabLayout)findViewById(R.id.view_pager_indicator);
+        ViewPager pager=(ViewPager)findViewById(R.id.view_pager);
         pager.setAdapter(getAdapter(data));
         indicator.setupWithViewPager(pager);
     }
@@ -92,7 +92,7 @@ public class MedicalDetailsActivity extends MBaseNormalBar{
 
     @Override
     protected void onClick(int viewId) {
-        if(viewId==AppRes2.Id.medical_unscramble_tv){//解读报告
+        if(viewId==R.id.medical_unscramble_tv){//解读报告
             // These arrive in MedicalDocsActivity as arg0, arg1 and arg2. The "0" there selects
             // the report-interpretation consult.
             ActivityNavigator.startActivity(MedicalDocsActivity.class,new String[]{medicalRes.reportdate,medicalExamineRes,"0"});
@@ -102,7 +102,7 @@ public class MedicalDetailsActivity extends MBaseNormalBar{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppRes2.Layout.hos_activity_medical_details,true);
+        setContentView(R.layout.hos_activity_medical_details,true);
         setBarColor();
         setBarBack();
         setBarTvText(1,"体检报告详情");

@@ -10,7 +10,7 @@ import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
 
-import mhos.AppRes2;
+import mhos.R;
 import mhos.net.manager.medical.MedicalDocsManager;
 import mhos.net.res.medical.MedicalDoc;
 import mhos.ui.adapter.medical.MedicalDocsAdapter;
@@ -45,7 +45,7 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
                     adapter.addData(list);
                 }
                 // The manager decides whether another page can be loaded.
-                lv.setLoadMore(manager.isLoadMore());
+                lv.setLoadMore(manager.hasNextPage());
                 loadingSucceed();
                 break;
             default:
@@ -65,10 +65,10 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppRes2.Layout.hos_activity_medical_doc,true);
+        setContentView(R.layout.hos_activity_medical_doc,true);
         setBarColor();
         setBarBack();
-        lv=(RefreshList)findViewById(AppRes2.Id.lv);
+        lv=(RefreshList)findViewById(R.id.lv);
 
         adapter=new MedicalDocsAdapter(this);
         lv.setAdapter(adapter);
@@ -95,7 +95,7 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
         // tapped doctor each time.
         if(dialogDocCard==null){
             dialogDocCard=new DocCardDialog(this);
-            dialogDocCard.setOnDialogBackListener(this);
+            dialogDocCard.setCallback(this);
         }
         dialogDocCard.setDoc(doc);
         dialogDocCard.show();
@@ -109,7 +109,7 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
                 // Reads the doctor last set on the dialog, which is the row tapped before it
                 // opened.
                 MedicalDoc doc=dialogDocCard.getDoc();
-                ActivityNavigator.startActivity(application.getActivityClass("DocEvaluatesActivity"),new String[]{doc.id});
+                ActivityNavigator.startActivity(application.findClass("DocEvaluatesActivity"),new String[]{doc.id});
                 break;
             case 2:
                 doc=dialogDocCard.getDoc();
@@ -130,10 +130,10 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
                     // MedicalDetailsActivity forwards.
                     params.reportDate=getStringExtra("arg0");
                     params.medicalContent=getStringExtra("arg1");
-                    ActivityNavigator.startActivity(application.getActivityClass("MDocConsultMedicalActivity"),params);
+                    ActivityNavigator.openWithData(application.findClass("MDocConsultMedicalActivity"),params);
                 }else{
                     // The medication path passes only "1", the doctor id and the name.
-                    ActivityNavigator.startActivity(application.getActivityClass("MDocConsultQuickActivity"),new String[]{"1",doc.id,doc.docName});
+                    ActivityNavigator.startActivity(application.findClass("MDocConsultQuickActivity"),new String[]{"1",doc.id,doc.docName});
                 }
                 break;
         }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 
-import mhos.AppRes2;
+import mhos.R;
 import mhos.ui.medical.MedicalRecordListPage;
 
 import modulebase.net.res.pat.IllPatRes;
@@ -22,11 +22,11 @@ public class MedicalsActivity extends MBaseNormalBar{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppRes2.Layout.hos_activity_medicals);
+        setContentView(R.layout.hos_activity_medicals);
         setBarColor();
         setBarBack();
         setBarTvText(1,"体检报告");
-        initView();
+        initPager();
     }
 
     private MBasePageStringAdapter getAdapter(){
@@ -48,9 +48,9 @@ public class MedicalsActivity extends MBaseNormalBar{
         return adapter;
     }
 
-    private void initView(){
-        TabLayout indicator=(TabLayout)findViewById(AppRes2.Id.view_pager_indicator);
-        ViewPager pager=(ViewPager)findViewById(AppRes2.Id.view_pager);
+    private void initPager(){
+        TabLayout indicator=(TabLayout)findViewById(R.id.view_pager_indicator);
+        ViewPager pager=(ViewPager)findViewById(R.id.view_pager);
         pager.setAdapter(getAdapter());
         indicator.setupWithViewPager(pager);
     }

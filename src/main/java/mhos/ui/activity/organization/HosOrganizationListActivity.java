@@ -35,7 +35,7 @@ public class HosOrganizationListActivity extends MBaseNormalBar {
                     loadingSucceed(true, true);
                 } else if (list.size() == 1) {
                     // 只有一家机构时直接进入医院主页
-                    ActivityNavigator.startActivityWithArgs(HospitailHomeActivity.class, new String[]{list.get(0).getId() + "", list.get(0).getHosPic()});
+                    ActivityNavigator.startActivity(HospitailHomeActivity.class, new String[]{list.get(0).getId() + "", list.get(0).getHosPic()});
                     // Finishing takes this list off the back stack, so Back from the hospital home
                     // skips it. The return keeps loadingSucceed from running on a closing screen.
                     finish();

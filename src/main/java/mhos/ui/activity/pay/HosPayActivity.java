@@ -57,10 +57,10 @@ public class HosPayActivity extends MBasePayActivity {
         setBarTvText(1, "付款");
         payData = (HosPayData) getObjectExtra("bean");
         // The "bean" extra must be present; its fee is shown formatted.
-        patNumTv.setText(SpanHelper.formatPrice(Double.valueOf(payData.fee)));
+        patNumTv.setText(SpanHelper.formatPrice(Double.valueOf(payData.price)));
         payManager = new PayManager(this);
-        payManager.setPayParams(payData.name, payData.code, payData.date, payData.time, payData.deptName, payData.docName);
-        payManager.setPayMoney(payData.fee + "", true);
+        payManager.setPayParams(payData.hosId, payData.inhospitalNumber, payData.patientCode, payData.idCard);
+        payManager.setPayMoney(payData.price + "", true);
         // A type "1" (Alipay) request starts at creation; type "2" is requested only when WeChat
         // is chosen.
         payManager.requestPay("1");
@@ -99,9 +99,9 @@ public class HosPayActivity extends MBasePayActivity {
         // The event is posted before the details screen starts. It carries type 1 and the paid
         // fee.
         HospitalizedPayEvent payEvent = new HospitalizedPayEvent();
-        payEvent.targetClass = HospitalizedDetailsActivity.class;
+        payEvent.setTargets(HospitalizedDetailsActivity.class);
         payEvent.type = 1;
-        payEvent.amount = payData.fee;
+        payEvent.amount = payData.price;
         EventBus.getDefault().post(payEvent);
         ActivityNavigator.startActivity(HospitalizedDetailsActivity.class);
         finish();

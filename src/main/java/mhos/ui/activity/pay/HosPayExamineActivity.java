@@ -87,7 +87,7 @@ public class HosPayExamineActivity extends MBasePayActivity {
 
         // The account manager must exist before doRequest, which calls it.
         projectPayAccountManager = new ProjectPayAccountManager(this);
-        projectPayAccountManager.setAccountParams(payExamineData.name, payExamineData.date, payExamineData.remark);
+        projectPayAccountManager.setAccountParams(payExamineData.recordId, payExamineData.patId, payExamineData.itemIds);
         doRequest();
         dialogShow();
     }
@@ -99,7 +99,7 @@ public class HosPayExamineActivity extends MBasePayActivity {
         if (projectPayManager == null)
             projectPayManager = new ProjectPayManager(this);
 
-        projectPayManager.setPayParams(ddid, "1", payExamineData.time, payExamineData.deptName, payExamineData.docName, isAliPay);
+        projectPayManager.setPayParams(ddid, "1", payExamineData.recordId, payExamineData.patId, payExamineData.itemIds, isAliPay);
         projectPayManager.request();
     }
 
@@ -118,7 +118,7 @@ public class HosPayExamineActivity extends MBasePayActivity {
     protected void paySucceed() {
         // Only ExamineProjectActivity is targeted, with type 1 and no amount.
         ExaminePaySucceedEvent paySucceedEvent = new ExaminePaySucceedEvent();
-        paySucceedEvent.targetClass = ExamineProjectActivity.class;
+        paySucceedEvent.setTargets(ExamineProjectActivity.class);
         paySucceedEvent.type = 1;
         EventBus.getDefault().post(paySucceedEvent);
         finish();

@@ -89,11 +89,11 @@ public class HosQueuesActivity extends MBaseNormalBar {
         ReportQuery param = new ReportQuery();
         // Only this target string is addressed, so the expert and ordinary pages do not take the
         // query.
-        param.setTargets(new String[]{"HosMeQueusPager"});
+        param.setTargets(new String[]{"MeQueuePage"});
         param.patient = (IllPatRes) getObjectExtra("bean");
         param.startDate = getStringExtra("arg0");
         param.endDate = getStringExtra("arg1");
-        EventBus.getDefault().e(param);
+        EventBus.getDefault().postSticky(param);
     }
 
     @Override

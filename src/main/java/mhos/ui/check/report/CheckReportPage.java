@@ -116,11 +116,11 @@ public class CheckReportPage extends MBaseViewPage implements AdapterView.OnItem
         if ("1-1".equals(patientType) || "1-2".equals(patientType)) {//查化验
             TestReportResult test = (TestReportResult) testAdapter.getItem(position);
             test.setDate(month, year);
-            ActivityNavigator.startActivity(CheckExamineDetailActivity.class, test);
+            ActivityNavigator.openWithData(CheckExamineDetailActivity.class, test);
         }
         if ("2".equals(patientType)) {//查检查
             CheckReportResult check = (CheckReportResult) examineAdapter.getItem(position);
-            ActivityNavigator.startActivity(CheckVerifyDetailActivity.class, check, compatId);
+            ActivityNavigator.openWithData(CheckVerifyDetailActivity.class, check, compatId);
         }
     }
 

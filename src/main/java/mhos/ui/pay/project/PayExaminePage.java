@@ -108,7 +108,7 @@ public class PayExaminePage extends MBaseViewPage implements View.OnClickListene
             registerInfo.price=totalPrice;
             registerInfo.recordShow=patient.getCompatRecordShow(recordId);
             LogUtil.log("",JsonUtil.toJson(registerInfo));
-            ActivityNavigator.startActivity(HosPayExamineActivity.class, registerInfo);
+            ActivityNavigator.openWithData(HosPayExamineActivity.class, registerInfo);
         }
     }
 
