@@ -130,8 +130,8 @@ final class MhosServices {
      * ("inpatient" by id card, their daily costs "inpatientCost" dated by "day" = days before today,
      * deposits "prepaid"), call queues ("callQueue"; reminders "queueRemind" are set and removed
      * here), reports ("reportAssay" with items "reportAssayItem", "reportInspect", health checks
-     * "medical", dated by days before today) and doctors ("medicalDoc"), the symptom guide
-     * ("guidePart", "guideSymptom"). Orders made here to pay are never paid.
+     * "medical", dated by days before today) and doctors ("medicalDoc"), the hospitals' home pages
+     * ("hosInfo", ads "adSetting"), the symptom guide ("guidePart", "guideSymptom"). Orders made here to pay are never paid.
      */
     private static void registerCare() {
         String pay = "smarthos.yygh.ApiClinicPayService.";
@@ -284,6 +284,13 @@ final class MhosServices {
         });
         StandInServer.register("smarthos.user.doc.serve.list", call -> Reply.page(Store.find("medicalDoc",
                 row -> row.path("consultTypes").toString().contains("\"" + call.str("consultType") + "\"")), call));
+        StandInServer.register("smarthos.system.hos.list", call -> Reply.list(Store.table("hosInfo")));
+        StandInServer.register("smarthos.system.hos.info", call -> {
+            ObjectNode hos = Store.get("hosInfo", "id", call.str("hosId"));
+            return hos == null ? Reply.fail(1, "医院不存在") : Reply.obj(hos);
+        });
+        StandInServer.register("smarthos.system.adsetting.list", call -> Reply.list(Store.find("adSetting",
+                row -> row.path("adLayout").asText().equals(call.str("adLayout")))));
         StandInServer.register("smarthos.guide.part.list", call -> {
             List<ObjectNode> list = new ArrayList<>();
             for (ObjectNode part : Store.table("guidePart")) {

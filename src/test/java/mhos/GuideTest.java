@@ -15,6 +15,7 @@ import java.util.List;
 import hospital.patient.AppTest;
 import mhos.ui.activity.guide.HosGuideActivity;
 import mhos.ui.activity.image.MHosCloudImageActivity;
+import mhos.ui.activity.organization.HosOrganizationListActivity;
 import modulebase.ui.pages.MBaseViewPage;
 import modulebase.ui.view.dialog.HintDialog;
 
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The symptom guide and cloud images (J27, J28).
+ * The hospital list and home, cloud images and the symptom guide (J26-J28).
  */
 public class GuideTest extends AppTest {
 
@@ -58,6 +59,21 @@ public class GuideTest extends AppTest {
         pages.get(0).getView().findViewById(R.id.pat_sex_iv).performClick();
         click(parts, 1);
         waitFor(() -> symptoms(guide).contains("乳房胀痛"));
+    }
+
+    @Test
+    public void hospitalHomeShowsItsInformationAndCalls() {
+        HosOrganizationListActivity hospitals = open(HosOrganizationListActivity.class);
+        ListView lv = list(hospitals.getWindow().getDecorView(), R.id.list);
+        assertEquals(2, lv.getAdapter().getCount());
+        lv.getAdapter().getView(0, null, lv).performClick();
+        Activity home = next(hospitals);
+        waitFor(() -> text(home, R.id.hos_area_tv).length() > 0);
+        assertEquals("杭州市西湖区文三路1号", text(home, R.id.hos_area_tv));
+        assertEquals(2, RegisterFlowTest.<List<String>>field(home, "urls").size());
+        home.findViewById(R.id.call_helper_tv).performClick();
+        waitFor(() -> field(home, "dialogCallPhone") != null);
+        assertTrue(RegisterFlowTest.<android.app.Dialog>field(home, "dialogCallPhone").isShowing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import mhos.net.req.medical.MedicalDetailsReq;
 import mhos.net.req.medical.MedicalDocsReq;
 import mhos.net.req.medical.MedicalsReq;
 import mhos.net.req.organiztion.HosInfoReq;
+import mhos.net.req.organiztion.InformationHomeReq;
 import mhos.net.req.organiztion.OrganizationReq;
 import mhos.net.req.pay.ExaminePayReq;
 import mhos.net.req.pay.ExamineReq;
@@ -19,6 +20,7 @@ import mhos.net.res.hospitalized.Hzzyxx;
 import mhos.net.res.medical.MedicalDetailsRes;
 import mhos.net.res.medical.MedicalDoc;
 import mhos.net.res.medical.MedicalRes;
+import evnelia.net.res.homebanner.SysAdSetting;
 import mhos.net.res.organiztion.HosInfoRes;
 import mhos.net.res.organiztion.SysHosRes;
 import mhos.net.res.pay.PayEaxmineRes;
@@ -77,4 +79,7 @@ public interface HosApi {
 
     @POST("./")
     Call<MBaseResultObject<HosInfoRes>> hosInfo(@HeaderMap Map<String, String> headers, @Body HosInfoReq req);
+
+    @POST("./")
+    Call<MBaseResultObject<SysAdSetting>> ads(@HeaderMap Map<String, String> headers, @Body InformationHomeReq req);
 }
