@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import maccount.ui.mine.MineAccountPage;
 import modulebase.nav.ActivityNavigator;
+import modulebase.net.config.NetConfig;
+import modulebase.ui.bean.WebBean;
 import modulebase.ui.action.MBaseNotBar;
 import modulebase.ui.pages.MBaseViewPage;
 
@@ -134,7 +136,17 @@ public class MainActivity extends MBaseNotBar {
         @Override
         public void onClick(View v) {
             for (Object[] hub : HUBS) {
-                if ((Integer) hub[0] == v.getId()) {
+                if ((Integer) hub[0] != v.getId()) {
+                    continue;
+                }
+                if (v.getId() == R.id.home_medical_tv) {
+                    // The exam centre is a web page: the screen loads it from the bean.
+                    WebBean bean = new WebBean();
+                    bean.type = 1;
+                    bean.title = "体检中心";
+                    bean.url = NetConfig.getServerUrl() + "web/medical";
+                    ActivityNavigator.openWithData(application.findClass((String) hub[1]), bean);
+                } else {
                     ActivityNavigator.startActivity(application.findClass((String) hub[1]));
                 }
             }
