@@ -123,7 +123,7 @@ final class LorrizoServices {
 
         StandInServer.register("smarthos.yygh.ApiyGHpaymentService.zeroPayment", call -> {
             String id = call.has("ddid") ? call.str("ddid") : call.str("id");
-            id = id.substring(id.lastIndexOf('_') + 1);
+            id = id.replaceFirst("^ZSYY_(WLMZ)?GHJS_", "");
             ObjectNode order = Store.get("mroomOrder", "ddid", id);
             if (order == null) {
                 order = Store.get("mroomOrder", "orderid", id);

@@ -2,25 +2,31 @@ package lorrizo;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import lorrizo.ui.activity.cards.CardAddActivity;
+import modulebase.net.res.pat.IllPatRes;
 import lorrizo.ui.activity.cards.CardDetailsActivity;
 import lorrizo.ui.activity.cards.CardsActivity;
+import mhos.ui.activity.HospitaliPatQueryActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L1 my patients, L2 add a patient.
+ * L1 my patients, L2 add a patient, L8 switch the patient of a screen.
  */
 public class CardsTest extends LorrizoTest {
 
@@ -106,5 +112,23 @@ public class CardsTest extends LorrizoTest {
             type(screen, R.id.pat_idcard_et, "330102196207082245");
             return "该证件号已添加".equals(toast());
         });
+    }
+
+    @Test
+    public void switchThePatientOfAScreen() {
+        login();
+        HospitaliPatQueryActivity screen = open(HospitaliPatQueryActivity.class, "7");
+        TextView name = (TextView) screen.findViewById(R.id.pat_name_tv);
+        waitFor(() -> "姓名：张明".equals(name.getText().toString()));
+        screen.findViewById(R.id.pat_cut_tv).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        assertEquals("添加新的就诊人", ((IllPatRes) list.getAdapter().getItem(list.getCount() - 1)).commpatName);
+        list.performItemClick(null, 1, 1);
+        waitFor(() -> "姓名：李梅".equals(name.getText().toString()));
+        screen.findViewById(R.id.pat_cut_tv).performClick();
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertTrue(next(screen) instanceof CardAddActivity);
     }
 }

@@ -7,12 +7,10 @@ import android.widget.EditText;
 import com.library.baseui.activity.BaseCompatActivity;
 import com.library.baseui.activity.BaseCompatBarActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 
 import hospital.patient.AppTest;
 import modulebase.net.api.BaseApiRequest;
-import modulebase.net.config.NetConfig;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.ui.activity.BaseApplication;
 import server.Store;
@@ -22,14 +20,6 @@ import server.Store;
  * (as the screen before it opens it), typing and the title bar's right button.
  */
 abstract class LorrizoTest extends AppTest {
-
-    /**
-     * The login outlives the test in the app's cache: the next test starts logged out.
-     */
-    @After
-    public void logout() {
-        NetConfig.setToken(null);
-    }
 
     static IllPatRes pat(String id) {
         return BaseApiRequest.getMapper().convertValue(Store.get("commpat", "id", id), IllPatRes.class);
