@@ -26,7 +26,6 @@ public class HospitalizedPriceManager extends HosTask {
     public void load(String hosId, String inhospitalrecordnumber, String patientcode) {
         req.hosid = hosId;
         req.orgid = hosId;
-        req.medcardno = inhospitalrecordnumber;
         req.patientcode = patientcode;
     }
 
