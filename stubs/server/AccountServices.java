@@ -1,6 +1,5 @@
 package server;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.text.SimpleDateFormat;
@@ -9,9 +8,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The services of maccount and mmine. Table "users": each user with its own patient record
- * (patRecord) and password; the help texts, health records, plus-number applications and pay
- * records of each user.
+ * The services of maccount and mmine. Table "users": the users and their passwords; each user's
+ * own patient record is the user's "self" row of lorrizo's table "commpat". Also the help texts,
+ * health records, plus-number applications and pay records of each user.
  */
 final class AccountServices {
 
@@ -39,7 +38,7 @@ final class AccountServices {
             if (user == null) {
                 return Reply.fail(401, "请先登录");
             }
-            ObjectNode record = (ObjectNode) user.path("patRecord");
+            ObjectNode record = record(user);
             if (!captchaFor(call.str("oldCid"), call.str("oldCaptcha"), record.path("commpatMobile").asText())
                     || !captchaFor(call.str("newCid"), call.str("newCaptcha"), call.str("mobile"))) {
                 return Reply.fail(1, "验证码错误");
@@ -115,7 +114,7 @@ final class AccountServices {
             ObjectNode doc = res.putObject("userDoc");
             doc.put("id", plus.path("docId").asText());
             doc.put("docName", plus.path("docName").asText());
-            res.set("userCommonPatVo", Store.get("users", "id", call.userId()).path("patRecord"));
+            res.set("userCommonPatVo", record(Store.get("users", "id", call.userId())));
             return Reply.obj(res);
         });
         StandInServer.register("smarthos.user.plus.apply", call -> {
@@ -130,8 +129,8 @@ final class AccountServices {
             plus.put("userId", user.path("id").asText());
             plus.put("numStatus", "APPLYING");
             plus.put("resultDescription", "等待医生处理");
-            plus.put("compatAge", user.path("patRecord").path("commpatAge").asText());
-            plus.put("compatGender", user.path("patRecord").path("commpatGender").asText());
+            plus.put("compatAge", record(user).path("commpatAge").asText());
+            plus.put("compatGender", record(user).path("commpatGender").asText());
             plus.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             plus.put("read", true);
             return Reply.obj(Store.insert("plusApplies", plus));
@@ -142,11 +141,20 @@ final class AccountServices {
 
     static ObjectNode userByMobile(String mobile) {
         for (ObjectNode user : Store.table("users")) {
-            if (user.path("patRecord").path("commpatMobile").asText().equals(mobile)) {
+            if (record(user).path("commpatMobile").asText().equals(mobile)) {
                 return user;
             }
         }
         return null;
+    }
+
+    /**
+     * The user's own patient record.
+     */
+    static ObjectNode record(ObjectNode user) {
+        List<ObjectNode> self = Store.find("commpat", row -> row.path("self").asBoolean()
+                && row.path("userId").asText().equals(user.path("id").asText()));
+        return self.isEmpty() ? StandInServer.JSON.createObjectNode() : self.get(0);
     }
 
     private static ObjectNode user(Call call) {
@@ -167,10 +175,11 @@ final class AccountServices {
     static ObjectNode userPat(ObjectNode user) {
         ObjectNode pat = user.deepCopy();
         pat.remove("password");
-        pat.remove("patRecord");
+        ObjectNode record = record(user).deepCopy();
+        record.put("hosPatCount", String.valueOf(record.path("userCommonPatRecords").size()));
         ObjectNode dto = StandInServer.JSON.createObjectNode();
         dto.set("pat", pat);
-        dto.set("userCommonPatVo", user.path("patRecord").deepCopy());
+        dto.set("userCommonPatVo", record);
         return dto;
     }
 
@@ -189,7 +198,7 @@ final class AccountServices {
         if (user == null) {
             return Reply.fail(401, "请先登录");
         }
-        ObjectNode record = (ObjectNode) user.path("patRecord");
+        ObjectNode record = record(user);
         if (call.has("patName")) {
             user.put("patName", call.str("patName"));
             record.put("commpatName", call.str("patName"));
@@ -207,8 +216,8 @@ final class AccountServices {
             user.put("patGender", gender);
         }
         if (call.has("areaCode")) {
-            String name = areaName(Store.table("area"), call.str("areaCode"), "");
-            if (name == null) {
+            String name = LorrizoServices.areaName(call.str("areaCode"));
+            if (name.isEmpty()) {
                 return Reply.fail(1, "地区不存在");
             }
             user.put("areaCode", call.str("areaCode"));
@@ -219,25 +228,6 @@ final class AccountServices {
             user.put("patAvatar", call.str("patAvatar"));
         }
         return Reply.obj(userPat(user));
-    }
-
-    /**
-     * The names from the province down to the area with that code, or null.
-     */
-    private static String areaName(List<? extends JsonNode> areas, String code, String parents) {
-        for (JsonNode area : areas) {
-            String name = parents + area.path("areaName").asText();
-            if (area.path("code").asText().equals(code)) {
-                return name;
-            }
-            List<JsonNode> children = new java.util.ArrayList<>();
-            area.path("children").forEach(children::add);
-            String found = areaName(children, code, name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static ObjectNode history(String userId) {

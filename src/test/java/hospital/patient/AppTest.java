@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /**
+     * Each test starts as a fresh start of the app: logged out (the app's cache is static, so a
+     * login would outlive its test) and with a new default EventBus (screens of earlier tests stay
+     * registered on the old one).
+     */
+    @Before
+    public void freshState() throws Exception {
+        NetConfig.setToken(null);
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @Before
     public void startServer() throws Exception {

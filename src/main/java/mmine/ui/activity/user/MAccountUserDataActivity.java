@@ -78,11 +78,11 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
     private void isRealName() {
         // Exactly one of the two real-name views is visible at a time.
         if (patRes.authStatus) {
-            findViewById(common.res.R.id.no_real_name_cb).setVisibility(View.GONE);
-            findViewById(common.res.R.id.real_name_cb).setVisibility(View.VISIBLE);
+            findViewById(R.id.no_real_name_cb).setVisibility(View.GONE);
+            findViewById(R.id.real_name_cb).setVisibility(View.VISIBLE);
         } else {
-            findViewById(common.res.R.id.real_name_cb).setVisibility(View.GONE);
-            findViewById(common.res.R.id.no_real_name_cb).setVisibility(View.VISIBLE);
+            findViewById(R.id.real_name_cb).setVisibility(View.GONE);
+            findViewById(R.id.no_real_name_cb).setVisibility(View.VISIBLE);
         }
     }
 
