@@ -120,7 +120,7 @@ final class MhosServices {
         });
         StandInServer.register("smarthos.online.outpatient.price", call -> {
             ObjectNode user = call.userId() == null ? null : Store.get("users", "id", call.userId());
-            return user == null ? Reply.fail(401, "请先登录") : Reply.obj(user.path("patRecord").path("commpatIdcard").asText());
+            return user == null ? Reply.fail(401, "请先登录") : Reply.obj(AccountServices.record(user).path("commpatIdcard").asText());
         });
     }
 
@@ -211,7 +211,7 @@ final class MhosServices {
         }
         ObjectNode user = Store.get("users", "id", call.userId());
         JsonNode pat = Store.get("commpat", "id", call.str("patvisitid"));
-        pat = pat != null ? pat : user == null ? EMPTY : user.path("patRecord");
+        pat = pat != null ? pat : user == null ? EMPTY : AccountServices.record(user);
         ObjectNode doc = Store.get("doctor", "ysid", scheme.path("docid").asText());
         ObjectNode hos = Store.get("hospital", "yyid", scheme.path("orgid").asText());
         ObjectNode order = StandInServer.JSON.createObjectNode();
