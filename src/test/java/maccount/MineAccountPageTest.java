@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 import hospital.patient.AppTest;
 import hospital.patient.MainActivity;
 import maccount.ui.activity.account.MAccountLoginActivity;
+import maccount.ui.activity.account.MAccountSuccessActivity;
 import mmine.ui.activity.pay.MMinePayRecordActivity;
 import modulebase.ui.activity.BaseApplication;
 
@@ -28,6 +29,18 @@ public class MineAccountPageTest extends AppTest {
         assertEquals("男  36岁", ((TextView) main.findViewById(R.id.user_info_tv)).getText().toString());
         main.findViewById(R.id.pay_record_rl).performClick();
         assertTrue(next(main) instanceof MMinePayRecordActivity);
+        main.findViewById(R.id.check_version_rl).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(modulebase.R.id.hint_title_tv) != null
+                && "发现新版本 V1.1".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(modulebase.R.id.hint_title_tv)).getText().toString()));
+    }
+
+    @Test
+    public void successScreenLeadsBackToTheStart() {
+        MAccountSuccessActivity success = open(MAccountSuccessActivity.class, "reset_psw");
+        assertEquals("修改成功", ((TextView) success.findViewById(R.id.type_tv)).getText().toString());
+        success.findViewById(R.id.login_tv).performClick();
+        assertTrue(next(success) instanceof MainActivity);
+        assertTrue(success.isFinishing());
     }
 
     @Test
