@@ -49,16 +49,12 @@ final class AccountServices {
             record.put("commpatMobile", call.str("mobile"));
             return Reply.ok();
         });
+        // Help texts are rows of dranodor's "news" with a type; by id they come from its news details.
         StandInServer.register("smarthos.system.help.list", call ->
-                Reply.list(Store.find("helps", row -> row.path("type").asText().equals(call.str("type")))));
+                Reply.list(Store.find("news", row -> row.path("type").asText().equals(call.str("type")))));
         StandInServer.register("smarthos.system.help.get", call -> {
-            for (String field : new String[]{"id", "title", "type"}) {
-                if (call.has(field)) {
-                    ObjectNode help = Store.get("helps", field, call.str(field));
-                    return help == null ? Reply.fail(1, "内容不存在") : Reply.obj(help);
-                }
-            }
-            return Reply.fail(1, "内容不存在");
+            ObjectNode help = Store.get("news", call.has("title") ? "title" : "type", call.has("title") ? call.str("title") : call.str("type"));
+            return help == null ? Reply.fail(1, "内容不存在") : Reply.obj(help);
         });
         StandInServer.register("smarthos.user.pat.info.modify", AccountServices::modifyUser);
         StandInServer.register("smarthos.user.pat.record.history.get", call -> {

@@ -14,7 +14,6 @@ import dranodor.net.res.department.HotStdDept;
 import dranodor.net.res.know.DocKnowPlateRes;
 import dranodor.net.res.know.DocKnowRes;
 import dranodor.net.res.message.RecentMsgRes;
-import evnelia.net.res.help.HelpDetailsRes;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -39,9 +38,6 @@ public interface DocApi {
 
     @POST("./")
     Call<MBaseResultObject<String>> strings(@HeaderMap Map<String, String> map, @Body DocReq req);
-
-    @POST("./")
-    Call<MBaseResultObject<HelpDetailsRes>> helpDetails(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
     Call<MBaseResultObject<DocKnowRes>> know(@HeaderMap Map<String, String> map, @Body DocReq req);

@@ -9,7 +9,6 @@ public class DocReq extends MBasePageReq {
     public String docId;
     public String deptId;
     public String knowId;
-    public String newsId;
     public String moduleId;
     public String docType;
     public String artType;

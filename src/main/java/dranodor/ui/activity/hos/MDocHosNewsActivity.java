@@ -14,7 +14,7 @@ import modulebase.ui.action.MBaseNormalBar;
 import modulebase.nav.ActivityNavigator;
 
 import dranodor.R;
-import dranodor.net.manager.help.HelpDetailsManager;
+import maccount.net.manager.help.HelpDetailsManager;
 import dranodor.net.hospital.HeadlineNewsTask;
 import dranodor.net.res.home.DocNews;
 import evnelia.net.res.help.HelpDetailsRes;
@@ -115,7 +115,7 @@ public class MDocHosNewsActivity extends MBaseNormalBar implements BaseRecyclerV
         // The details manager is created on the first tap and reused. The dialog shown here is
         // dismissed by result 800 or 801.
         if(helpDetailsManager==null) helpDetailsManager=new HelpDetailsManager(this);
-        helpDetailsManager.setId(item.id);
+        helpDetailsManager.setNewsId(item.id);
         dialogShow();
         helpDetailsManager.request();
     }

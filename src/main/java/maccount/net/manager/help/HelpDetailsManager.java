@@ -12,7 +12,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * 帮助详情 800 (HelpDetailsRes) / 801: by id, by title or by type
+ * 帮助、资讯详情 800 (HelpDetailsRes) / 801: by news id (the news details, which count a read),
+ * by title or by type
  */
 public class HelpDetailsManager extends BaseApiRequest {
 
@@ -31,7 +32,8 @@ public class HelpDetailsManager extends BaseApiRequest {
 
     public void setNewsId(String id) {
         initRequest();
-        req.id = id;
+        req.service = "smarthos.information.news.details";
+        req.newsId = id;
     }
 
     public void setTitle(String title) {
