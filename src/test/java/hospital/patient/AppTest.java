@@ -31,13 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     /**
-     * Each test starts as a fresh start of the app: logged out (the app's cache is static, so a
-     * login would outlive its test) and with a new default EventBus (screens of earlier tests stay
-     * registered on the old one).
+     * Each test gets a new default EventBus: screens of earlier tests stay registered on the old
+     * one.
      */
     @Before
-    public void freshState() throws Exception {
-        NetConfig.setToken(null);
+    public void newEventBus() throws Exception {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
