@@ -25,7 +25,7 @@ public class LoginTest extends AppTest {
         login();
         UserPat user = BaseApplication.instance.getCurrentUser();
         assertEquals("张明", user.patName);
-        assertEquals("330106198901011235", user.getPatIdcard());
+        assertEquals("330106198901011230", user.getPatIdcard());
         assertEquals("13800000001", user.getPatMobile());
         assertEquals("p1001", user.patRecord.id);
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +18,11 @@ import java.util.function.BooleanSupplier;
 
 import maccount.ui.activity.account.MAccountLoginActivity;
 import modulebase.R;
+import modulebase.net.api.BaseApiRequest;
 import modulebase.net.config.NetConfig;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import modulebase.ui.activity.BaseApplication;
 import server.StandInServer;
 
@@ -39,6 +44,20 @@ public abstract class AppTest {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * Answers still on their way belong to this test: they are delivered before the next one.
+     */
+    @After
+    public void finishRequests() throws Exception {
+        java.lang.reflect.Field field = BaseApiRequest.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = (Retrofit) field.get(null);
+        if (retrofit != null) {
+            Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            waitFor(() -> dispatcher.runningCallsCount() == 0);
+        }
     }
 
     @Before

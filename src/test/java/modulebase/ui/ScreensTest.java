@@ -92,7 +92,7 @@ public class ScreensTest extends AppTest {
         ActivityController<GateScreen> controller = Robolectric.buildActivity(GateScreen.class).setup();
         GateScreen screen = controller.get();
         assertFalse(screen.passed);
-        loginWithCard("330106198901011235");
+        loginWithCard("330106198901011230");
         controller.pause().resume();
         screen.check();
         assertTrue(screen.passed);
