@@ -17,7 +17,7 @@ import mhos.ui.activity.registered.HosRegisterDeptActivity;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
 import mhos.ui.activity.registered.HospitalDeptsActivity;
 import mhos.ui.activity.registered.HospitalDocsActivity;
-import mhos.ui.view.popup.NumbersPopupView;
+import mroom.ui.view.popup.NumbersPopupView;
 import modulebase.net.config.NetConfig;
 import modulebase.ui.pages.MBaseViewPage;
 
@@ -69,7 +69,8 @@ public class RegisterFlowTest extends AppTest {
         waitFor(() -> field(screen, "numbersPopupView") != null);
         NumbersPopupView popup = field(screen, "numbersPopupView");
         assertTrue(popup.isShowing());
-        ((ViewGroup) popup.getContentView()).getChildAt(1).performClick();
+        ListView numbers = (ListView) popup.getContentView().findViewById(mroom.R.id.popup_lv);
+        numbers.performItemClick(null, 0, 0);
     }
 
     @Test

@@ -18,7 +18,7 @@ import mhos.net.res.registered.WsResNum;
 import mhos.net.res.registered.WsScheme;
 import mhos.net.res.registered.YyghYyysVo;
 import mhos.ui.adapter.schedule.DeptScheduleAdapter;
-import mhos.ui.view.popup.NumbersPopupView;
+import mroom.ui.view.popup.NumbersPopupView;
 import mhos.ui.model.RegisterSelection;
 
 import modulebase.util.image.ImageLoader;

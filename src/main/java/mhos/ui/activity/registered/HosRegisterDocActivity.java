@@ -25,7 +25,7 @@ import mhos.net.res.registered.WsScheme;
 import mhos.net.res.registered.YyghYyysVo;
 import mhos.ui.model.RegisterSelection;
 import mhos.ui.pages.registered.DocSchedulePage;
-import mhos.ui.view.popup.NumbersPopupView;
+import mroom.ui.view.popup.NumbersPopupView;
 
 import modulebase.util.image.ImageLoader;
 import modulebase.nav.ActivityNavigator;

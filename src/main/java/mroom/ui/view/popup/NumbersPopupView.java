@@ -22,6 +22,11 @@ public class NumbersPopupView extends BasePopup implements AdapterView.OnItemCli
     private TextView titleTv;
     private ArrayAdapter<String> adapter;
     private List<WsResNum> numbers = new ArrayList<>();
+    private NumberSelectListener listener;
+
+    public interface NumberSelectListener {
+        void onNumberSelected(WsResNum num);
+    }
 
     public NumbersPopupView(Activity activity) {
         super(activity);
@@ -35,6 +40,13 @@ public class NumbersPopupView extends BasePopup implements AdapterView.OnItemCli
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
+    }
+
+    /**
+     * A picked number goes to this listener, if one is set, instead of the popup callback.
+     */
+    public void setNumberSelectListener(NumberSelectListener listener) {
+        this.listener = listener;
     }
 
     public void setTitle(String title) {
@@ -60,6 +72,10 @@ public class NumbersPopupView extends BasePopup implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
-        onBack(0, numbers.get(position));
+        if (listener != null) {
+            listener.onNumberSelected(numbers.get(position));
+        } else {
+            onBack(0, numbers.get(position));
+        }
     }
 }
