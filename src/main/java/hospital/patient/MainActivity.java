@@ -22,7 +22,7 @@ import dranodor.ui.pages.message.DocMessagePage;
 public class MainActivity extends MBaseNotBar {
 
     /**
-     * Home entries: view id, then the hub screen it opens (looked up by name).
+     * Home entries: view id, the hub screen it opens (looked up by name), then its arg0 if any.
      */
     private static final Object[][] HUBS = {
             {R.id.home_funs_tv, "MDocFunsActivity"},
@@ -31,6 +31,9 @@ public class MainActivity extends MBaseNotBar {
             {R.id.home_nurse_tv, "NetNurseMainActivity"},
             {R.id.home_news_tv, "MDocHosNewsActivity"},
             {R.id.home_medical_tv, "HosMedicalActivity"},
+            {R.id.home_know_tv, "MDocAarticlePlateActivity", "1"},
+            {R.id.home_article_tv, "MDocAarticlePlateActivity", "2"},
+            {R.id.home_info_tv, "MDocAarticlePlateActivity", "3"},
     };
     private static final int[] TABS = {R.id.main_tab_home_tv, R.id.main_tab_msg_tv, R.id.main_tab_mine_tv};
 
@@ -147,7 +150,8 @@ public class MainActivity extends MBaseNotBar {
                     bean.url = NetConfig.getServerUrl() + "web/medical";
                     ActivityNavigator.openWithData(application.findClass((String) hub[1]), bean);
                 } else {
-                    ActivityNavigator.startActivity(application.findClass((String) hub[1]));
+                    ActivityNavigator.startActivity(application.findClass((String) hub[1]),
+                            hub.length > 2 ? (String) hub[2] : null);
                 }
             }
         }

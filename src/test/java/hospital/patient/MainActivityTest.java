@@ -23,9 +23,9 @@ public class MainActivityTest extends AppTest {
     public void eachHubOpensItsScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] entries = {R.id.home_funs_tv, R.id.home_room_tv, R.id.home_continuation_tv, R.id.home_nurse_tv,
-                R.id.home_news_tv, R.id.home_medical_tv};
+                R.id.home_news_tv, R.id.home_medical_tv, R.id.home_know_tv, R.id.home_info_tv};
         String[] hubs = {"MDocFunsActivity", "MRoomHomeActivity", "ContinuationMainActivity", "NetNurseMainActivity",
-                "MDocHosNewsActivity", "HosMedicalActivity"};
+                "MDocHosNewsActivity", "HosMedicalActivity", "MDocAarticlePlateActivity", "MDocAarticlePlateActivity"};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
             Activity hub = next(main);
