@@ -126,6 +126,117 @@ final class DranodorServices {
         });
         StandInServer.register("smarthos.message.recent.list", call -> call.userId() == null ? Reply.fail(401, "请先登录")
                 : Reply.list(by("messages", "userId", call.userId())));
+        registerNurse();
+    }
+
+    private static final List<String> NURSE_GOING = List.of("WAIT_ASSESS", "WAIT_PAY", "WAIT_SERVE", "GOING");
+
+    /**
+     * The nurse service: the home page, the services to book, and the user's nursing orders
+     * (table nurseOrders; charges come from the order's service, the nurse from consultDocs).
+     */
+    private static void registerNurse() {
+        StandInServer.register("smarthos.nurse.index", call -> {
+            ObjectNode index = StandInServer.JSON.createObjectNode();
+            index.putArray("adsettings").addAll(Store.table("nurseAds"));
+            index.putArray("nurseDepts").addAll(Store.find("hotDepts", r -> r.path("nurse").asBoolean()));
+            index.putArray("hotNurseServes").addAll(Store.find("nurseServes", r -> r.path("hot").asBoolean()));
+            List<ObjectNode> going = nurseOrders(call, 1);
+            if (!going.isEmpty()) {
+                index.set("nurseAppointmentVO", going.get(0));
+            }
+            return Reply.obj(index);
+        });
+        StandInServer.register("smarthos.nurse.serve.list", call -> Reply.list(Store.table("nurseServes")));
+        StandInServer.register("smarthos.nurse.appointment.list", call -> call.userId() == null ? Reply.fail(401, "请先登录")
+                : Reply.page(nurseOrders(call, call.body.path("pageType").asInt()), call));
+        StandInServer.register("smarthos.nurse.appointment.details", call -> {
+            ObjectNode order = nurseOrder(call);
+            return order == null ? Reply.fail(1, "订单不存在") : Reply.obj(nurseOrderRes(order));
+        });
+        StandInServer.register("smarthos.nurse.appointment.cancel", call -> {
+            ObjectNode order = nurseOrder(call);
+            String status = order == null ? "" : order.path("appointmentStatus").asText();
+            if (!status.equals("WAIT_ASSESS") && !status.equals("WAIT_PAY")) {
+                return Reply.fail(1, "该订单不能取消");
+            }
+            order.put("appointmentStatus", "CANCEL");
+            return Reply.obj(true);
+        });
+        StandInServer.register("smarthos.nurse.appointment.add", call -> {
+            ObjectNode user = Store.get("users", "id", call.userId());
+            ObjectNode serve = Store.get("nurseServes", "id", call.str("serveId"));
+            if (user == null || serve == null) {
+                return Reply.fail(user == null ? 401 : 1, user == null ? "请先登录" : "服务不存在");
+            }
+            JsonNode pat = user.path("patRecord");
+            ObjectNode order = StandInServer.JSON.createObjectNode();
+            order.put("patId", call.userId());
+            order.put("patName", user.path("patName").asText());
+            order.put("compatName", pat.path("commpatName").asText());
+            order.put("compatGender", pat.path("commpatGender").asText());
+            order.put("compatAge", pat.path("commpatAge").asInt());
+            order.put("compatMobile", pat.path("commpatMobile").asText());
+            order.put("consigneeAddress", pat.path("areaName").asText());
+            order.put("serveId", serve.path("id").asText());
+            order.put("serveTitle", serve.path("serveTitle").asText());
+            int fee = 0;
+            for (JsonNode charge : serve.path("charges")) {
+                fee += charge.path("servePrice").asInt();
+            }
+            order.put("serveFee", fee);
+            if (call.has("docId")) {
+                order.put("docId", call.str("docId"));
+            }
+            order.put("illnessName", call.str("illnessName"));
+            order.put("remark", call.str("remark"));
+            ArrayNode attas = order.putArray("attas");
+            for (JsonNode id : call.body.path("attaIds")) {
+                ObjectNode atta = Store.get("atta", "id", id.asText());
+                if (atta != null) {
+                    attas.add(atta);
+                }
+            }
+            order.put("appointmentStatus", "WAIT_ASSESS");
+            order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            return Reply.obj(nurseOrderRes(Store.insert("nurseOrders", order)));
+        });
+    }
+
+    /**
+     * The caller's order named by orderId, or null.
+     */
+    private static ObjectNode nurseOrder(Call call) {
+        ObjectNode order = Store.get("nurseOrders", "id", call.str("orderId"));
+        return order != null && order.path("patId").asText().equals(call.userId()) ? order : null;
+    }
+
+    /**
+     * The caller's orders, newest first: 0 all, 1 going on, 2 ended.
+     */
+    private static List<ObjectNode> nurseOrders(Call call, int pageType) {
+        List<ObjectNode> rows = new ArrayList<>();
+        for (ObjectNode order : by("nurseOrders", "patId", String.valueOf(call.userId()))) {
+            if (pageType == 0 || NURSE_GOING.contains(order.path("appointmentStatus").asText()) == (pageType == 1)) {
+                rows.add(nurseOrderRes(order));
+            }
+        }
+        rows.sort(Comparator.comparing((ObjectNode r) -> r.path("createTime").asText()).reversed());
+        return rows;
+    }
+
+    private static ObjectNode nurseOrderRes(ObjectNode order) {
+        ObjectNode res = order.deepCopy();
+        ObjectNode serve = Store.get("nurseServes", "id", order.path("serveId").asText());
+        res.set("charges", serve == null ? StandInServer.JSON.createArrayNode() : serve.path("charges"));
+        ObjectNode doc = doc(order.path("docId").asText());
+        if (doc != null) {
+            res.set("userDoc", doc);
+            res.put("docName", doc.path("docName").asText());
+            res.put("deptName", doc.path("deptName").asText());
+            res.put("docTitle", doc.path("docTitle").asText());
+        }
+        return res;
     }
 
     private static List<ObjectNode> by(String table, String field, String value) {

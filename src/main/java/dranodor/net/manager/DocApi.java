@@ -14,6 +14,10 @@ import dranodor.net.res.department.HotStdDept;
 import dranodor.net.res.know.DocKnowPlateRes;
 import dranodor.net.res.know.DocKnowRes;
 import dranodor.net.res.message.RecentMsgRes;
+import dranodor.net.req.nurse.ReservationServiceReq;
+import dranodor.net.res.nurse.NetNurseRes;
+import dranodor.net.res.nurse.NetOrdersDetailsRes;
+import dranodor.net.res.nurse.NurseServeRes;
 import evnelia.net.res.help.HelpDetailsRes;
 
 import retrofit2.Call;
@@ -60,4 +64,19 @@ public interface DocApi {
 
     @POST("./")
     Call<MBaseResultObject<MDocPhotosRes>> photos(@HeaderMap Map<String, String> map, @Body DocReq req);
+
+    @POST("./")
+    Call<MBaseResultObject<NetNurseRes>> nurseIndex(@HeaderMap Map<String, String> map, @Body DocReq req);
+
+    @POST("./")
+    Call<MBaseResultObject<NurseServeRes>> nurseServes(@HeaderMap Map<String, String> map, @Body DocReq req);
+
+    @POST("./")
+    Call<MBaseResultObject<NetOrdersDetailsRes>> nurseOrders(@HeaderMap Map<String, String> map, @Body DocReq req);
+
+    @POST("./")
+    Call<MBaseResultObject<Boolean>> nurseCancel(@HeaderMap Map<String, String> map, @Body DocReq req);
+
+    @POST("./")
+    Call<MBaseResultObject<NetOrdersDetailsRes>> nurseBook(@HeaderMap Map<String, String> map, @Body ReservationServiceReq req);
 }

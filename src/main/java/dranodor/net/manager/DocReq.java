@@ -17,4 +17,6 @@ public class DocReq extends MBasePageReq {
     public Boolean choiceness;
     public Boolean nurse;
     public Boolean hasSub;
+    public String orderId;
+    public Integer pageType;
 }

@@ -84,7 +84,7 @@ public class EvneLiaBannerRl extends BannerRl {
             webBean.type = 1;
             webBean.url = clickVal;
             webBean.title = ad.adName;
-            ActivityNavigator.startActivity(MBaseWebFlyActivity.class, webBean);
+            ActivityNavigator.openWithData(MBaseWebFlyActivity.class, webBean);
             return;
         }
 

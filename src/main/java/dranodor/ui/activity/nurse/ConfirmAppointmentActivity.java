@@ -56,7 +56,7 @@ public class ConfirmAppointmentActivity extends MBasePhotoMoreActivity {
             // 1008 is a successful booking and opens the success screen. 1009 shows the error
             // text. Both are still passed on to super.
             case 1008://预约 结果数据
-                ActivityNavigator.start(SuccessAppointmentActivity.class);
+                ActivityNavigator.startActivity(SuccessAppointmentActivity.class);
                 break;
             case 1009:
                 ToastUtil.showToast(error);

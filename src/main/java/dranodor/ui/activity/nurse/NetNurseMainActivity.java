@@ -35,7 +35,7 @@ import dranodor.ui.adapter.nurse.HotServiceAdapter;
 import dranodor.ui.adapter.nurse.NetNurseOrderAdapter;
 import dranodor.ui.adapter.nurse.NursingMainAdapter;
 import dranodor.ui.event.ReloadEvent;
-import dranodor.ui.view.MDocBannerRl;
+import evnelia.ui.view.EvneLiaBannerRl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +54,7 @@ public class NetNurseMainActivity extends MBaseNormalBar
     private NetNurseOrderAdapter orderAdapter;
     private NursingMainAdapter nursingMainAdapter;
     private HotServiceAdapter hotServiceAdapter;
-    private MDocBannerRl bannerRl;
+    private EvneLiaBannerRl bannerRl;
     private ImageView nurseEmptyIv;
     private NetOrdersDetailsRes detailsRes;
 
@@ -100,7 +100,7 @@ public class NetNurseMainActivity extends MBaseNormalBar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ReloadEvent event) {
-        if (!event.matches(getClass().getName())) return;
+        if (!event.isTarget(getClass().getName())) return;
         doRequest();
     }
 
@@ -165,21 +165,21 @@ public class NetNurseMainActivity extends MBaseNormalBar
         if (id == R.id.iv_back) {//返回
             finish();
         } else if (id == R.id.immediate_appointment_cb) {//立即预约
-            ActivityNavigator.start(SelectServiceTypeActivity.class);
+            ActivityNavigator.startActivity(SelectServiceTypeActivity.class);
         } else if (id == R.id.main_me_tv) {//个人中心
             // Opens the main screen with "3" as its extra, then closes this one.
-            ActivityNavigator.start(application.getActivityClass("MainActivity")
+            ActivityNavigator.startActivity(application.findClass("MainActivity")
                     , new String[]{"3"});
             finish();
         } else if (id == R.id.main_service_tv//服务进度
                 || id == R.id.all_nurse_tv) {//全部服务
-            ActivityNavigator.start(MyServiceActivity.class);
+            ActivityNavigator.startActivity(MyServiceActivity.class);
         } else if (id == R.id.nurse_empty_iv//所有分类
                 || id == R.id.all_nursing_tv) {
-            ActivityNavigator.start(MDocQueryActivity.class
+            ActivityNavigator.startActivity(MDocQueryActivity.class
                     , new String[]{"0", "1"});
         } else if (id == R.id.main_consult_tv) {//健康咨询-图文
-            ActivityNavigator.start(MDocQueryActivity.class
+            ActivityNavigator.startActivity(MDocQueryActivity.class
                     , new String[]{"1", "1"});
         }
     }
@@ -207,6 +207,12 @@ public class NetNurseMainActivity extends MBaseNormalBar
         nursingRv.setLayoutManager(nursingMainAdapter.getLayoutManager());
         hotServiceRv.setLayoutManager(new LinearLayoutManager(this));
 
+        // An earlier empty or failed load hid sections: all are shown again first.
+        for (int id : new int[]{R.id.order_fl, R.id.order_cardview, R.id.nursing_fl, R.id.nursing_cardview,
+                R.id.hot_service_tv, R.id.hot_service_rv}) {
+            findViewById(id).setVisibility(View.VISIBLE);
+        }
+        nurseEmptyIv.setVisibility(View.GONE);
         // Each section is hidden when its list is empty.
         if (orderAdapter.getItemCount() == 0) {
             findViewById(R.id.order_fl).setVisibility(View.GONE);
@@ -259,7 +265,7 @@ public class NetNurseMainActivity extends MBaseNormalBar
         findViewById(R.id.immediate_appointment_cb).setOnClickListener(this);//立即预约
 
         nurseEmptyIv = (ImageView) findViewById(R.id.nurse_empty_iv);
-        bannerRl = (MDocBannerRl) findViewById(R.id.banner_rl);
+        bannerRl = (EvneLiaBannerRl) findViewById(R.id.banner_rl);
         orderRv = (RecyclerView) findViewById(R.id.order_rv);
         nursingRv = (RecyclerView) findViewById(R.id.nursing_rv);
         hotServiceRv = (RecyclerView) findViewById(R.id.hot_service_rv);
@@ -291,19 +297,19 @@ public class NetNurseMainActivity extends MBaseNormalBar
                 break;
             case 2://支付
                 // Types 2 and 5 open the same pay screen and differ only in the "0" or "1" extra.
-                ActivityNavigator.start(NurseServicePayActivity.class, this.detailsRes
+                ActivityNavigator.openWithData(NurseServicePayActivity.class, this.detailsRes
                         , new String[]{"0"});
                 break;
             case 5:
-                ActivityNavigator.start(NurseServicePayActivity.class, this.detailsRes
+                ActivityNavigator.openWithData(NurseServicePayActivity.class, this.detailsRes
                         , new String[]{"1"});
                 break;
             case 4://评价
-                ActivityNavigator.start(application.getActivityClass("BriroLinEvaluateActivity")
+                ActivityNavigator.startActivity(application.findClass("BriroLinEvaluateActivity")
                         , new String[]{"0", this.detailsRes.id});
                 break;
             case 3://查看护士信息
-                ActivityNavigator.start(MDocCardActivity.class
+                ActivityNavigator.startActivity(MDocCardActivity.class
                         , new String[]{this.detailsRes.docId});
                 break;
         }
@@ -312,7 +318,7 @@ public class NetNurseMainActivity extends MBaseNormalBar
     @Override
     public void onItemClickListener(View view, int position) {
         // Passes the clicked order's title and id to the details screen.
-        ActivityNavigator.start(NursingOrderDetailsActivity.class
+        ActivityNavigator.startActivity(NursingOrderDetailsActivity.class
                 , new String[]{
                         ((NetOrdersDetailsRes) orderAdapter.getItem(position)).serveTitle
                         , ((NetOrdersDetailsRes) orderAdapter.getItem(position)).id
@@ -400,7 +406,7 @@ public class NetNurseMainActivity extends MBaseNormalBar
             if (DialogType == 0) {//取消服务
                 orderCancel();
             } else if (DialogType == 1) {//拨打电话
-                ActivityNavigator.start(helperPhone);
+                ActivityNavigator.callPhone(helperPhone);
             }
         }
     }

@@ -32,11 +32,10 @@ public class NurseProtocolActivity extends MBaseWebActivity {
         setBarColor();//状态栏颜色
         setBarBack();//返回
 
-        // These views come from the weblib layout ids included in this screen's layout.
-        WebViewFly wvFly = (WebViewFly) findViewById(weblib.R.id.web_view);
-        webTitleLl = (LinearLayout) findViewById(weblib.R.id.web_title_ll);
-        webTitleTv = (TextView) findViewById(weblib.R.id.web_title_tv);
-        webMsgTv = (TextView) findViewById(weblib.R.id.web_msg_tv);
+        WebViewFly wvFly = (WebViewFly) findViewById(R.id.web_view);
+        webTitleLl = (LinearLayout) findViewById(R.id.web_title_ll);
+        webTitleTv = (TextView) findViewById(R.id.web_title_tv);
+        webMsgTv = (TextView) findViewById(R.id.web_msg_tv);
         WebBean bean = (WebBean) getObjectExtra("bean");
         // type decides where the content comes from in setContent.
         type = bean.type;

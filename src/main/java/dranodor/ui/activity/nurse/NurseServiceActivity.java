@@ -13,6 +13,7 @@ import dranodor.R;
  * 护士的上门服务(bean: DocRes): 护士介绍, 预约上门服务
  */
 public class NurseServiceActivity extends MBaseNormalBar {
+    private DocRes doc;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +22,7 @@ public class NurseServiceActivity extends MBaseNormalBar {
         setBarColor();
         setBarBack();
         setBarTvText(1, "上门服务");
-        DocRes doc = (DocRes) getObjectExtra("bean");
+        doc = (DocRes) getObjectExtra("bean");
         ((TextView) findViewById(R.id.nurse_name_tv)).setText(doc.docName + "  " + doc.docTitle + "\n" + doc.hosName + "  " + doc.deptName);
         ((TextView) findViewById(R.id.nurse_skill_tv)).setText(doc.docSkill);
         findViewById(R.id.appointment_tv).setOnClickListener(this);
@@ -30,7 +31,7 @@ public class NurseServiceActivity extends MBaseNormalBar {
     @Override
     protected void onClick(int id) {
         if (id == R.id.appointment_tv) {
-            ActivityNavigator.startActivity(application.findClass("SelectServiceTypeActivity"));
+            ActivityNavigator.startActivity(SelectServiceTypeActivity.class, doc.id);
         }
     }
 }

@@ -74,8 +74,8 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
         if (cancelRequest == null) {
             cancelRequest = new OrderCancelManager(this);
         }
-        cancelRequest.cancelOrder(selectedOrder.id);
-        cancelRequest.loadData();
+        cancelRequest.setOrderId(selectedOrder.id);
+        cancelRequest.request();
     }
 
     private void showCancelDialog() {
@@ -98,7 +98,7 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
                 consultRequest = new CommentRequest(this);
             }
             consultRequest.setTelNumKey();
-            consultRequest.loadData();
+            consultRequest.request();
         } else {
             showCallDialog();
         }
@@ -137,12 +137,12 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
 
                 List<NetOrdersDetailsRes> resList = (List<NetOrdersDetailsRes>) object;
 
-                if (orderRequest.isRefresh()) {
+                if (orderRequest.isFirstPage()) {
                     adapter.setData(resList);
                 } else {
                     adapter.addData(resList);
                 }
-                adapter.setLoadMore(orderRequest.hasMore());
+                adapter.setLoadMore(orderRequest.hasNextPage());
                 boolean empty = adapter.getChildCount() == 0;
                 loadingSucceed(empty, "没有查询到您的订单", false);
                 break;
@@ -174,9 +174,9 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
                 }
                 //取消成功后，发送事件给MyServiceActivity
                 ReloadEvent msgEvent = new ReloadEvent();
-                msgEvent.target = MyServiceActivity.class;
+                msgEvent.setTargets(MyServiceActivity.class);
                 msgEvent.type = 1;
-                EventBus.a().d(msgEvent);
+                EventBus.getDefault().post(msgEvent);
                 break;
 
         }
@@ -193,7 +193,7 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
         }
         orderRequest.resetPage();
         orderRequest.setPageType(pageType);
-        orderRequest.loadData();
+        orderRequest.request();
     }
 
     @Override
@@ -235,14 +235,14 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
                 break;
 
             case 2:
-                ActivityNavigator.startActivity(NurseServicePayActivity.class, this.selectedOrder, "0");
+                ActivityNavigator.openWithData(NurseServicePayActivity.class, this.selectedOrder, "0");
                 break;
 
             case 3:
                 ActivityNavigator.startActivity(MDocCardActivity.class, this.selectedOrder.docId);
                 break;
             case 5://跳转支付页
-                ActivityNavigator.startActivity(NurseServicePayActivity.class, this.selectedOrder, "1");
+                ActivityNavigator.openWithData(NurseServicePayActivity.class, this.selectedOrder, "1");
                 break;
             case 4://去评价
 
@@ -262,7 +262,7 @@ public class NurseOrderPage extends MBaseViewPage implements BaseRecyclerViewAda
                 orderRequest.resetPage();
             }
 
-            orderRequest.loadData();
+            orderRequest.request();
         }
     }
 

@@ -54,7 +54,7 @@ import dranodor.ui.activity.card.MDocCardActivity;
 import dranodor.ui.activity.nurse.NetNurseMainActivity;
 import dranodor.ui.activity.pay.NurseServicePayActivity;
 import dranodor.ui.adapter.nurse.ConsumableAdapter;
-import dranodor.ui.adapter.nurse.CostsAdapter;
+import dranodor.ui.adapter.nurse.EstimatedCostAdapter;
 import dranodor.ui.event.OrderLocationEvent;
 import dranodor.ui.event.ReloadEvent;
 import dranodor.ui.event.order.OrderRefreshEvent;
@@ -75,7 +75,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
     private HintDialog dialogHint;
     private ListView costsProjectLv, consumablesLv;
 
-    private CostsAdapter costsAdapter;
+    private EstimatedCostAdapter costsAdapter;
     private ConsumableAdapter consumablesAdapter;
     private double latitude, longitude;
     private ScrollView scrollView;
@@ -202,7 +202,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
 
         costsProjectLv = findViewById(R.id.costs_project_lv);
         consumablesLv = findViewById(R.id.consumables_lv);
-        costsAdapter = new CostsAdapter(this);
+        costsAdapter = new EstimatedCostAdapter(this);
 
         costsProjectLv.setAdapter(costsAdapter);
         consumablesAdapter = new ConsumableAdapter(this);
@@ -232,14 +232,14 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
             // "0" goes to the pay screen only for WAIT_PAY. Every other status that shows this
             // button passes "1".
             if ("WAIT_PAY".equals(ordersDetails.appointmentStatus)) {
-                ActivityNavigator.startActivity(NurseServicePayActivity.class, ordersDetails, "0");
+                ActivityNavigator.openWithData(NurseServicePayActivity.class, ordersDetails, "0");
             } else {
-                ActivityNavigator.startActivity(NurseServicePayActivity.class, ordersDetails, "1");
+                ActivityNavigator.openWithData(NurseServicePayActivity.class, ordersDetails, "1");
             }
         } else if (id == R.id.order_cb4) {
             ActivityNavigator.startActivity(MDocCardActivity.class, ordersDetails.docId);
         } else if (id == R.id.order_cb5) {
-            ActivityNavigator.startActivity(application.getActivityClass("BriroLinEvaluateActivity"), "0", ordersDetails.id);
+            ActivityNavigator.startActivity(application.findClass("BriroLinEvaluateActivity"), "0", ordersDetails.id);
         }
     }
 
@@ -249,7 +249,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
             detailsManager = new OrderDetailsManager(this);
         }
         detailsManager.setOrderId(orderId);
-        detailsManager.doRequest();
+        detailsManager.request();
     }
 
     // 订单定位
@@ -258,9 +258,9 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         // same entity.
         if (queryLocationManager == null) {
             queryLocationManager = new LatestPointRequest(this);
-            queryLocationManager.setEntityName(ordersDetails.entityName);
+            queryLocationManager.requestLatestPoint(ordersDetails.entityName);
         }
-        queryLocationManager.doRequest();
+        queryLocationManager.request();
     }
 
     private void orderCancelDialog() {
@@ -297,7 +297,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         // Cancelling uses the id from the loaded details, not orderId. The progress dialog shown
         // here is dismissed in OnBack when a reply code arrives.
         orderCancelManager.setOrderId(ordersDetails.id);
-        orderCancelManager.doRequest();
+        orderCancelManager.request();
         dialogShow();
     }
 
@@ -323,8 +323,8 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
             if (systemCommentListinfoManager == null) {
                 systemCommentListinfoManager = new CommentRequest(this);
             }
-            systemCommentListinfoManager.setSystemListInfo();
-            systemCommentListinfoManager.doRequest();
+            systemCommentListinfoManager.setTelNumKey();
+            systemCommentListinfoManager.request();
         } else {
             callHelperDialog();
         }
@@ -427,7 +427,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
                 findViewById(R.id.order_cb2).setVisibility(View.VISIBLE);
 
                 if (ordersDetails.consumablePayStatus != null) {
-                    if (ordersDetails.consumablePayStatus) {//耗材是否支付 null无耗材
+                    if (!ordersDetails.consumablePayStatus) {//耗材是否支付 null无耗材
                         findViewById(R.id.order_cb3).setVisibility(View.VISIBLE);
                     }
                 }
@@ -577,7 +577,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         if (ordersDetails.charges.size() == 0) {
             return;
         }
-        costsAdapter.setData(ordersDetails.charges);
+        costsAdapter.replaceItems(ordersDetails.charges);
         BigDecimal costs = null;
         BigDecimal bigDecimal;
         // costs starts as null and takes the first price as it is. The early returns above ensure
@@ -603,7 +603,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         if (ordersDetails.consumables.size() == 0) {
             return;
         }
-        consumablesAdapter.setData(ordersDetails.consumables);
+        consumablesAdapter.replaceItems(ordersDetails.consumables);
         consumablesFeeCountTv.setText("￥" + ordersDetails.getConsumableFee());
     }
 
@@ -672,7 +672,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
     private void postEvent(int position) {
         ReloadEvent event = new ReloadEvent();
         event.type = position;
-        event.setClazz(MyServiceActivity.class, NetNurseMainActivity.class);
+        event.setTargets(MyServiceActivity.class, NetNurseMainActivity.class);
         EventBus.getDefault().post(event);
     }
 
@@ -782,7 +782,7 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
                     locationEvent.latitude = latitude;
                     locationEvent.longitude = longitude;
                     // An open OrderLocationActivity receives the new position through this event.
-                    locationEvent.setClazz(new Class[]{OrderLocationActivity.class});
+                    locationEvent.setTargets(new Class[]{OrderLocationActivity.class});
                     EventBus.getDefault().post(locationEvent);
                     onMapTag(latitude, longitude);
                 }
