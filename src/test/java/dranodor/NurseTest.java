@@ -3,6 +3,7 @@ package dranodor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,6 +93,10 @@ public class NurseTest extends DranodorTest {
         MapView map = (MapView) ((ViewGroup) details.findViewById(R.id.service_map_ll)).getChildAt(0);
         waitFor(() -> !map.getMap().getMarkers().isEmpty());
         assertEquals(30.257, map.getMap().getMarkers().get(0).latitude, 1e-9);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        Activity where = next(details);
+        assertEquals(120.1695, ((MapView) where.findViewById(R.id.map_view)).getMap().getMarkers().get(0).longitude, 1e-9);
         details.findViewById(R.id.order_cb2).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(modulebase.R.id.hint_msg_tv) != null);
