@@ -18,7 +18,6 @@ import dranodor.net.req.nurse.ReservationServiceReq;
 import dranodor.net.res.nurse.NetNurseRes;
 import dranodor.net.res.nurse.NetOrdersDetailsRes;
 import dranodor.net.res.nurse.NurseServeRes;
-import evnelia.net.res.help.HelpDetailsRes;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -43,9 +42,6 @@ public interface DocApi {
 
     @POST("./")
     Call<MBaseResultObject<String>> strings(@HeaderMap Map<String, String> map, @Body DocReq req);
-
-    @POST("./")
-    Call<MBaseResultObject<HelpDetailsRes>> helpDetails(@HeaderMap Map<String, String> map, @Body DocReq req);
 
     @POST("./")
     Call<MBaseResultObject<DocKnowRes>> know(@HeaderMap Map<String, String> map, @Body DocReq req);

@@ -12,8 +12,8 @@ import mhos.R;
 import mhos.net.manager.organization.HospitalsInfoManager;
 import mhos.net.manager.organization.InformationHomeManager;
 import mhos.net.res.organiztion.HosInfoRes;
-import mhos.net.res.organiztion.SysAdSetting;
-import mhos.ui.dialog.phone.CallPhoneDialog;
+import evnelia.net.res.homebanner.SysAdSetting;
+import brirolin.ui.dialog.CallPhoneDialog;
 
 import modulebase.nav.WebViewHelper;
 import modulebase.net.code.TelNumRequest;
@@ -73,17 +73,17 @@ public class HospitailHomeActivity extends MBaseNormalBar {
             case 5867:
                 hosInfoRes = (HosInfoRes) obj1;
                 loadWeb();
+                informationHomeManager.request();
                 loadingSucceed();
                 break;
-            // Ad list result. The list must be non-null for the loop. After the clear the banner
-            // holds only hosPic. setData reads hosInfoRes, so action 5867 must already have set
-            // it.
+            // Ad list result. The list must be non-null for the loop. The banner holds the ads and
+            // then hosPic. setData reads hosInfoRes, so action 5867 must already have set it.
             case 11444:
                 List<SysAdSetting> ads = (List<SysAdSetting>) obj1;
-                for (SysAdSetting sysAdSetting : ads) {
-                    urls.add(sysAdSetting.getAdUrl());
-                }
                 urls.clear();
+                for (SysAdSetting sysAdSetting : ads) {
+                    urls.add(sysAdSetting.adUrl);
+                }
                 urls.add(hosPic);
                 setData();
                 loadingSucceed();
@@ -165,7 +165,7 @@ public class HospitailHomeActivity extends MBaseNormalBar {
         // The dialog is built once; its number is set again on every show.
         if (dialogCallPhone == null)
             dialogCallPhone = new CallPhoneDialog(this);
-        dialogCallPhone.setPhone(phoneNumber);
+        dialogCallPhone.setPhoneNumber(phoneNumber);
         dialogCallPhone.show();
     }
 }

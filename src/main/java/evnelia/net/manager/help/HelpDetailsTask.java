@@ -1,41 +1,46 @@
-package dranodor.net.manager.help;
+package evnelia.net.manager.help;
 
 import com.net.request.listener.RequestListener;
+
+import java.util.Map;
+
+import evnelia.net.req.help.TakeNoticeReq;
 import evnelia.net.res.help.HelpDetailsRes;
+
 import modulebase.net.api.ApiCallback;
 import modulebase.net.api.BaseApiRequest;
 import modulebase.net.res.MBaseResultObject;
 
-import dranodor.net.manager.DocApi;
-import dranodor.net.manager.DocReq;
-
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
- * 资讯(头条)详情, 服务端同时记一次阅读
+ * 取药须知 800 (HelpDetailsRes, null when the hospital has none) / 801
  */
-public class HelpDetailsManager extends BaseApiRequest {
-    private DocReq req;
+public class HelpDetailsTask extends BaseApiRequest {
+    private TakeNoticeReq req;
 
-    public HelpDetailsManager(RequestListener listener) {
+    public HelpDetailsTask(RequestListener listener) {
         super(listener);
     }
 
     @Override
     protected void initRequest() {
-        req = new DocReq();
-        req.service = "smarthos.information.news.details";
+        req = new TakeNoticeReq();
         setRequest(req);
     }
 
-    public void setId(String id) {
-        req.newsId = id;
+    public void setTakeHosId(String takeHosId) {
+        req.takeHosId = takeHosId;
     }
 
     @Override
     protected void doRequest(Retrofit retrofit, String tag) {
-        retrofit.create(DocApi.class).helpDetails(getHeaders(), req).enqueue(new ApiCallback<MBaseResultObject<HelpDetailsRes>>(this, req, tag) {
+        retrofit.create(HelpApi.class).takeNotice(getHeaders(), req).enqueue(new ApiCallback<MBaseResultObject<HelpDetailsRes>>(this, req, tag) {
             @Override
             public int getSuccessCode(int code) {
                 return 800;
@@ -51,5 +56,10 @@ public class HelpDetailsManager extends BaseApiRequest {
                 return response.body().obj;
             }
         });
+    }
+
+    interface HelpApi {
+        @POST("./")
+        Call<MBaseResultObject<HelpDetailsRes>> takeNotice(@HeaderMap Map<String, String> headers, @Body TakeNoticeReq req);
     }
 }
