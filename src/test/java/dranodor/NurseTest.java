@@ -123,7 +123,7 @@ public class NurseTest extends DranodorTest {
     public void bookingFromANurseCardNeedsTheAgreementADescriptionAndALogin() {
         logout();
         MDocCardActivity card = open(MDocCardActivity.class, "nur11");
-        waitFor(() -> text(card, R.id.mdoc_doc_name_tv).equals("林护士"));
+        waitFor(() -> card.findViewById(R.id.home_care_cb).hasOnClickListeners());
         card.findViewById(R.id.home_care_cb).performClick();
         Activity service = next(card);
         service.findViewById(R.id.appointment_tv).performClick();
