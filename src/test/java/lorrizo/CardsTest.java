@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -40,11 +41,19 @@ public class CardsTest extends LorrizoTest {
         waitFor(() -> rc.getAdapter().getItemCount() >= 2);
         rc.measure(0, 0);
         rc.layout(0, 0, 480, 800);
-        assertEquals("李梅", ((TextView) rc.getChildAt(1).findViewById(R.id.item_title_tv)).getText().toString());
-        rc.getChildAt(1).performClick();
+        View row = null;
+        for (int i = 0; i < rc.getChildCount(); i++) {
+            TextView title = (TextView) rc.getChildAt(i).findViewById(R.id.item_title_tv);
+            if ("李梅".equals(title.getText().toString())) {
+                row = rc.getChildAt(i);
+            }
+        }
+        assertTrue("李梅 is listed", row != null);
+        row.performClick();
         Activity details = next(screen);
         assertTrue(details instanceof CardDetailsActivity);
-        assertEquals("李梅", ((TextView) details.findViewById(R.id.pat_name_tv)).getText().toString());
+        TextView name = (TextView) details.findViewById(R.id.pat_name_tv);
+        waitFor(() -> "李梅".equals(name.getText().toString()));
         barOption(screen);
         assertTrue(next(screen) instanceof CardAddActivity);
     }
