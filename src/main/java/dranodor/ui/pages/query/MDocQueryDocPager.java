@@ -318,9 +318,9 @@ public class MDocQueryDocPager extends BaseQueryPager implements AppBarLayout.On
     class LoadingListener implements BaseRecyclerViewAdapter.OnLoadingListener {
         @Override
         public void onLoading(boolean isMore) {
-            // Only load-more advances the page; a refresh requests with the current paging state.
+            // A pull (true) starts again from the first page; load-more asks for the next one.
             if (isMore) {
-                searchDocListManager.nextPage();
+                searchDocListManager.resetPage();
             }
             doRequest();
         }
