@@ -106,7 +106,7 @@ public class CardsTest extends LorrizoTest {
         login();
         CardAddActivity screen = open(CardAddActivity.class);
         barOption(screen);
-        assertEquals("请输入姓名", toast());
+        assertEquals("\u8bf7\u8f93\u5165\u59d3\u540d", toast());
         type(screen, R.id.pat_name_et, "王五");
         type(screen, R.id.pat_idcard_et, "1101012000");
         barOption(screen);

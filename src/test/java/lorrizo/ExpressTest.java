@@ -38,7 +38,7 @@ public class ExpressTest extends LorrizoTest {
         ListView lv = (ListView) screen.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() >= 1);
         screen.findViewById(R.id.addr_option_tv).performClick();
-        assertEquals("请选择地址", toast());
+        assertEquals("\u8bf7\u9009\u62e9\u5730\u5740", toast());
         lv.performItemClick(null, 0, 0);
         screen.findViewById(R.id.addr_option_tv).performClick();
         assertTrue(screen.isFinishing());
@@ -51,11 +51,11 @@ public class ExpressTest extends LorrizoTest {
         barOption(list);
         ExpressAddrCreateActivity screen = (ExpressAddrCreateActivity) next(list);
         screen.findViewById(R.id.user_commit_tv).performClick();
-        assertEquals("请输入姓名", toast());
+        assertEquals("\u8bf7\u8f93\u5165\u59d3\u540d", toast());
         type(screen, R.id.user_name_et, "王五");
         type(screen, R.id.user_phone_et, "13800000009");
         screen.findViewById(R.id.user_commit_tv).performClick();
-        assertEquals("请选择省市区", toast());
+        assertEquals("\u8bf7\u9009\u62e9\u7701\u5e02\u533a", toast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         screen.findViewById(R.id.user_addr_tv).performClick();
         assertTrue(next(screen) instanceof AddrOptionMapActivity);

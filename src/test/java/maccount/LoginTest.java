@@ -53,7 +53,7 @@ public class LoginTest extends AppTest {
     public void wrongPasswordStaysWithTheServersMessage() {
         MAccountLoginActivity screen = open(MAccountLoginActivity.class);
         screen.findViewById(R.id.login_tv).performClick();
-        assertEquals("请输入手机号码", toast());
+        assertEquals("\u8bf7\u8f93\u5165\u624b\u673a\u53f7\u7801", toast());
         text(screen, R.id.login_phone_et, "13800000001");
         screen.findViewById(R.id.login_tv).performClick();
         assertEquals("请输入密码", toast());
