@@ -155,13 +155,15 @@ final class BrirolinServices {
         if (call.str("consultContent").trim().isEmpty()) {
             return Reply.fail(1, "请填写咨询内容");
         }
+        // A department consult (deptId) costs the fee it sends, a doctor's his consultFee.
         ObjectNode doc = Store.get("consultDocs", "id", call.str("docId"));
-        if (doc == null) {
+        if (doc == null && !call.has("deptId")) {
             return Reply.fail(1, "医生不存在");
         }
-        int fee = doc.path("consultFee").asInt();
+        int fee = doc == null ? Integer.parseInt(call.str("consultFee")) : doc.path("consultFee").asInt();
         ObjectNode row = StandInServer.JSON.createObjectNode();
         row.put("userId", call.userId());
+        row.put("deptId", call.str("deptId"));
         row.put("createTime", java.time.LocalDateTime.now().toString());
         Store.insert("consults", row);
         ObjectNode info = row.putObject("consultInfo");
@@ -171,7 +173,9 @@ final class BrirolinServices {
         info.put("payFee", String.valueOf(fee));
         info.put("consultStatus", fee == 0 ? "GOING" : "NEEDPAY");
         row.put("consultStatusDescription", fee == 0 ? "咨询中" : "待支付");
-        row.set("userDocVo", doc);
+        if (doc != null) {
+            row.set("userDocVo", doc);
+        }
         row.putObject("userPat").put("patName", call.str("consulterName"));
         ObjectNode res = StandInServer.JSON.createObjectNode();
         res.set("consultInfo", info);

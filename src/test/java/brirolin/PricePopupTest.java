@@ -1,39 +1,75 @@
 package brirolin;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-import brirolin.ui.dialog.popup.PricePopup;
+import brirolin.ui.activity.pay.PayConsultActivity;
 import brirolin.ui.view.wheelview.WheelView;
 import hospital.patient.MainActivity;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B8: pick a price on the wheel.
+ * B8: a department consult with voluntary prices lets the user pick the fee on the wheel.
  */
 public class PricePopupTest extends BrirolinTest {
 
-    @Test
-    public void aDragMovesTheWheelAndConfirmReportsThePrice() {
-        MainActivity host = open(MainActivity.class);
-        PricePopup popup = new PricePopup(host);
-        String[] picked = new String[1];
-        popup.setOnPriceSelectListener(price -> picked[0] = price);
-        View root = popup.getContentView();
-        root.findViewById(R.id.option_confirm_tv).performClick();
-        assertEquals("10", picked[0]);
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
 
-        WheelView wheel = (WheelView) root.findViewById(R.id.price_view);
-        float item = 40 * host.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 3 * item, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, item, 0));
-        assertEquals(4, wheel.getCurrentItem());
-        root.findViewById(R.id.option_confirm_tv).performClick();
-        assertEquals("30", picked[0]);
+    @Test
+    public void voluntaryDepartmentConsultCostsThePickedPrice() {
+        login();
+        Store.insert("deptPrices", Store.table("deptPrices").get(0).deepCopy().put("price", "5"));
+        Store.insert("deptPrices", Store.table("deptPrices").get(0).deepCopy().put("price", "10"));
+        try {
+            MainActivity main = open(MainActivity.class, "3");
+            main.findViewById(maccount.R.id.my_consult_tv).performClick();
+            Activity query = next(main);
+            query.findViewById(R.id.tab_1_rl).performClick();
+            TextView price = (TextView) query.findViewById(R.id.consul_dept_price_tv);
+            waitFor(() -> "快速咨询 (自愿付费)".equals(price.getText().toString()));
+            query.findViewById(R.id.consult_rl).performClick();
+            Activity depts = next(query);
+            ListView items = (ListView) depts.findViewById(R.id.items_lv);
+            waitFor(() -> rows(items) > 0);
+            clickRow(items, 0);
+            Activity consult = next(depts);
+            consult.findViewById(R.id.consult_pat_tv).performClick();
+            waitFor(() -> popup() != null);
+            ((ListView) popup().getContentView()).performItemClick(null, 0, 0);
+            ((EditText) consult.findViewById(R.id.consult_msg_et)).setText("咳嗽一周");
+            consult.findViewById(R.id.consult_submit_tv).performClick();
+
+            View wheelRoot = popup().getContentView();
+            WheelView wheel = (WheelView) wheelRoot.findViewById(R.id.price_view);
+            assertEquals(2, wheel.getCurrentItem());
+            float item = 40 * consult.getResources().getDisplayMetrics().density;
+            long now = SystemClock.uptimeMillis();
+            wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, item, 0));
+            wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 2 * item, 0));
+            assertEquals(1, wheel.getCurrentItem());
+            wheelRoot.findViewById(R.id.option_confirm_tv).performClick();
+            waitFor(consult::isFinishing);
+            Activity pay = next(consult);
+            assertTrue(pay instanceof PayConsultActivity);
+            assertEquals("500", pay.getIntent().getStringExtra("arg2"));
+        } finally {
+            Store.delete("deptPrices", "price", "5");
+            Store.delete("deptPrices", "price", "10");
+        }
     }
 }

@@ -14,6 +14,8 @@ public class ConsultIssueReq extends MBaseReq {
     public String consultContent;
     public ArrayList<String> attaIdList;
     public String docId;
+    public String deptId;
+    public String consultFee;//分, 科室咨询
 
     public ConsultIssueReq() {
         service = "smarthos.consult.info.add";

@@ -2,12 +2,16 @@ package dranodor.ui.activity.doc;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.library.baseui.utils.number.NumberParser;
 
 import brirolin.net.manager.add.AddDeptsConsultManager;
 import brirolin.net.req.add.ConsultIssueReq;
 import brirolin.net.res.details.DeptsConsultRes;
+import brirolin.ui.dialog.popup.PricePopup;
 import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
 import modulebase.net.res.pat.IllPatRes;
@@ -16,8 +20,8 @@ import dranodor.R;
 import dranodor.ui.action.MDocConsultQuickBar;
 
 /**
- * 快速咨询: arg0 1 医生(arg1 医生 id, arg2 姓名), 2 科室(arg2 科室名), 3 复诊续方(arg1, arg2 医生);
- * 选就诊人, 填写病情, 提交后进入咨询详情(免费)或支付
+ * 快速咨询: arg0 1 医生(arg1 医生 id, arg2 姓名), 2 科室(arg1 价格 "类型&分", arg2 科室名, arg3 科室 id),
+ * 3 复诊续方(arg1, arg2 医生); 选就诊人, 填写病情(自愿付费 "3&-1" 再选价格), 提交后进入咨询详情(免费)或支付
  */
 public class MDocConsultQuickActivity extends MDocConsultQuickBar {
     private TextView patTv;
@@ -66,11 +70,32 @@ public class MDocConsultQuickActivity extends MDocConsultQuickBar {
             return;
         }
         ConsultIssueReq req = new ConsultIssueReq();
-        req.docId = getStringExtra("arg1");
+        String arg1 = getStringExtra("arg1");
         req.consulterName = pat.commpatName;
         req.consulterMobile = pat.commpatMobile;
         req.consulterIdcard = pat.commpatIdcard;
         req.consultContent = msg;
+        if (!"2".equals(getStringExtra("arg0"))) {
+            req.docId = arg1;
+            send(req);
+            return;
+        }
+        req.deptId = getStringExtra("arg3");
+        req.consultFee = arg1.substring(arg1.indexOf('&') + 1);
+        if (!arg1.startsWith("3&")) {
+            send(req);
+            return;
+        }
+        // 自愿付费: 选的价格(元)即咨询费
+        PricePopup popup = new PricePopup(this);
+        popup.setOnPriceSelectListener(price -> {
+            req.consultFee = String.valueOf(Math.round(NumberParser.parseDouble(price, 0d) * 100));
+            send(req);
+        });
+        popup.showLocation(Gravity.BOTTOM);
+    }
+
+    private void send(ConsultIssueReq req) {
         manager.setIssueReq(req);
         dialogShow();
         manager.request();
