@@ -33,6 +33,32 @@ final class AccountServices {
             return user == null ? Reply.fail(1, "该手机号未注册") : Reply.obj(login(user));
         });
         StandInServer.register("smarthos.user.pat.logout", call -> Reply.ok());
+        // A new user and its own patient row; registering does not log in.
+        StandInServer.register("smarthos.user.pat.register", call -> {
+            if (!captchaFor(call.str("cid"), call.str("captcha"), call.str("mobile"))) {
+                return Reply.fail(1, "验证码错误");
+            }
+            if (userByMobile(call.str("mobile")) != null) {
+                return Reply.fail(1, "该手机号已注册");
+            }
+            ObjectNode user = Store.insert("users", StandInServer.JSON.createObjectNode().put("password", call.str("password")).put("patStatus", "1"));
+            ObjectNode self = StandInServer.JSON.createObjectNode().put("userId", user.path("id").asText()).put("patId", user.path("id").asText())
+                    .put("commpatMobile", call.str("mobile")).put("relationship", "本人").put("self", true).put("authStatus", false);
+            self.putArray("userCommonPatRecords");
+            Store.insert("commpat", self);
+            return Reply.ok();
+        });
+        StandInServer.register("smarthos.user.pat.password.reset", call -> {
+            if (!captchaFor(call.str("cid"), call.str("captcha"), call.str("mobile"))) {
+                return Reply.fail(1, "验证码错误");
+            }
+            ObjectNode user = userByMobile(call.str("mobile"));
+            if (user == null) {
+                return Reply.fail(1, "该手机号未注册");
+            }
+            user.put("password", call.str("password"));
+            return Reply.ok();
+        });
         StandInServer.register("smarthos.user.pat.mobile.modify", call -> {
             ObjectNode user = user(call);
             if (user == null) {

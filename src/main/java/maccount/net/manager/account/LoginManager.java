@@ -12,7 +12,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * 登录 30010 (LoginRes) / 30011
+ * 登录 30010 (LoginRes)，注册、重置密码 30010 / 30011
  */
 public class LoginManager extends BaseApiRequest {
 
@@ -43,6 +43,13 @@ public class LoginManager extends BaseApiRequest {
         req.mobile = mobile;
         req.cid = cid;
         req.captcha = captcha;
+    }
+
+    //注册 (smarthos.user.pat.register) 或重置密码 (smarthos.user.pat.password.reset)：验证码加新密码，成功时没有数据
+    public void setCaptchaPassword(String service, String mobile, String cid, String captcha, String password) {
+        setCaptchaLogin(mobile, cid, captcha);
+        req.service = service;
+        req.password = password;
     }
 
     @Override

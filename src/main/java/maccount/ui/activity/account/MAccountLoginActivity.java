@@ -12,6 +12,7 @@ import maccount.net.res.account.LoginRes;
 import modulebase.net.code.CaptchaRequest;
 import modulebase.net.config.NetConfig;
 import modulebase.net.res.code.CaptchaVo;
+import modulebase.nav.ActivityNavigator;
 import modulebase.nav.ToastUtil;
 import modulebase.ui.action.MBaseNormalBar;
 
@@ -44,6 +45,8 @@ public class MAccountLoginActivity extends MBaseNormalBar {
         typeTv.setOnClickListener(this);
         findViewById(R.id.login_code_tv).setOnClickListener(this);
         findViewById(R.id.login_tv).setOnClickListener(this);
+        findViewById(R.id.login_register_tv).setOnClickListener(this);
+        findViewById(R.id.login_forget_tv).setOnClickListener(this);
         captchaRequest = new CaptchaRequest(this);
         loginManager = new LoginManager(this);
     }
@@ -56,6 +59,10 @@ public class MAccountLoginActivity extends MBaseNormalBar {
             pswEt.setVisibility(isCode ? View.GONE : View.VISIBLE);
             findViewById(R.id.login_code_ll).setVisibility(isCode ? View.VISIBLE : View.GONE);
             typeTv.setText(isCode ? "密码登录" : "验证码登录");
+            return;
+        }
+        if (id == R.id.login_register_tv || id == R.id.login_forget_tv) {
+            ActivityNavigator.startActivity(MAccountRegisterActivity.class, id == R.id.login_register_tv ? "register" : "reset_psw");
             return;
         }
         if (TextUtils.isEmpty(phone)) {
