@@ -13,8 +13,9 @@ import java.util.List;
  * read too. Tables: "consults" (each row as the app reads it, plus its owner userId, deptId,
  * illnessName, choiceness and createTime), "consultDepts" (nurse: departments of nurses),
  * "consultIllness", "consultPraise", "dictionary", "inspectOrders", "questionnaires" (an option
- * with risk true points to a likely infection), "screenings", "serviceEvaluations"; doctors are
- * dranodor's "consultDocs" (consultFee in fen).
+ * with risk true points to a likely infection), "screenings", "serviceEvaluations" (an evaluation
+ * closes the consult, online-clinic visit or nursing order it rates); doctors are dranodor's
+ * "consultDocs" (consultFee in fen).
  */
 final class BrirolinServices {
 
@@ -201,6 +202,16 @@ final class BrirolinServices {
         if (consult != null) {
             ((ObjectNode) consult.path("consultInfo")).put("consultStatus", "FINISHED");
             consult.put("consultStatusDescription", "已评价");
+        }
+        ObjectNode visit = Store.get("mroomOrder", "ddid", orderId);
+        if (visit != null) {
+            visit.put("ddzt", "12");
+            visit.put("count", String.valueOf(score));
+            visit.put("info", content);
+        }
+        ObjectNode nursing = Store.get("nurseOrders", "id", orderId);
+        if (nursing != null) {
+            nursing.put("appointmentStatus", "FINISH");
         }
         return Reply.ok();
     }

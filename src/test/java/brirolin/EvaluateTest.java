@@ -1,7 +1,9 @@
 package brirolin;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -15,6 +17,10 @@ import java.util.List;
 
 import brirolin.ui.activity.BriroLinEvaluateActivity;
 import brirolin.ui.view.CountNumImportView;
+import dranodor.DranodorTest;
+import dranodor.ui.activity.nurse.NetNurseMainActivity;
+import mroom.OrderTest;
+import mroom.ui.activity.order.MRoomOrderActivity;
 import modulebase.ui.view.tagflowlayout.TagFlowLayout;
 import server.Store;
 
@@ -27,12 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class EvaluateTest extends BrirolinTest {
 
-    private static BriroLinEvaluateActivity rate(String type, String orderId, float stars) {
-        BriroLinEvaluateActivity screen = open(BriroLinEvaluateActivity.class, type, orderId, "h1");
+    private static BriroLinEvaluateActivity rate(BriroLinEvaluateActivity screen, float stars) {
         TagFlowLayout tags = (TagFlowLayout) screen.findViewById(R.id.tgl_access_item);
         waitFor(() -> tags.getChildCount() == 3);
         ((RatingBar) screen.findViewById(R.id.access_rb)).setRating(stars);
         return screen;
+    }
+
+    private static BriroLinEvaluateActivity rate(String type, String orderId, float stars) {
+        return rate(open(BriroLinEvaluateActivity.class, type, orderId, "h1"), stars);
     }
 
     private static ObjectNode lastEvaluation() {
@@ -41,9 +50,30 @@ public class EvaluateTest extends BrirolinTest {
     }
 
     @Test
-    public void starsTagsAndTextArePublished() {
+    public void aVisitIsRatedFromMyAppointments() {
+        MRoomOrderActivity orders = OrderTest.orders();
+        OrderTest.row(orders, "待评价", "").findViewById(R.id.order_state_card).performClick();
+        BriroLinEvaluateActivity screen = rate((BriroLinEvaluateActivity) next(orders), 5);
+        screen.findViewById(BaseCompatBarActivity.BAR_RIGHT_ID).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("-1", lastEvaluation().path("type").asText());
+        assertEquals(10, lastEvaluation().path("score").asInt());
+        OrderTest.row(orders, "已评价", "");
+    }
+
+    @Test
+    public void starsTagsAndTextRateANursingOrder() {
         login();
-        BriroLinEvaluateActivity screen = rate("0", "c5", 4);
+        NetNurseMainActivity home = open(NetNurseMainActivity.class);
+        home.findViewById(R.id.main_service_tv).performClick();
+        Activity mine = next(home);
+        RecyclerView all = DranodorTest.rows(mine.findViewById(android.R.id.content), R.id.view_rv);
+        int row = 0;
+        while (all.getChildAt(row).findViewById(R.id.order_evaluate_tv).getVisibility() != View.VISIBLE) {
+            row++;
+        }
+        all.getChildAt(row).findViewById(R.id.order_evaluate_tv).performClick();
+        BriroLinEvaluateActivity screen = rate((BriroLinEvaluateActivity) next(mine), 4);
         assertEquals("比较满意", text(screen.findViewById(R.id.access_tv)));
         assertEquals("发布", text(screen.findViewById(BaseCompatBarActivity.BAR_RIGHT_ID)));
         ((TagFlowLayout) screen.findViewById(R.id.tgl_access_item)).getChildAt(0).performClick();
@@ -52,17 +82,7 @@ public class EvaluateTest extends BrirolinTest {
         waitFor(screen::isFinishing);
         assertEquals("回复及时,很好", lastEvaluation().path("content").asText());
         assertEquals(8, lastEvaluation().path("score").asInt());
-        assertEquals("FINISHED", Store.get("consults", "id", "c5").path("consultInfo").path("consultStatus").asText());
-    }
-
-    @Test
-    public void videoRoomOrdersGoToTheirOwnService() {
-        login();
-        BriroLinEvaluateActivity screen = rate("-1", "room1", 5);
-        screen.findViewById(BaseCompatBarActivity.BAR_RIGHT_ID).performClick();
-        waitFor(screen::isFinishing);
-        assertEquals("-1", lastEvaluation().path("type").asText());
-        assertEquals(10, lastEvaluation().path("score").asInt());
+        assertEquals("FINISH", Store.get("nurseOrders", "id", "no4").path("appointmentStatus").asText());
     }
 
     @Test

@@ -17,7 +17,7 @@ public abstract class DranodorTest extends AppTest {
     /**
      * Waits until the recycler view holds rows, lays it out and gives it.
      */
-    protected static RecyclerView rows(View root, int id) {
+    public static RecyclerView rows(View root, int id) {
         RecyclerView[] rv = new RecyclerView[1];
         waitFor(() -> {
             rv[0] = (RecyclerView) layout(root).findViewById(id);
@@ -30,7 +30,7 @@ public abstract class DranodorTest extends AppTest {
         NetConfig.setSessionKey(null);
     }
 
-    protected static <T extends View> T layout(T view) {
+    public static <T extends View> T layout(T view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import hospital.patient.AppTest;
+import hospital.patient.MainActivity;
 import modulebase.net.config.NetConfig;
 import mroom.ui.activity.order.MRoomOrderActivity;
 import mroom.ui.activity.order.MRoomOrderDetailActivity;
@@ -41,9 +42,14 @@ public class OrderTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static MRoomOrderActivity orders() {
+    /**
+     * My appointments, opened from the mine tab.
+     */
+    public static MRoomOrderActivity orders() {
         login();
-        MRoomOrderActivity orders = open(MRoomOrderActivity.class);
+        MainActivity main = open(MainActivity.class, "3");
+        main.findViewById(maccount.R.id.my_net_outpatient_tv).performClick();
+        MRoomOrderActivity orders = (MRoomOrderActivity) next(main);
         RecyclerView rv = (RecyclerView) orders.findViewById(R.id.view_rv);
         waitFor(() -> rv.getAdapter().getItemCount() >= 5);
         return orders;
@@ -52,7 +58,7 @@ public class OrderTest extends AppTest {
     /**
      * The row of the order in the given state whose type or time holds the text ("普通号", "1号" ...).
      */
-    static View row(MRoomOrderActivity orders, String state, String number) {
+    public static View row(MRoomOrderActivity orders, String state, String number) {
         RecyclerView rv = (RecyclerView) orders.findViewById(R.id.view_rv);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = row(rv, i);
