@@ -93,7 +93,7 @@ public class DocTest extends AppTest {
     }
 
     @Test
-    public void anEmptyOrUnknownNameFindsNothing() {
+    public void anEmptyOrUnknownNameFindsNothingAndIsKept() {
         login();
         MRoomDocSearchActivity search = open(MRoomDocSearchActivity.class);
         search(search, " ");
@@ -101,6 +101,9 @@ public class DocTest extends AppTest {
         search(search, "不存在");
         View empty = search.findViewById(R.id.doc_search_empty_tv);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        // the next search offers the word again
+        ListView history = (ListView) open(MRoomDocSearchActivity.class).findViewById(R.id.doc_list_history_lv);
+        assertEquals("不存在", OrderTest.text(history.getAdapter().getView(0, null, history), R.id.doctor_history_tv));
     }
 
     @Test
