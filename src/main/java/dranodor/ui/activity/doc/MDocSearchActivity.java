@@ -180,7 +180,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
             // Only request id 54647 is handled here; every id still reaches super.
             case 54647:
                 List datas = (List) resultObj;
-                // A null or empty result removes all rows from the adapter and shows the
+                // A null or empty first page removes all rows from the adapter and shows the
                 // no-results hint.
                 if ((datas == null || datas.size() == 0) && searchDocListManager.isFirstPage()) {
                     docSearchEmptyTv.setText("暂未搜索到相关结果");

@@ -75,8 +75,8 @@ public class MDocQueryDocPager extends BaseQueryPager implements AppBarLayout.On
     }
 
     /**
-     * Removes CONSULT_PHONE services from each doctor in place. data and every userDocServes must
-     * be non-null.
+     * Removes CONSULT_PHONE services from each doctor in place. Every userDocServes must be
+     * non-null.
      */
     private List<DocRes> filterData(List<DocRes> data) {
         if (data == null) return null;
