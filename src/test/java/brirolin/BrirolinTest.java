@@ -12,6 +12,7 @@ import com.library.baseui.activity.BaseCompatActivity;
 import org.robolectric.Robolectric;
 
 import hospital.patient.AppTest;
+import hospital.patient.MainActivity;
 import modulebase.ui.activity.BaseApplication;
 
 /**
@@ -26,6 +27,16 @@ abstract class BrirolinTest extends AppTest {
             intent.putExtra("arg" + i, args[i]);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * My consults (MDocQueryActivity), opened from the mine tab.
+     */
+    static Activity myConsults() {
+        login();
+        MainActivity main = open(MainActivity.class, "3");
+        main.findViewById(maccount.R.id.my_consult_tv).performClick();
+        return next(main);
     }
 
     /**

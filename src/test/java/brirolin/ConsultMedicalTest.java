@@ -3,15 +3,17 @@ package brirolin;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import brirolin.ui.activity.add.MDocConsultMedicalActivity;
 import brirolin.ui.activity.details.BriroLinDetailsActivity;
 import brirolin.ui.activity.pay.PayConsultActivity;
-import modulebase.ui.bean.DocConsultParams;
+import mhos.ui.activity.medical.MedicalDocsActivity;
 import modulebase.ui.view.web.WebViewFly;
 import server.Store;
 
@@ -24,14 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ConsultMedicalTest extends BrirolinTest {
 
+    /**
+     * The consult with 陈医生 about a check-up report, from the report's doctors.
+     */
     private static MDocConsultMedicalActivity ask() {
-        DocConsultParams params = new DocConsultParams();
-        params.docId = "doc11";
-        params.docName = "陈医生";
-        params.consultPrice = "0";
-        params.reportDate = "2026-03-01";
-        params.medicalContent = "血压偏高。";
-        return openWith(MDocConsultMedicalActivity.class, params);
+        Activity docs = open(MedicalDocsActivity.class, "2026-03-01", "血压偏高。", "0");
+        ListView lv = list(docs.getWindow().getDecorView());
+        waitFor(() -> rows(lv) > 0);
+        clickRow(lv, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.doc_consult_tv).performClick();
+        return (MDocConsultMedicalActivity) next(docs);
     }
 
     @Test

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import brirolin.ui.activity.details.BriroLinDetailsActivity;
 import brirolin.ui.activity.details.BriroLinDetailsVideoActivity;
 import dranodor.ui.activity.doc.MDocQueryActivity;
-import hospital.patient.MainActivity;
 import maccount.ui.activity.account.MAccountLoginActivity;
 import modulebase.net.config.NetConfig;
 import server.Store;
@@ -29,8 +28,7 @@ public class ConsultTest extends BrirolinTest {
 
     @Test
     public void selectedConsultsFilterByDepartmentAndOpenOne() {
-        login();
-        MDocQueryActivity query = open(MDocQueryActivity.class);
+        Activity query = myConsults();
         query.findViewById(dranodor.R.id.tab_2_rl).performClick();
         ListView list = list(query.findViewById(R.id.lv));
         waitFor(() -> rows(list) == 2);
@@ -76,10 +74,7 @@ public class ConsultTest extends BrirolinTest {
 
     @Test
     public void myConsultsByTypeFromTheMineTab() {
-        login();
-        MainActivity main = open(MainActivity.class, "3");
-        main.findViewById(maccount.R.id.my_consult_tv).performClick();
-        Activity query = next(main);
+        Activity query = myConsults();
         assertTrue(query instanceof MDocQueryActivity);
         ListView all = list(query.findViewById(R.id.lv));
         waitFor(() -> rows(all) >= 3);

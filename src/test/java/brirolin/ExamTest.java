@@ -3,9 +3,11 @@ package brirolin;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import org.junit.Test;
 
+import brirolin.net.res.details.ConsultInfoDTO;
 import brirolin.ui.activity.details.BriroLinDetailsActivity;
 import brirolin.ui.activity.exa.ExaminationDetailsActivity;
 import brirolin.ui.activity.exa.ExaminationPayActivity;
@@ -22,8 +24,15 @@ public class ExamTest extends BrirolinTest {
 
     @Test
     public void anOrderInAConsultIsShownAndPaid() {
-        login();
-        BriroLinDetailsActivity consult = open(BriroLinDetailsActivity.class, "c3");
+        Activity query = myConsults();
+        ListView all = list(query.findViewById(R.id.lv));
+        waitFor(() -> rows(all) >= 3);
+        int row = 0;
+        while (!"c3".equals(((ConsultInfoDTO) all.getAdapter().getItem(row)).consultInfo.id)) {
+            row++;
+        }
+        clickRow(all, row);
+        BriroLinDetailsActivity consult = (BriroLinDetailsActivity) next(query);
         LinearLayout messages = (LinearLayout) consult.findViewById(R.id.details_messages_ll);
         waitFor(() -> messages.getChildCount() == 1);
         assertTrue(text(messages.getChildAt(0)).endsWith("医生为您开了检查单\n点击查看检查单详情"));

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import brirolin.ui.activity.pay.PayConsultActivity;
 import brirolin.ui.view.wheelview.WheelView;
-import hospital.patient.MainActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -32,13 +31,10 @@ public class PricePopupTest extends BrirolinTest {
 
     @Test
     public void voluntaryDepartmentConsultCostsThePickedPrice() {
-        login();
         Store.insert("deptPrices", Store.table("deptPrices").get(0).deepCopy().put("price", "5"));
         Store.insert("deptPrices", Store.table("deptPrices").get(0).deepCopy().put("price", "10"));
         try {
-            MainActivity main = open(MainActivity.class, "3");
-            main.findViewById(maccount.R.id.my_consult_tv).performClick();
-            Activity query = next(main);
+            Activity query = myConsults();
             query.findViewById(R.id.tab_1_rl).performClick();
             TextView price = (TextView) query.findViewById(R.id.consul_dept_price_tv);
             waitFor(() -> "快速咨询 (自愿付费)".equals(price.getText().toString()));

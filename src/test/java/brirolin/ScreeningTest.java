@@ -11,6 +11,7 @@ import org.junit.Test;
 import brirolin.ui.activity.screening.BriroLinScreeningFromActivity;
 import brirolin.ui.activity.screening.BriroLinScreeningResultActivity;
 import modulebase.net.res.doc.DocRes;
+import modulebase.ui.activity.BaseApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +92,8 @@ public class ScreeningTest extends BrirolinTest {
 
     @Test
     public void aFifteenDigitIdGivesItsBirthday() {
-        assertEquals("1989-01-01", new BriroLinScreeningFromActivity().extractYearMonthDayOfIdCard("330106890101123"));
+        login();
+        BaseApplication.instance.getCurrentUser().patRecord.commpatIdcard = "330106900102123";
+        assertEquals("1990-01-02", text(form().findViewById(R.id.form_pat_birthday_tv)));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import dranodor.ui.activity.card.MDocCardActivity;
 import dranodor.ui.activity.doc.MDocConsultQuickActivity;
 import server.Store;
 
@@ -19,12 +20,17 @@ public class ConsultQuickTest extends DranodorTest {
     @Test
     public void consultNeedsAPatientThenGoesToItsDetails() {
         login();
-        MDocConsultQuickActivity screen = open(MDocConsultQuickActivity.class, "1", "doc11", "陈医生");
+        MDocCardActivity card = open(MDocCardActivity.class, "doc11");
+        waitFor(() -> text(card, R.id.mdoc_doc_name_tv).equals("陈医生"));
+        card.findViewById(R.id.card_consult_doc_ll).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.consult_pic_tv).performClick();
+        MDocConsultQuickActivity screen = (MDocConsultQuickActivity) next(card);
         assertEquals("咨询: 陈医生", text(screen, R.id.consult_target_tv));
         screen.findViewById(R.id.consult_submit_tv).performClick();
         assertEquals("请选择就诊人", toast());
         screen.findViewById(R.id.consult_pat_tv).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() instanceof ListView);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView pats = (ListView) popup.getContentView();
         // the user's two patients and "添加新的就诊人"

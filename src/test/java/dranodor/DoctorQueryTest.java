@@ -60,7 +60,9 @@ public class DoctorQueryTest extends DranodorTest {
 
     @Test
     public void searchNeedsAWordAndKeepsItInHistory() {
-        MDocSearchActivity screen = open(MDocSearchActivity.class, "0");
+        MDocQueryActivity query = open(MDocQueryActivity.class);
+        query.findViewById(R.id.search_tv).performClick();
+        MDocSearchActivity screen = (MDocSearchActivity) next(query);
         EditText et = (EditText) screen.findViewById(R.id.compile_et);
         screen.onEditorAction(et, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
         assertEquals("请输入您想要搜索的内容", toast());

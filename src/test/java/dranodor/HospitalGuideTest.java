@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
+import dranodor.ui.activity.MDocFunsActivity;
 import dranodor.ui.activity.hos.HospitaBlocksActivity;
 import dranodor.ui.activity.hos.HospitaDetailsActivity;
 import dranodor.ui.activity.hos.HospitaFloorsActivity;
@@ -18,7 +19,9 @@ public class HospitalGuideTest extends DranodorTest {
 
     @Test
     public void hospitalPickerOpensTheGuideOrTheBlocks() {
-        HospitaOptionlActivity guide = open(HospitaOptionlActivity.class, "1");
+        MDocFunsActivity funs = open(MDocFunsActivity.class);
+        funs.findViewById(R.id.mdoc_home_fun6_tv).performClick();
+        HospitaOptionlActivity guide = (HospitaOptionlActivity) next(funs);
         ListView lv = (ListView) guide.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() == 2);
         assertTrue(shows(layout(lv).getChildAt(0), "电话: 0571-87000001"));

@@ -2,6 +2,7 @@ package dranodor;
 
 import org.junit.Test;
 
+import dranodor.ui.activity.card.MDocCardActivity;
 import dranodor.ui.activity.know.MDocKnowDetailActivity;
 import server.Store;
 
@@ -12,7 +13,9 @@ public class KnowTest extends DranodorTest {
     @Test
     public void voiceAnswerShowsAndTakesOneLikePerUser() {
         login();
-        MDocKnowDetailActivity screen = open(MDocKnowDetailActivity.class, "kn1");
+        MDocCardActivity card = open(MDocCardActivity.class, "doc11");
+        rows(card.findViewById(android.R.id.content), R.id.mdco_card_know_rv).getChildAt(0).performClick();
+        MDocKnowDetailActivity screen = (MDocKnowDetailActivity) next(card);
         waitFor(() -> text(screen, R.id.doc_say_title_tv).equals("咳嗽老不好怎么办"));
         assertEquals("陈医生", text(screen, R.id.doc_name_tv));
         assertEquals("呼吸健康", text(screen, R.id.doc_tag_tv));

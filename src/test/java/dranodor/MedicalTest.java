@@ -1,18 +1,13 @@
 package dranodor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import dranodor.ui.activity.hos.HosMedicalActivity;
 import dranodor.ui.activity.pay.HosMedicalPayActivity;
-import modulebase.ui.activity.BaseApplication;
-import modulebase.ui.bean.WebBean;
-
-import com.library.baseui.activity.BaseCompatActivity;
+import hospital.patient.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +17,9 @@ public class MedicalTest extends DranodorTest {
 
     @Test
     public void examOrderFromThePageGoesToPayAndStaysUnpaid() {
-        WebBean bean = new WebBean();
-        bean.type = 1;
-        bean.url = "http://127.0.0.1/medical/index";
-        Intent intent = new Intent(BaseApplication.appContext, HosMedicalActivity.class);
-        BaseCompatActivity.putObjectExtra(intent, "bean", bean);
-        HosMedicalActivity page = Robolectric.buildActivity(HosMedicalActivity.class, intent).setup().get();
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(hospital.patient.R.id.home_medical_tv).performClick();
+        HosMedicalActivity page = (HosMedicalActivity) next(main);
         WebView web = (WebView) page.findViewById(modulebase.R.id.web_view);
         String order = "{\"orderId\":\"m1\",\"orderName\":\"入职体检套餐\",\"payFee\":\"120.00\"}";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,

@@ -6,10 +6,11 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 
-import dranodor.ui.activity.article.MDocAarticlePlateActivity;
+import hospital.patient.MainActivity;
+
+import dranodor.ui.activity.card.MDocCardActivity;
 import dranodor.ui.activity.hos.MDocHosNewDetailsActivity;
 import dranodor.ui.activity.photos.MDocPhotoUpdateActivity;
-import dranodor.ui.activity.photos.MDocPhotosActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,10 @@ import static org.junit.Assert.assertTrue;
 public class PlatesTest extends DranodorTest {
 
     @Test
-    public void knowledgeAndArticlePlatesShowTheirTabs() {
-        MDocAarticlePlateActivity know = open(MDocAarticlePlateActivity.class, "1");
+    public void knowledgeArticleAndInformationPlatesShowTheirTabs() {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(hospital.patient.R.id.home_know_tv).performClick();
+        Activity know = next(main);
         TabLayout tabs = (TabLayout) know.findViewById(R.id.view_pager_indicator);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("推荐", tabs.getTabAt(0).getText().toString());
@@ -26,7 +29,8 @@ public class PlatesTest extends DranodorTest {
         RecyclerView knows = rows(know.findViewById(android.R.id.content), R.id.rv);
         assertTrue(shows(knows.getChildAt(0), "咳嗽老不好怎么办"));
 
-        MDocAarticlePlateActivity articles = open(MDocAarticlePlateActivity.class);
+        main.findViewById(hospital.patient.R.id.home_article_tv).performClick();
+        Activity articles = next(main);
         TabLayout artTabs = (TabLayout) articles.findViewById(R.id.view_pager_indicator);
         waitFor(() -> artTabs.getTabCount() == 3);
         assertEquals("最热", artTabs.getTabAt(1).getText().toString());
@@ -35,11 +39,18 @@ public class PlatesTest extends DranodorTest {
         Activity details = next(articles);
         assertTrue(details instanceof MDocHosNewDetailsActivity);
         assertEquals("正确使用吸入剂", text(details, R.id.web_title_tv));
+
+        main.findViewById(hospital.patient.R.id.home_info_tv).performClick();
+        Activity infos = next(main);
+        assertTrue(shows(rows(infos.findViewById(android.R.id.content), R.id.rv).getChildAt(0), "体检前需要注意什么"));
     }
 
     @Test
     public void albumOpensThePhotoTapped() {
-        MDocPhotosActivity album = open(MDocPhotosActivity.class, "doc11");
+        MDocCardActivity card = open(MDocCardActivity.class, "doc11");
+        waitFor(() -> text(card, R.id.mdoc_doc_name_tv).equals("陈医生"));
+        card.findViewById(R.id.mdoc_photo_all_tv).performClick();
+        Activity album = next(card);
         android.widget.ListView lv = (android.widget.ListView) album.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() == 1);
         layout(lv);

@@ -100,7 +100,9 @@ public class ContinuationTest extends AppTest {
     public void applyWithPhotosOfAnOuterPrescription() throws Exception {
         login();
         boundAtClinic();
-        ApplyContinuationActivity apply = open(ApplyContinuationActivity.class);
+        ContinuationMainActivity home = open(ContinuationMainActivity.class);
+        home.findViewById(R.id.consul_dept_price_tv).performClick();
+        ApplyContinuationActivity apply = (ApplyContinuationActivity) next(home);
         assertEquals("K2002", text(apply, R.id.tvllnessNumber));
         apply.findViewById(R.id.tvNext).performClick();
         OuterCourtActivity outer = (OuterCourtActivity) next(apply);

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My prescription orders (E5), one order (E6), pickup at a pharmacy (E7), home delivery (E8) and
- * paying (E9).
+ * paying for it (E9).
  */
 public class PrescriptionOrderTest extends AppTest {
 
@@ -122,7 +122,7 @@ public class PrescriptionOrderTest extends AppTest {
     }
 
     @Test
-    public void homeDeliveryAddsFreightAndDecoction() {
+    public void homeDeliveryAddsFreightAndDecoctionAndIsPaid() {
         login();
         Activity order = details("o4");
         order.findViewById(R.id.home_cb).performClick();
@@ -133,9 +133,14 @@ public class PrescriptionOrderTest extends AppTest {
         assertEquals("合计金额：￥21.00", text(confirm, R.id.total_amount_tv));
         confirm.findViewById(R.id.payment_tv).performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(PayPrescriptionActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("21.00", pay.getStringExtra("arg1"));
+        Activity pay = next(confirm);
+        assertTrue(pay instanceof PayPrescriptionActivity);
+        assertEquals("21.00元", text(pay, modulebase.R.id.pat_num_tv));
+        WebView web = pay.findViewById(modulebase.R.id.webFly);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("orderNo=R0004&channel=ALIPAY"));
+        pay.findViewById(modulebase.R.id.pay_wx_rl).performClick();
+        pay.findViewById(modulebase.R.id.pay_tv).performClick();
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().endsWith("channel=WECHATAPP"));
     }
 
     @Test
@@ -150,18 +155,5 @@ public class PrescriptionOrderTest extends AppTest {
         waitFor(() -> text(confirm, R.id.total_amount_tv).length() > 0);
         confirm.findViewById(R.id.payment_tv).performClick();
         assertEquals("请选择收货地址", toast());
-    }
-
-    @Test
-    public void payingAsksTheServerForTheChosenWay() {
-        login();
-        PayPrescriptionActivity pay = open(PayPrescriptionActivity.class, "o1", "51.00");
-        assertEquals("51.00元", text(pay, modulebase.R.id.pat_num_tv));
-        WebView web = pay.findViewById(modulebase.R.id.webFly);
-        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("orderNo=R0001&channel=ALIPAY"));
-        pay.findViewById(modulebase.R.id.pay_wx_rl).performClick();
-        pay.findViewById(modulebase.R.id.pay_tv).performClick();
-        waitFor(() -> shadowOf(web).getLastLoadedUrl().endsWith("channel=WECHATAPP"));
     }
 }

@@ -2,30 +2,28 @@ package mroom;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.library.baseui.activity.BaseCompatActivity;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.library.baseui.activity.BaseCompatBarActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-
-import brirolin.net.res.cons.UserCommonPatRecord;
 import hospital.patient.AppTest;
+import hospital.patient.MainActivity;
 import lorrizo.ui.activity.express.ExpressAddrOptionActivity;
-import modulebase.net.res.pat.IllPatRes;
-import modulebase.ui.activity.BaseApplication;
 import modulebase.ui.adapter.MBasePageAdapter;
 import mroom.ui.activity.pay.RecipePayActivity;
 import mroom.ui.activity.prescription.PrescriptionDetailsActivity;
 import mroom.ui.activity.prescription.PrescriptionDetailsAwaitActivity;
 import mroom.ui.activity.prescription.PrescriptionPatActivity;
 import mroom.ui.activity.prescription.PrescriptionsActivity;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,23 +36,37 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrescriptionTest extends AppTest {
 
     /**
-     * The user's other patient, with her record at the clinic, as the patient screens pass her on.
+     * The patient screen for prescription checks, opened from the mine tab.
+     */
+    static PrescriptionPatActivity patScreen() {
+        login();
+        MainActivity main = open(MainActivity.class, "3");
+        main.findViewById(maccount.R.id.my_recipe_tv).performClick();
+        PrescriptionPatActivity pat = (PrescriptionPatActivity) next(main);
+        View loading = pat.findViewById(BaseCompatBarActivity.LOADING_ID);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        return pat;
+    }
+
+    /**
+     * The user's other patient, 李梅, with her record at the clinic (as after binding it there),
+     * picked on the patient screen.
      */
     static PrescriptionsActivity prescriptions() {
-        login();
-        IllPatRes pat = new IllPatRes();
-        pat.id = "p1003";
-        pat.patId = "p1003";
-        pat.commpatName = "李梅";
-        pat.commpatIdcard = "330102196207082245";
-        UserCommonPatRecord record = new UserCommonPatRecord();
-        record.bookHosId = "051802";
-        record.compatRecord = "K2001";
-        pat.userCommonPatRecords = new ArrayList<>();
-        pat.userCommonPatRecords.add(record);
-        Intent intent = new Intent(BaseApplication.appContext, PrescriptionsActivity.class).putExtra("arg0", "051802");
-        BaseCompatActivity.putObjectExtra(intent, "bean", pat);
-        return Robolectric.buildActivity(PrescriptionsActivity.class, intent).setup().get();
+        ArrayNode records = Store.get("commpat", "id", "p1003").withArray("userCommonPatRecords");
+        records.addObject().put("bookHosId", "051802").put("compatRecord", "K2001");
+        try {
+            PrescriptionPatActivity pat = patScreen();
+            pat.findViewById(R.id.pat_change_tv).performClick();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                    .performItemClick(null, 1, 1);
+            waitFor(() -> OrderTest.text(pat.getWindow().getDecorView(), R.id.pat_name_tv).startsWith("李梅"));
+            pat.findViewById(R.id.pat_prescription_tv).performClick();
+            return (PrescriptionsActivity) next(pat);
+        } finally {
+            records.removeAll();
+        }
     }
 
     static ListView tab(PrescriptionsActivity screen, int i) {
@@ -64,8 +76,7 @@ public class PrescriptionTest extends AppTest {
 
     @Test
     public void aPatientWithoutAClinicRecordIsAskedToBindOne() {
-        login();
-        PrescriptionPatActivity pat = open(PrescriptionPatActivity.class);
+        PrescriptionPatActivity pat = patScreen();
         assertEquals("示例诊所", OrderTest.text(pat.getWindow().getDecorView(), R.id.pat_hos_tv));
         pat.findViewById(R.id.pat_prescription_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
