@@ -1,6 +1,7 @@
 package mroom;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import hospital.patient.AppTest;
 import modulebase.net.config.NetConfig;
@@ -74,6 +76,9 @@ public class DocTest extends AppTest {
         return list(pages.pagers.get(0).getView(), R.id.lv);
     }
 
+    /**
+     * The doctor found is the clinic's, where the patient has no card: confirming asks to bind one.
+     */
     @Test
     public void aFoundDoctorsNumberLeadsToConfirm() {
         MRoomRegisterDocActivity doc = doctor();
@@ -82,7 +87,11 @@ public class DocTest extends AppTest {
         waitFor(() -> RegisterTest.popup(doc) != null && RegisterTest.popup(doc).isShowing());
         NumbersPopupView popup = RegisterTest.popup(doc);
         click((ListView) popup.getContentView().findViewById(R.id.popup_lv), 0);
-        assertTrue(next(doc) instanceof MRoomRegisterConfirmActivity);
+        Activity confirm = next(doc);
+        assertTrue(confirm instanceof MRoomRegisterConfirmActivity);
+        confirm.findViewById(R.id.registration_confirm_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(OrderTest.text(dialog.getWindow().getDecorView(), R.id.hint_msg_tv).startsWith("该就诊人没有绑定医院帐号"));
     }
 
     @Test

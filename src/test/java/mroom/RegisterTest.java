@@ -1,7 +1,6 @@
 package mroom;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import hospital.patient.AppTest;
 import brirolin.ui.view.MaxEditextLayout;
@@ -94,18 +92,6 @@ public class RegisterTest extends AppTest {
     static void submit(Activity form, String text) {
         ((MaxEditextLayout) form.findViewById(R.id.max_et)).setText(text);
         form.findViewById(R.id.data_submit_tv).performClick();
-    }
-
-    @Test
-    public void aPatientWithoutACardAtTheClinicIsAskedToBindOne() {
-        MRoomRegisterDocActivity doc = DocTest.doctor();
-        DocTest.click(DocTest.schemes(doc), 0);
-        waitFor(() -> popup(doc) != null && popup(doc).isShowing());
-        DocTest.click((ListView) popup(doc).getContentView().findViewById(R.id.popup_lv), 0);
-        Activity confirm = next(doc);
-        confirm.findViewById(R.id.registration_confirm_tv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(OrderTest.text(dialog.getWindow().getDecorView(), R.id.hint_msg_tv).startsWith("该就诊人没有绑定医院帐号"));
     }
 
     @Test
