@@ -5,8 +5,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.Random;
 
 /**
- * The services of the base layer (modulebase): system texts, verification codes, the area tree,
- * the app's version, payment status, push ids and file uploads.
+ * The stand-in server's services of the base layer (modulebase): system texts, verification
+ * codes, the area tree, the app's version, payment status, push ids and file uploads.
  */
 final class BaseServices {
 

@@ -1,23 +1,27 @@
 package modulebase;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.Gravity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.library.baseui.activity.BaseCompatBarActivity;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import hospital.patient.AppTest;
-import modulebase.db.area.entity.AreaRecord;
+import hospital.patient.MainActivity;
 import modulebase.db.dao.AreaDb;
-import modulebase.nav.WxShareManager;
 import modulebase.net.app.AppUpdateRequest;
 import modulebase.net.app.AreaSyncManager;
 import modulebase.net.config.NetConfig;
 import modulebase.ui.ScreensTest;
-import modulebase.ui.view.popup.AddressPopup;
+import modulebase.ui.activity.BaseApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,31 +58,34 @@ public class AppServicesTest extends AppTest {
     }
 
     @Test
-    public void shareFallsBackToTheIconAndReachesWeChat() {
-        ScreensTest.MBaseActivityHost host = open(ScreensTest.MBaseActivityHost.class);
-        WxShareManager.getInstance().shareToSession(host, "医院新闻", "摘要", "http://127.0.0.1:18090/news/1",
-                "http://127.0.0.1:9/none.png", R.mipmap.ic_launcher);
+    public void aHeadlineSharedToAChatTellsThatWeChatIsMissing() {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(hospital.patient.R.id.home_news_tv).performClick();
+        Activity news = next(main);
+        RecyclerView rc = (RecyclerView) news.findViewById(dranodor.R.id.rc);
+        waitFor(() -> rc.getAdapter() != null && rc.getAdapter().getItemCount() > 0);
+        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rc.layout(0, 0, 1080, 1920);
+        rc.getChildAt(1).performClick();
+        waitFor(() -> shadowOf(news).peekNextStartedActivity() != null);
+        Activity details = next(news);
+        details.findViewById(BaseCompatBarActivity.BAR_RIGHT_ID).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_session_tv).performClick();
         waitFor(() -> "未安装微信，无法分享".equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void areaSyncFillsTheTableThatTheAddressPickerReads() {
-        new AreaSyncManager((what, obj, msg, other) -> result = what).checkAreaUpdate();
-        waitFor(() -> result != 0);
-        assertEquals(777, result);
+    public void theProfilesAreaRowSyncsTheAreasAndSavesThePick() {
+        login("13800000004");
+        MainActivity main = open(MainActivity.class, "3");
+        main.findViewById(maccount.R.id.user_rl).performClick();
+        Activity profile = next(main);
+        profile.findViewById(mmine.R.id.location_area_tv).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals(12, AreaDb.getAreaCount());
-        result = 0;
-        new AreaSyncManager((what, obj, msg, other) -> result = what).checkAreaUpdate();
-        assertEquals(777, result);
-
-        ScreensTest.MBaseActivityHost host = open(ScreensTest.MBaseActivityHost.class);
-        AreaRecord[] picked = new AreaRecord[1];
-        AddressPopup popup = new AddressPopup(host);
-        popup.setListener(record -> picked[0] = record);
-        popup.showLocation(Gravity.BOTTOM);
-        ListView list = (ListView) popup.findView(R.id.address_lv);
-        for (String name : new String[]{"浙江省", "杭州市", "西湖区"}) {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.address_lv);
+        for (String name : new String[]{"浙江省", "宁波市", "鄞州区"}) {
             for (int i = 0; i < list.getCount(); i++) {
                 if (name.equals(list.getItemAtPosition(i))) {
                     list.performItemClick(null, i, i);
@@ -86,9 +93,19 @@ public class AppServicesTest extends AppTest {
                 }
             }
         }
-        assertEquals("330106", picked[0].districtCode);
-        assertEquals("杭州市", picked[0].city);
-        assertEquals("浙江省", AreaDb.queryByNames("杭州市", "西湖区").province);
+        assertEquals("浙江省-宁波市-鄞州区", ((TextView) profile.findViewById(mmine.R.id.location_area_tv)).getText().toString());
+        waitFor(() -> "330212".equals(BaseApplication.instance.getCurrentUser().areaCode));
+    }
+
+    @Test
+    public void areaSyncAsksTheServerOnceADay() {
+        new AreaSyncManager((what, obj, msg, other) -> result = what).checkAreaUpdate();
+        waitFor(() -> result != 0);
+        assertEquals(777, result);
+        result = 0;
+        NetConfig.setServerUrl("http://127.0.0.1:9/");
+        new AreaSyncManager((what, obj, msg, other) -> result = what).checkAreaUpdate();
+        assertEquals(777, result);
     }
 
     @Test

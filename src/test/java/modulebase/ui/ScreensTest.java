@@ -1,20 +1,24 @@
 package modulebase.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.library.baseui.activity.BaseCompatBarActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import hospital.patient.AppTest;
+import hospital.patient.MainActivity;
+import maccount.ui.activity.account.MAccountCardEditActivity;
 import modulebase.R;
 import modulebase.nav.ActivityNavigator;
 import modulebase.net.res.pat.UserPat;
@@ -27,7 +31,6 @@ import modulebase.ui.bean.WebBean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +40,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreensTest extends AppTest {
 
     @Test
-    public void barcodeShowsTheCodeAndATapCloses() {
-        MBaseCodeActivity screen = open(MBaseCodeActivity.class, "20261217001");
+    public void aRegistrationsBarcodeOpensLargeAndATapCloses() {
+        login();
+        MainActivity main = open(MainActivity.class, "3");
+        main.findViewById(maccount.R.id.my_registration_tv).performClick();
+        Activity orders = next(main);
+        ListView lv = (ListView) ((ViewGroup) orders.findViewById(mhos.R.id.lv)).getChildAt(0);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        Activity details = next(orders);
+        waitFor(() -> ((ImageView) details.findViewById(mhos.R.id.order_vode_iv)).getDrawable() != null);
+        details.findViewById(mhos.R.id.order_vode_iv).performClick();
+        MBaseCodeActivity screen = (MBaseCodeActivity) next(details);
         ImageView code = (ImageView) screen.findViewById(R.id.code_iv);
         assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 50);
         assertNotNull(((ImageView) screen.findViewById(R.id.code_context_tv)).getDrawable());
@@ -76,59 +89,50 @@ public class ScreensTest extends AppTest {
         return (MBaseWebFlyActivity) next(host);
     }
 
-    @Test
-    public void gateAsksForTheIdCardAndCancelCloses() {
-        loginWithCard(null);
-        GateScreen screen = open(GateScreen.class);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("请先完善您的身份证号", ((TextView) dialog.findViewById(R.id.hint_msg_tv)).getText().toString());
-        dialog.findViewById(R.id.hint_btn1_tv).performClick();
-        assertTrue(screen.isFinishing());
+    /**
+     * A user whose ID number is not filled in opens my prescriptions from the mine tab.
+     */
+    private static Activity prescriptionsWithoutIdCard() {
+        login();
+        setIdCard(null);
+        MainActivity main = open(MainActivity.class, "3");
+        main.findViewById(maccount.R.id.my_recipe_tv).performClick();
+        return next(main);
     }
 
-    @Test
-    public void gateLetsThroughOnceTheCardIsFilledIn() {
-        loginWithCard(null);
-        ActivityController<GateScreen> controller = Robolectric.buildActivity(GateScreen.class).setup();
-        GateScreen screen = controller.get();
-        assertFalse(screen.passed);
-        loginWithCard("330106198901011230");
-        controller.pause().resume();
-        screen.check();
-        assertTrue(screen.passed);
-        assertNull(screen.findViewById(R.id.hint_msg_tv));
-    }
-
-    private static void loginWithCard(String idCard) {
-        if (!BaseApplication.instance.isLogin()) {
-            login();
-        }
+    private static void setIdCard(String idCard) {
         UserPat user = BaseApplication.instance.getCurrentUser();
         user.patIdcard = idCard;
         BaseApplication.instance.setUser(user);
     }
 
-    /**
-     * A screen behind the gate, as the registration and prescription screens use it.
-     */
-    public static class GateScreen extends MBaseNormalBar {
-        boolean passed;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(new View(this));
-            check();
+    private static Dialog gate() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView msg = (TextView) dialog.findViewById(R.id.hint_msg_tv);
+            if (dialog.isShowing() && msg != null && "请先完善您的身份证号".equals(msg.getText().toString())) {
+                return dialog;
+            }
         }
+        throw new AssertionError("no ID card hint");
+    }
 
-        void check() {
-            onCheckIdentityCard();
-        }
+    @Test
+    public void gateSendsToTheIdCardAndLetsThroughOnceItIsFilledIn() {
+        Activity screen = prescriptionsWithoutIdCard();
+        Dialog dialog = gate();
+        dialog.findViewById(R.id.hint_btn2_tv).performClick();
+        assertTrue(next(screen) instanceof MAccountCardEditActivity);
+        setIdCard("330106198901011230");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        assertFalse(dialog.isShowing());
+        assertFalse(screen.isFinishing());
+    }
 
-        @Override
-        protected void onIdentityCardSucceed() {
-            passed = true;
-        }
+    @Test
+    public void gateCancelClosesTheScreen() {
+        Activity screen = prescriptionsWithoutIdCard();
+        gate().findViewById(R.id.hint_btn1_tv).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     /**
