@@ -15,6 +15,11 @@ import mhos.R;
 import mhos.net.outpatientprice.OutpatientPriceTask;
 import mhos.net.registered.Hospital;
 import dranodor.net.res.hos.YyghYyxx;
+import mhos.ui.activity.check.ChecksActivity;
+import mhos.ui.activity.examine.ExamineProjectActivity;
+import mhos.ui.activity.hospitalized.HospitalizedDetailsActivity;
+import mhos.ui.activity.medical.MedicalsActivity;
+import mhos.ui.activity.queue.HosQueuesActivity;
 import mhos.ui.event.ChooseHospitalEvent;
 
 import modulebase.db.dao.PlusReadDao;
@@ -432,33 +437,33 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
         }
         //诊间支付
         if ("1".equals(type)) {
-            ActivityNavigator.openWithData(application.findClass("ExamineProjectActivity"), patCard, hospital.yyid, hospital.yymc);
+            ActivityNavigator.openWithData(ExamineProjectActivity.class, patCard, hospital.yyid, hospital.yymc);
             return;
         }
         //住院管家
         if ("2".equals(type)) {
-            ActivityNavigator.openWithData(application.findClass("HospitalizedDetailsActivity"), patCard, hospital.yyid, hospital.yymc);
+            ActivityNavigator.openWithData(HospitalizedDetailsActivity.class, patCard, hospital.yyid, hospital.yymc);
             return;
         }
         //检查 3-1
         if ("3-1".equals(type)) {
-            ActivityNavigator.openWithData(application.findClass("ChecksActivity"), patCard, "1-1", hospital.yyid, hospital.yymc, "inspcettyp_bchao", "检查报告");
+            ActivityNavigator.openWithData(ChecksActivity.class, patCard, "1-1", hospital.yyid, hospital.yymc, "inspcettyp_bchao", "检查报告");
             return;
         }
         //检验 3-2
         if ("3-2".equals(type)) {
-            ActivityNavigator.openWithData(application.findClass("ChecksActivity"), patCard, "2", hospital.yyid, hospital.yymc);
+            ActivityNavigator.openWithData(ChecksActivity.class, patCard, "2", hospital.yyid, hospital.yymc);
             return;
         }
         //体检 3-3
         if ("3-3".equals(type)) {
-            ActivityNavigator.openWithData(application.findClass("MedicalsActivity"), patCard,hospital.yyid,hospital.yymc);
+            ActivityNavigator.openWithData(MedicalsActivity.class, patCard,hospital.yyid,hospital.yymc);
             return;
         }
 
         //分诊排队叫号
         if ("4".equals(type)) {
-            ActivityNavigator.openWithData(application.findClass("HosQueuesActivity"), patCard, hospital.yyid, hospital.yymc);
+            ActivityNavigator.openWithData(HosQueuesActivity.class, patCard, hospital.yyid, hospital.yymc);
             return;
         }
         //我的申请

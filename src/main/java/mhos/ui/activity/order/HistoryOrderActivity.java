@@ -24,6 +24,7 @@ import mhos.net.res.order.PrePayMentXx;
 import mhos.net.res.registered.GhBespeakList;
 import mhos.ui.adapter.registered.RegisteredOrderAdapter;
 import mhos.ui.activity.pay.HosPayRegistrationActivity;
+import mhos.ui.activity.queue.HosQueuesActivity;
 import mhos.ui.activity.registered.HosRegisterDeptActivity;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
 import mhos.ui.activity.registered.HospitalDocsDayActivity;
@@ -378,7 +379,7 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
                 IllPatRes patRes=new IllPatRes();
                 patRes.commpatIdcard=item.idcard;
                 patRes.patId=item.hzid;
-                ActivityNavigator.openWithData(application.findClass("HosQueuesActivity"),patRes,item.orgid,item.hospitalname);
+                ActivityNavigator.openWithData(HosQueuesActivity.class,patRes,item.orgid,item.hospitalname);
                 break;
         }
     }

@@ -23,6 +23,7 @@ import mhos.net.manager.order.OrderTakeManager;
 import mhos.net.res.order.PrePayMentXx;
 import mhos.net.res.registered.GhBespeakList;
 import mhos.ui.activity.pay.HosPayRegistrationActivity;
+import mhos.ui.activity.queue.HosQueuesActivity;
 import mhos.ui.activity.registered.HosRegisterDeptActivity;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
 import mhos.ui.activity.registered.HospitalDocsDayActivity;
@@ -309,7 +310,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
                 res.patId = data.hzid;
                 res.compatRecord = data.patid;
 
-                ActivityNavigator.openWithData(application.findClass("HosQueuesActivity"), res, data.orgid, data.hospitalname);
+                ActivityNavigator.openWithData(HosQueuesActivity.class, res, data.orgid, data.hospitalname);
                 break;
         }
     }

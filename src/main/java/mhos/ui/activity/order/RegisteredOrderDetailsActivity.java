@@ -30,6 +30,7 @@ import mhos.net.manager.order.OrderTakeManager;
 import mhos.net.res.order.PrePayMentXx;
 import mhos.net.res.registered.GhBespeakList;
 import mhos.ui.activity.pay.HosPayRegistrationActivity;
+import mhos.ui.activity.queue.HosQueuesActivity;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
 import mhos.ui.activity.registered.HospitalDocsDayActivity;
 import mhos.ui.event.ReportInfo;
@@ -208,7 +209,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
             res.commpatIdcard = order.idcard;
             res.patId = order.patid;
             res.compatRecord=order.patid;
-            ActivityNavigator.openWithData(application.findClass("HosQueuesActivity"), res, order.orgid, order.hospitalname);
+            ActivityNavigator.openWithData(HosQueuesActivity.class, res, order.orgid, order.hospitalname);
 
         }
     }
