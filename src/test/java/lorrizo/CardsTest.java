@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import hospital.patient.MainActivity;
 import lorrizo.ui.activity.cards.CardAddActivity;
 import modulebase.net.res.pat.IllPatRes;
 import lorrizo.ui.activity.cards.CardDetailsActivity;
@@ -36,7 +37,9 @@ public class CardsTest extends LorrizoTest {
     @Test
     public void myPatientsOpenOneAndAddMore() {
         login();
-        CardsActivity screen = open(CardsActivity.class);
+        MainActivity main = open(MainActivity.class, "3");
+        main.findViewById(R.id.pats_rl).performClick();
+        CardsActivity screen = (CardsActivity) next(main);
         RecyclerView rc = (RecyclerView) screen.findViewById(R.id.rc);
         waitFor(() -> rc.getAdapter().getItemCount() >= 2);
         rc.measure(0, 0);

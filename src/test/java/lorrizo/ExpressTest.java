@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import hospital.patient.MainActivity;
 import lorrizo.net.res.express.ExpressAddrRes;
 import lorrizo.ui.activity.express.ExpressActivity;
 import lorrizo.ui.activity.express.ExpressAddrCreateActivity;
@@ -34,7 +35,9 @@ public class ExpressTest extends LorrizoTest {
     @Test
     public void chooseADeliveryAddress() {
         login();
-        ExpressAddrOptionActivity screen = open(ExpressAddrOptionActivity.class);
+        MainActivity main = open(MainActivity.class, "3");
+        main.findViewById(R.id.health_address_rl).performClick();
+        ExpressAddrOptionActivity screen = (ExpressAddrOptionActivity) next(main);
         ListView lv = (ListView) screen.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() >= 1);
         screen.findViewById(R.id.addr_option_tv).performClick();

@@ -1,24 +1,19 @@
 package maccount;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.library.baseui.activity.BaseCompatActivity;
 import com.library.baseui.activity.BaseCompatBarActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
+import dranodor.ui.activity.MDocFunsActivity;
 import hospital.patient.AppTest;
 import hospital.patient.MainActivity;
 import maccount.ui.activity.help.HelpActivity;
-import maccount.ui.activity.help.HelpUseInformActivity;
-import modulebase.ui.activity.BaseApplication;
 import modulebase.ui.activity.MBaseWebFlyActivity;
-import modulebase.ui.bean.WebBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,21 +40,11 @@ public class HelpTest extends AppTest {
 
     @Test
     public void guideListComesFromTheServer() {
-        HelpActivity help = open(HelpActivity.class, "2");
+        MDocFunsActivity funs = open(MDocFunsActivity.class);
+        funs.findViewById(R.id.mdoc_home_fun8_tv).performClick();
+        HelpActivity help = (HelpActivity) next(funs);
         ListView lv = (ListView) help.findViewById(R.id.lv);
         waitFor(() -> lv.getAdapter().getCount() == 2);
         assertEquals("就诊流程", ((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString());
-    }
-
-    @Test
-    public void agreementLoadsByType() {
-        WebBean bean = new WebBean();
-        bean.type = 4;
-        Intent intent = new Intent(BaseApplication.appContext, HelpUseInformActivity.class);
-        BaseCompatActivity.putObjectExtra(intent, "bean", bean);
-        HelpUseInformActivity inform = Robolectric.buildActivity(HelpUseInformActivity.class, intent).setup().get();
-        WebView webView = (WebView) inform.findViewById(modulebase.R.id.web_view);
-        waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("注册即表示同意本协议"));
     }
 }

@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowDialog;
 import hospital.patient.AppTest;
 import hospital.patient.MainActivity;
 import maccount.ui.activity.account.MAccountLoginActivity;
-import maccount.ui.activity.account.MAccountSuccessActivity;
 import mmine.ui.activity.pay.MMinePayRecordActivity;
 import modulebase.ui.activity.BaseApplication;
 
@@ -32,15 +31,6 @@ public class MineAccountPageTest extends AppTest {
         main.findViewById(R.id.check_version_rl).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(modulebase.R.id.hint_title_tv) != null
                 && "发现新版本 V1.1".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(modulebase.R.id.hint_title_tv)).getText().toString()));
-    }
-
-    @Test
-    public void successScreenLeadsBackToTheStart() {
-        MAccountSuccessActivity success = open(MAccountSuccessActivity.class, "reset_psw");
-        assertEquals("修改成功", ((TextView) success.findViewById(R.id.type_tv)).getText().toString());
-        success.findViewById(R.id.login_tv).performClick();
-        assertTrue(next(success) instanceof MainActivity);
-        assertTrue(success.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package maccount;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import java.util.List;
 
 import hospital.patient.AppTest;
+import hospital.patient.MainActivity;
 import maccount.ui.activity.account.MAccountLoginActivity;
 import maccount.ui.activity.help.HelpUseInformActivity;
 import modulebase.ui.view.down.VerificationCodeView;
@@ -32,11 +34,18 @@ public class RegisterTest extends AppTest {
         Activity agreement = next(register);
         assertTrue(agreement instanceof HelpUseInformActivity);
         assertEquals("注册协议", text(agreement, BaseCompatBarActivity.BAR_TITLE_ID));
+        WebView web = (WebView) agreement.findViewById(modulebase.R.id.web_view);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("注册即表示同意本协议"));
         assertEquals("注册成功", text(submit(register, "13800000009", "111111"), R.id.type_tv));
 
         Activity reset = fromLogin(R.id.login_forget_tv);
         assertEquals("忘记密码", text(reset, BaseCompatBarActivity.BAR_TITLE_ID));
-        assertEquals("修改成功", text(submit(reset, "13800000009", "123456"), R.id.type_tv));
+        Activity success = submit(reset, "13800000009", "123456");
+        assertEquals("修改成功", text(success, R.id.type_tv));
+        success.findViewById(R.id.login_tv).performClick();
+        assertTrue(next(success) instanceof MainActivity);
+        assertTrue(success.isFinishing());
         login("13800000009");
     }
 

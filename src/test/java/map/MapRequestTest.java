@@ -5,7 +5,6 @@ import com.net.request.listener.RequestListener;
 import org.junit.Test;
 
 import hospital.patient.AppTest;
-import map.track.model.LocationInfo;
 import map.track.request.LatestPointRequest;
 import map.track.request.ReverseGeocodeRequest;
 import modulebase.net.api.BaseApiRequest;
@@ -15,7 +14,8 @@ import modulebase.ui.activity.BaseApplication;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C4: the map requests other screens send (reverse geocode, a nurse's latest point).
+ * C4: the map requests other screens send (reverse geocode, a nurse's latest point; the point
+ * of a known nurse is shown by dranodor's NurseTest).
  */
 public class MapRequestTest extends AppTest {
 
@@ -48,17 +48,6 @@ public class MapRequestTest extends AppTest {
         send(request);
         assertEquals(780, result[0]);
         assertEquals("2", ((CodeResult) result[1]).status);
-    }
-
-    @Test
-    public void latestPointIsTheLastOfTheNursesTrack() throws Exception {
-        LatestPointRequest request = new LatestPointRequest(listener);
-        request.requestLatestPoint("nurse01");
-        send(request);
-        assertEquals(100, result[0]);
-        LocationInfo info = BaseApiRequest.getMapper().readValue((String) result[1], LocationInfo.class);
-        assertEquals(30.2570, info.point.latitude, 1e-9);
-        assertEquals(120.1695, info.point.longitude, 1e-9);
     }
 
     @Test

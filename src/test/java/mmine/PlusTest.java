@@ -1,23 +1,18 @@
 package mmine;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.library.baseui.activity.BaseCompatActivity;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
+import dranodor.ui.activity.card.MDocCardActivity;
 import hospital.patient.AppTest;
 import hospital.patient.MainActivity;
 import mmine.ui.activity.plus.MMInePlusDetailActivity;
 import mmine.ui.activity.plus.MMinePlusApplyActivity;
-import modulebase.net.res.doc.DocRes;
-import modulebase.ui.activity.BaseApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,15 +50,10 @@ public class PlusTest extends AppTest {
     @Test
     public void applyToADoctorOpensTheApplication() {
         login();
-        DocRes doc = new DocRes();
-        doc.id = "d2";
-        doc.docName = "陈医生";
-        doc.hosName = "市第一医院";
-        doc.deptName = "消化内科";
-        Intent intent = new Intent(BaseApplication.appContext, MMinePlusApplyActivity.class);
-        BaseCompatActivity.putObjectExtra(intent, "bean", doc);
-        intent.putExtra("arg0", "1");
-        MMinePlusApplyActivity apply = Robolectric.buildActivity(MMinePlusApplyActivity.class, intent).setup().get();
+        MDocCardActivity card = open(MDocCardActivity.class, "doc11");
+        waitFor(() -> "陈医生".equals(text(card, R.id.mdoc_doc_name_tv)));
+        card.findViewById(R.id.card_plus_tv).performClick();
+        MMinePlusApplyActivity apply = (MMinePlusApplyActivity) next(card);
         apply.findViewById(R.id.plus_apply_tv).performClick();
         assertEquals("请描述病情", toast());
         ((EditText) apply.findViewById(R.id.plus_ill_et)).setText("胃痛三天");
