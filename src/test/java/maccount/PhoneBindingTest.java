@@ -39,6 +39,9 @@ public class PhoneBindingTest extends AppTest {
 
         Activity bind = next(old);
         assertTrue(bind instanceof MAccountPhoneBindingNewActivity);
+        ((EditText) bind.findViewById(R.id.phone_new_et)).setText("1390000");
+        bind.findViewById(R.id.code_vc).performClick();
+        assertEquals("请输入正确的手机号码", toast());
         ((EditText) bind.findViewById(R.id.phone_new_et)).setText("13900000003");
         ((EditText) bind.findViewById(R.id.phone_code_et)).setText("000000");
         bind.findViewById(R.id.phone_next_tv).performClick();
@@ -48,23 +51,6 @@ public class PhoneBindingTest extends AppTest {
         waitFor(bind::isFinishing);
         assertEquals("修改成功", toast());
         assertEquals("13900000003", BaseApplication.instance.getCurrentUser().getPatMobile());
-    }
-
-    @Test
-    public void newPhoneMustBeAPhoneNumber() {
-        login("13800000001");
-        MainActivity main = open(MainActivity.class, "3");
-        main.findViewById(R.id.about_account_rl).performClick();
-        Activity account = next(main);
-        account.findViewById(R.id.account_phone_rl).performClick();
-        Activity old = next(account);
-        ((EditText) old.findViewById(R.id.phone_code_et)).setText(sentCode(old, "13800000001"));
-        old.findViewById(R.id.phone_next_tv).performClick();
-        waitFor(() -> shadowOf(old).peekNextStartedActivity() != null);
-        Activity bind = next(old);
-        ((EditText) bind.findViewById(R.id.phone_new_et)).setText("1390000");
-        bind.findViewById(R.id.code_vc).performClick();
-        assertEquals("请输入正确的手机号码", toast());
     }
 
     /**
