@@ -32,7 +32,10 @@ final class AccountServices {
             ObjectNode user = userByMobile(call.str("mobile"));
             return user == null ? Reply.fail(1, "该手机号未注册") : Reply.obj(login(user));
         });
-        StandInServer.register("smarthos.user.pat.logout", call -> Reply.ok());
+        StandInServer.register("smarthos.user.pat.logout", call -> {
+            Store.logout(call.token);
+            return Reply.ok();
+        });
         // A new user and its own patient row; registering does not log in.
         StandInServer.register("smarthos.user.pat.register", call -> {
             if (!captchaFor(call.str("cid"), call.str("captcha"), call.str("mobile"))) {

@@ -95,6 +95,10 @@ public final class Store {
         return token;
     }
 
+    public static synchronized void logout(String token) {
+        SESSIONS.remove(token);
+    }
+
     static synchronized String session(String token) {
         return SESSIONS.get(token);
     }
