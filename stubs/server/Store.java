@@ -24,6 +24,15 @@ public final class Store {
     private Store() {
     }
 
+    /**
+     * Back to the seed data, with nobody logged in.
+     */
+    public static synchronized void reset() throws java.io.IOException {
+        TABLES.clear();
+        SESSIONS.clear();
+        load();
+    }
+
     static synchronized void load() throws java.io.IOException {
         InputStream index = Store.class.getResourceAsStream("data/index.txt");
         if (index == null) {

@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import modulebase.ui.activity.BaseApplication;
 import server.StandInServer;
+import server.Store;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         String wanted = BaseApplication.appContext.getString(R.string.server_url);
         NetConfig.setServerUrl(StandInServer.start(wanted));
+        Store.reset();
     }
 
     /**
