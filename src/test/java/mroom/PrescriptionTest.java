@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.library.baseui.activity.BaseCompatBarActivity;
 
 import org.junit.Test;
@@ -53,20 +52,16 @@ public class PrescriptionTest extends AppTest {
      * picked on the patient screen.
      */
     static PrescriptionsActivity prescriptions() {
-        ArrayNode records = Store.get("commpat", "id", "p1003").withArray("userCommonPatRecords");
-        records.addObject().put("bookHosId", "051802").put("compatRecord", "K2001");
-        try {
-            PrescriptionPatActivity pat = patScreen();
-            pat.findViewById(R.id.pat_change_tv).performClick();
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                    .performItemClick(null, 1, 1);
-            waitFor(() -> OrderTest.text(pat.getWindow().getDecorView(), R.id.pat_name_tv).startsWith("李梅"));
-            pat.findViewById(R.id.pat_prescription_tv).performClick();
-            return (PrescriptionsActivity) next(pat);
-        } finally {
-            records.removeAll();
-        }
+        Store.get("commpat", "id", "p1003").withArray("userCommonPatRecords").addObject()
+                .put("bookHosId", "051802").put("compatRecord", "K2001");
+        PrescriptionPatActivity pat = patScreen();
+        pat.findViewById(R.id.pat_change_tv).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .performItemClick(null, 1, 1);
+        waitFor(() -> OrderTest.text(pat.getWindow().getDecorView(), R.id.pat_name_tv).startsWith("李梅"));
+        pat.findViewById(R.id.pat_prescription_tv).performClick();
+        return (PrescriptionsActivity) next(pat);
     }
 
     static ListView tab(PrescriptionsActivity screen, int i) {
