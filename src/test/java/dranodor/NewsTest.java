@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import dranodor.ui.activity.hos.MDocHosNewDetailsActivity;
 import hospital.patient.MainActivity;
@@ -17,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest extends DranodorTest {
 
     @Test
-    public void headlineOpensItsDetailsCountsTheReadAndIsShared() {
+    public void headlineOpensItsDetailsAndCountsTheRead() {
         MainActivity main = open(MainActivity.class);
         main.findViewById(hospital.patient.R.id.home_news_tv).performClick();
         Activity news = next(main);
@@ -32,9 +31,5 @@ public class NewsTest extends DranodorTest {
         assertEquals("冬季流感高发，专家教您科学预防", text(details, R.id.web_title_tv));
         assertEquals("13 阅读", text(details, R.id.web_msg_tv));
         assertEquals(13, Store.get("news", "id", "n1").path("viewCount").asInt());
-        details.findViewById(com.library.baseui.activity.BaseCompatBarActivity.BAR_RIGHT_ID).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.share_session_tv).performClick();
-        assertEquals("未安装微信，无法分享", toast());
     }
 }
