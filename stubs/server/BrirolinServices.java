@@ -9,13 +9,13 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The services of brirolin, and the consult departments and illnesses that dranodor's filters
- * read too. Tables: "consults" (each row as the app reads it, plus its owner userId, deptId,
- * illnessName, choiceness and createTime), "consultDepts" (nurse: departments of nurses),
- * "consultIllness", "consultPraise", "dictionary", "inspectOrders", "questionnaires" (an option
- * with risk true points to a likely infection), "screenings", "serviceEvaluations" (an evaluation
- * closes the consult, online-clinic visit or nursing order it rates); doctors are dranodor's
- * "consultDocs" (consultFee in fen).
+ * The stand-in server's services of brirolin, and the consult departments and illnesses that
+ * dranodor's filters read too. Tables: "consults" (each row as the app reads it, plus its owner
+ * userId, deptId, illnessName, choiceness and createTime), "consultDepts" (nurse: departments of
+ * nurses), "consultIllness", "consultPraise", "dictionary", "inspectOrders", "questionnaires" (an
+ * option with risk true points to a likely infection), "screenings", "serviceEvaluations" (an
+ * evaluation closes the consult, online-clinic visit or nursing order it rates); doctors are
+ * dranodor's "consultDocs" (consultFee in fen).
  */
 final class BrirolinServices {
 

@@ -10,10 +10,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The services of dranodor: hospital guide pages (details, blocks, floors), headlines and
- * information, doctors and nurses (search, card, choice, evaluations, albums, articles, voice
- * answers), follows and recent messages. Doctors live in the "consultDocs" table that brirolin's
- * consult services read too; the hospitals are mhos's "hospital" table.
+ * The stand-in server's services of dranodor: hospital guide pages (details, blocks, floors),
+ * headlines and information, doctors and nurses (search, card, choice, evaluations, albums,
+ * articles, voice answers), follows and recent messages. Doctors live in the "consultDocs" table
+ * that brirolin's consult services read too; the hospitals are mhos's "hospital" table.
  */
 final class DranodorServices {
 

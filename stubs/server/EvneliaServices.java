@@ -10,11 +10,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The services of evnelia: the continuation home's banner ("evnAds"), the user's continuation
- * requests ("continuations"), the hospital's paid prescriptions ("hisRecipes", each with its
- * drugs), prescription orders ("recipeOrders") and what is done with them (pickup at a pharmacy
- * of "pharmacies", delivery by one of "logistics", payment, which never completes), and the
- * pharmacies' pickup notices ("takeNotices").
+ * The stand-in server's services of evnelia: the continuation home's banner ("evnAds"), the user's
+ * continuation requests ("continuations"), the hospital's paid prescriptions ("hisRecipes", each
+ * with its drugs), prescription orders ("recipeOrders") and what is done with them (pickup at a
+ * pharmacy of "pharmacies", delivery by one of "logistics", payment, which never completes; a zero
+ * total is settled at once), and the pharmacies' pickup notices ("takeNotices").
  */
 final class EvneliaServices {
 

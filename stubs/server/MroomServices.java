@@ -11,14 +11,14 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The services of mroom, the online clinic: its ads ("mroomAd"), the users' online registrations
- * ("mroomOrder", dated by "day" = days from today; ddzt 1 booked, 3 cancelled, 5 to evaluate, 6 to
- * sign in today, 7 waiting, 9 to pay, 12 evaluated), the medical data given with them
- * ("mroomDatum"), the quick consultation's room ("mroomFast"), unpaid and paid prescriptions
- * ("mroomUnpaid", "mroomInvoice") and the items of the paid ones ("mroomInvoiceItem").
- * Departments, doctors, schedules and numbers are the hospital's (mhos: "dept", "doctor",
- * "scheme"); a payment never completes (the pay page's status query answers unpaid), a zero fee is
- * settled by lorrizo's zero payment.
+ * The stand-in server's services of mroom, the online clinic: its ads ("mroomAd"), the users'
+ * online registrations ("mroomOrder", dated by "day" = days from today; ddzt 1 booked, 3 cancelled,
+ * 5 to evaluate, 6 to sign in today, 7 waiting, 9 to pay, 12 evaluated), the medical data given
+ * with them ("mroomDatum"), the quick consultation's room ("mroomFast"), unpaid and paid
+ * prescriptions ("mroomUnpaid", "mroomInvoice") and the items of the paid ones
+ * ("mroomInvoiceItem"). Departments, doctors, schedules and numbers are the hospital's (mhos:
+ * "dept", "doctor", "scheme"); a payment never completes (the pay page's status query answers
+ * unpaid), a zero fee is settled by lorrizo's zero payment.
  */
 final class MroomServices {
 
