@@ -1,5 +1,6 @@
 package brirolin;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -9,8 +10,9 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import brirolin.ui.activity.screening.BriroLinScreeningFromActivity;
+import dranodor.DranodorTest;
+import hospital.patient.MainActivity;
 import brirolin.ui.activity.screening.BriroLinScreeningResultActivity;
-import modulebase.net.res.doc.DocRes;
 import modulebase.ui.activity.BaseApplication;
 
 import static org.junit.Assert.assertEquals;
@@ -21,11 +23,16 @@ import static org.junit.Assert.assertTrue;
  */
 public class ScreeningTest extends BrirolinTest {
 
+    /**
+     * The form as a user opens it: home tab, the screening doctors, a doctor.
+     */
     private static BriroLinScreeningFromActivity form() {
-        DocRes doc = new DocRes();
-        doc.id = "doc11";
-        doc.docName = "陈医生";
-        BriroLinScreeningFromActivity screen = openWith(BriroLinScreeningFromActivity.class, doc);
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(hospital.patient.R.id.home_screening_tv).performClick();
+        Activity query = next(main);
+        RecyclerView docs = DranodorTest.rows(query.findViewById(android.R.id.content), dranodor.R.id.doc_list_rv);
+        docs.getChildAt(0).performClick();
+        BriroLinScreeningFromActivity screen = (BriroLinScreeningFromActivity) next(query);
         RecyclerView questions = (RecyclerView) screen.findViewById(R.id.question_recy);
         waitFor(() -> questions.getChildCount() == 3);
         return screen;

@@ -11,6 +11,7 @@ import dranodor.ui.activity.hos.HospitaBlocksActivity;
 import dranodor.ui.activity.hos.HospitaDetailsActivity;
 import dranodor.ui.activity.hos.HospitaFloorsActivity;
 import dranodor.ui.activity.hos.HospitaOptionlActivity;
+import hospital.patient.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +31,10 @@ public class HospitalGuideTest extends DranodorTest {
         assertTrue(details instanceof HospitaDetailsActivity);
         assertEquals("051801", details.getIntent().getStringExtra("arg0"));
 
-        // any other type keeps only the hospital of the special supplier
-        HospitaOptionlActivity blocks = open(HospitaOptionlActivity.class, "2");
+        // any other type keeps only the hospital of the special supplier: the home tab's floor navigation
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(hospital.patient.R.id.home_floor_tv).performClick();
+        HospitaOptionlActivity blocks = (HospitaOptionlActivity) next(main);
         ListView one = (ListView) blocks.findViewById(R.id.lv);
         waitFor(() -> one.getAdapter().getCount() == 1);
         one.performItemClick(null, 0, 0);

@@ -13,6 +13,7 @@ import modulebase.ui.bean.WebBean;
 import modulebase.ui.action.MBaseNotBar;
 import modulebase.ui.pages.MBaseViewPage;
 
+import dranodor.ui.activity.hos.HospitaOptionlActivity;
 import dranodor.ui.pages.message.DocMessagePage;
 
 /**
@@ -22,7 +23,8 @@ import dranodor.ui.pages.message.DocMessagePage;
 public class MainActivity extends MBaseNotBar {
 
     /**
-     * Home entries: view id, the hub screen it opens (looked up by name), then its arg0 if any.
+     * Home entries: view id, the hub screen it opens (looked up by name, or its class), then its
+     * args.
      */
     private static final Object[][] HUBS = {
             {R.id.home_funs_tv, "MDocFunsActivity"},
@@ -34,6 +36,10 @@ public class MainActivity extends MBaseNotBar {
             {R.id.home_know_tv, "MDocAarticlePlateActivity", "1"},
             {R.id.home_article_tv, "MDocAarticlePlateActivity", "2"},
             {R.id.home_info_tv, "MDocAarticlePlateActivity", "3"},
+            // Native floor navigation: dranodor's hospital picker in its blocks mode.
+            {R.id.home_floor_tv, HospitaOptionlActivity.class, "2"},
+            // The screening doctors (docType 3), whose list opens the screening form.
+            {R.id.home_screening_tv, "MDocQueryActivity", "0", "3"},
     };
     private static final int[] TABS = {R.id.main_tab_home_tv, R.id.main_tab_msg_tv, R.id.main_tab_mine_tv};
 
@@ -150,8 +156,10 @@ public class MainActivity extends MBaseNotBar {
                     bean.url = NetConfig.getServerUrl() + "web/medical";
                     ActivityNavigator.openWithData(application.findClass((String) hub[1]), bean);
                 } else {
-                    ActivityNavigator.startActivity(application.findClass((String) hub[1]),
-                            hub.length > 2 ? (String) hub[2] : null);
+                    Class<?> screen = hub[1] instanceof Class ? (Class<?>) hub[1] : application.findClass((String) hub[1]);
+                    String[] args = new String[hub.length - 2];
+                    System.arraycopy(hub, 2, args, 0, args.length);
+                    ActivityNavigator.startActivity(screen, args);
                 }
             }
         }
