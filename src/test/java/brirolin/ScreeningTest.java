@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -13,10 +13,12 @@ import brirolin.ui.activity.screening.BriroLinScreeningFromActivity;
 import dranodor.DranodorTest;
 import hospital.patient.MainActivity;
 import brirolin.ui.activity.screening.BriroLinScreeningResultActivity;
+import modulebase.db.dao.AreaDb;
 import modulebase.ui.activity.BaseApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * B5: the screening questionnaire and its result.
@@ -40,7 +42,13 @@ public class ScreeningTest extends BrirolinTest {
 
     private static void fill(BriroLinScreeningFromActivity screen, int feverOption) {
         ((EditText) screen.findViewById(R.id.form_my_address_tv)).setText("浙江省杭州市西湖区");
-        ((TextView) screen.findViewById(R.id.form_curr_address_tv)).setText("浙江省-杭州市-西湖区");
+        waitFor(() -> AreaDb.getAreaCount() > 0);
+        screen.findViewById(R.id.form_curr_address_tv).performClick();
+        ListView areas = (ListView) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(modulebase.R.id.address_lv);
+        for (int i = 0; i < 3; i++) {
+            areas.performItemClick(null, 0, 0);
+        }
+        assertEquals("上海市-上海市-黄浦区", text(screen.findViewById(R.id.form_curr_address_tv)));
         ((EditText) screen.findViewById(R.id.form_address_details_tv)).setText("文三路1号");
         ((EditText) screen.findViewById(R.id.form_my_mobile_tv)).setText("13800000001");
         ((CheckBox) screen.findViewById(R.id.check_agreement_cb)).setChecked(true);

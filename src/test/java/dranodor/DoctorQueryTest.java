@@ -59,6 +59,19 @@ public class DoctorQueryTest extends DranodorTest {
     }
 
     @Test
+    public void sortChoiceSaysWhatItOrdersBy() {
+        MDocQueryActivity screen = open(MDocQueryActivity.class);
+        RecyclerView list = rows(screen.findViewById(android.R.id.content), R.id.doc_list_rv);
+        assertTrue(shows(layout(list).getChildAt(0), "陈医生"));
+        screen.findViewById(R.id.tab_condition_3_tv).performClick();
+        ListView orders = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_lv);
+        assertEquals("服务人数最多", orders.getAdapter().getItem(2));
+        orders.performItemClick(null, 2, 2);
+        assertEquals("服务人数最多", text(screen, R.id.tab_condition_3_tv));
+        waitFor(() -> shows(layout(list).getChildAt(0), "周医生"));
+    }
+
+    @Test
     public void searchNeedsAWordAndKeepsItInHistory() {
         MDocQueryActivity query = open(MDocQueryActivity.class);
         query.findViewById(R.id.search_tv).performClick();

@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
+import android.widget.ListView;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import hospital.patient.MainActivity;
 
+import dranodor.ui.activity.article.MDocArticlesActivity;
 import dranodor.ui.activity.card.MDocCardActivity;
+import dranodor.ui.activity.know.MDocKnowPlateActivity;
 import dranodor.ui.activity.hos.MDocHosNewDetailsActivity;
 import dranodor.ui.activity.photos.MDocPhotoUpdateActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PlatesTest extends DranodorTest {
 
@@ -28,6 +34,7 @@ public class PlatesTest extends DranodorTest {
         assertEquals("呼吸健康", tabs.getTabAt(1).getText().toString());
         RecyclerView knows = rows(know.findViewById(android.R.id.content), R.id.rv);
         assertTrue(shows(knows.getChildAt(0), "咳嗽老不好怎么办"));
+        assertTrue(more(know, 0) instanceof MDocKnowPlateActivity);
 
         main.findViewById(hospital.patient.R.id.home_article_tv).performClick();
         Activity articles = next(main);
@@ -39,10 +46,23 @@ public class PlatesTest extends DranodorTest {
         Activity details = next(articles);
         assertTrue(details instanceof MDocHosNewDetailsActivity);
         assertEquals("正确使用吸入剂", text(details, R.id.web_title_tv));
+        Activity dept = more(articles, 2);
+        assertTrue(dept instanceof MDocArticlesActivity);
+        assertTrue(shows(rows(dept.findViewById(android.R.id.content), R.id.rv).getChildAt(0), "正确使用吸入剂"));
 
         main.findViewById(hospital.patient.R.id.home_info_tv).performClick();
         Activity infos = next(main);
         assertTrue(shows(rows(infos.findViewById(android.R.id.content), R.id.rv).getChildAt(0), "体检前需要注意什么"));
+    }
+
+    /**
+     * Picks the plate at that position from the page's "more" popup: the screen it opens.
+     */
+    private static Activity more(Activity plates, int position) {
+        plates.findViewById(R.id.more_iv).performClick();
+        ListView lv = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        lv.performItemClick(null, position, position);
+        return next(plates);
     }
 
     @Test

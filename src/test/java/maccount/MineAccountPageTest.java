@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import hospital.patient.AppTest;
@@ -21,9 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineAccountPageTest extends AppTest {
 
     @Test
-    public void mineTabShowsTheUserAndOpensItsRows() {
-        login();
-        MainActivity main = open(MainActivity.class, "3");
+    public void mineTabLogsInFirstThenShowsTheUserAndOpensItsRows() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(hospital.patient.R.id.main_tab_mine_tv).performClick();
+        login(next(main), "13800000001");
+        controller.pause().resume();
+        main.findViewById(hospital.patient.R.id.main_tab_mine_tv).performClick();
         assertEquals("张明", ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
         assertEquals("男  36岁", ((TextView) main.findViewById(R.id.user_info_tv)).getText().toString());
         main.findViewById(R.id.pay_record_rl).performClick();
@@ -31,6 +37,7 @@ public class MineAccountPageTest extends AppTest {
         main.findViewById(R.id.check_version_rl).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(modulebase.R.id.hint_title_tv) != null
                 && "发现新版本 V1.1".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(modulebase.R.id.hint_title_tv)).getText().toString()));
+        controller.pause().stop().destroy();
     }
 
     @Test

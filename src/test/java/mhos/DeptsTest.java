@@ -1,5 +1,6 @@
 package mhos;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import hospital.patient.AppTest;
+import hospital.patient.MainActivity;
 import mhos.net.res.registered.DeptsMinorRes;
 import mhos.ui.activity.dept.DeptIntroducedActivity;
 import mhos.ui.activity.dept.DeptSearchActivity;
@@ -50,7 +52,16 @@ public class DeptsTest extends AppTest {
     @Test
     public void searchNeedsTextThenFindsAndRemembers() {
         ArrayUtil.save(null, ArrayUtil.DEPT_SEARCH_HISTORY);
-        DeptSearchActivity search = open(DeptSearchActivity.class, "051801", "示例医院");
+        login();
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(hospital.patient.R.id.home_funs_tv).performClick();
+        Activity funs = next(main);
+        funs.findViewById(dranodor.R.id.mdoc_home_fun23_tv).performClick();
+        Activity hospitals = next(funs);
+        click(list(hospitals.getWindow().getDecorView(), R.id.lv), 0);
+        Activity depts = next(hospitals);
+        depts.findViewById(R.id.search_fl).performClick();
+        DeptSearchActivity search = (DeptSearchActivity) next(depts);
         search.onEditorAction(null, EditorInfo.IME_ACTION_SEARCH, null);
         assertEquals("请输入您想要搜索的内容", toast());
         ((android.widget.EditText) search.findViewById(R.id.compile_et)).setText("内科");
@@ -58,6 +69,9 @@ public class DeptsTest extends AppTest {
         ListView lv = list(search.getWindow().getDecorView(), R.id.lv);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("[内科]", String.valueOf(ArrayUtil.load(ArrayUtil.DEPT_SEARCH_HISTORY)));
+        ((android.widget.EditText) search.findViewById(R.id.compile_et)).setText("骨科");
+        search.onEditorAction(null, EditorInfo.IME_ACTION_SEARCH, null);
+        waitFor(() -> lv.getAdapter().getCount() == 1 && "骨科".equals(text(lv, 0)));
         click(lv, 0);
         DeptIntroducedActivity intro = (DeptIntroducedActivity) next(search);
         intro.findViewById(R.id.registered_tv).performClick();

@@ -23,7 +23,9 @@ import hospital.patient.MainActivity;
 import maccount.ui.activity.account.MAccountCardEditActivity;
 import mmine.ui.activity.user.IdCardActivity;
 import mmine.ui.activity.user.MAccountUserDataActivity;
+import modulebase.net.config.NetConfig;
 import modulebase.ui.activity.BaseApplication;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,12 +89,32 @@ public class UserDataTest extends AppTest {
     }
 
     @Test
+    public void newAvatarIsUploadedAndSavedForTheUser() throws Exception {
+        MAccountUserDataActivity profile = openProfile("13800000004");
+        profile.findViewById(R.id.chage_head_rl).performClick();
+        takePicture(profile);
+        waitFor(() -> !android.text.TextUtils.isEmpty(BaseApplication.instance.getCurrentUser().patAvatar));
+        String avatar = Store.get("users", "id", "u1004").path("patAvatar").asText();
+        assertTrue(avatar, avatar.startsWith(NetConfig.getServerUrl()));
+        assertEquals(avatar, BaseApplication.instance.getCurrentUser().patAvatar);
+    }
+
+    @Test
     public void realNameCheckTakesTheCardPhoto() throws Exception {
         MAccountUserDataActivity profile = openProfile("13800000004");
         profile.findViewById(R.id.no_real_name_cb).performClick();
         IdCardActivity idCard = (IdCardActivity) next(profile);
-        shadowOf(idCard).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         idCard.findViewById(R.id.id_card_photo_tv).performClick();
+        takePicture(idCard);
+        assertTrue(idCard.isFinishing());
+        waitFor(() -> "身份认证失败".equals(toast()));
+    }
+
+    /**
+     * Takes a picture from the photo popup that the screen shows, and hands it back.
+     */
+    private static void takePicture(Activity screen) throws Exception {
+        shadowOf(screen).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_take_tv).performClick();
         File file = new File(BaseApplication.appContext.getCacheDir(), "card.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -102,8 +124,6 @@ public class UserDataTest extends AppTest {
         item.path = file.getAbsolutePath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadowOf(idCard).receiveResult(shadowOf(idCard).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", items));
-        assertTrue(idCard.isFinishing());
-        waitFor(() -> "身份认证失败".equals(toast()));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", items));
     }
 }

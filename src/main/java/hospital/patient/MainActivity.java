@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import maccount.ui.mine.MineAccountPage;
 import modulebase.nav.ActivityNavigator;
+import modulebase.net.app.AreaSyncManager;
 import modulebase.net.config.NetConfig;
 import modulebase.ui.bean.WebBean;
 import modulebase.ui.action.MBaseNotBar;
@@ -44,6 +45,10 @@ public class MainActivity extends MBaseNotBar {
     private static final int[] TABS = {R.id.main_tab_home_tv, R.id.main_tab_msg_tv, R.id.main_tab_mine_tv};
 
     private MBaseViewPage[] pages;
+    /**
+     * Pages whose view was built (their tab was shown): only they hear of logins and the end.
+     */
+    private final boolean[] shown = new boolean[TABS.length];
     private FrameLayout contentFl;
     private int tab = -1;
 
@@ -58,6 +63,8 @@ public class MainActivity extends MBaseNotBar {
             findViewById(TABS[i]).setOnClickListener(this);
         }
         showTab(getStringExtra("arg0"));
+        // The area table (address pickers) is synced from the start, at most once a day.
+        new AreaSyncManager(null).checkAreaUpdate();
     }
 
     @Override
@@ -81,6 +88,7 @@ public class MainActivity extends MBaseNotBar {
             return;
         }
         tab = index;
+        shown[index] = true;
         contentFl.removeAllViews();
         contentFl.addView(pages[index].getView());
         for (int i = 0; i < TABS.length; i++) {
@@ -99,9 +107,9 @@ public class MainActivity extends MBaseNotBar {
 
     @Override
     protected void onLoginNew() {
-        for (MBaseViewPage page : pages) {
-            if (page != null) {
-                page.onLoginNew();
+        for (int i = 0; i < pages.length; i++) {
+            if (shown[i]) {
+                pages[i].onLoginNew();
             }
         }
     }
@@ -117,9 +125,9 @@ public class MainActivity extends MBaseNotBar {
 
     @Override
     protected void onDestroy() {
-        for (MBaseViewPage page : pages) {
-            if (page != null) {
-                page.onDestory();
+        for (int i = 0; i < pages.length; i++) {
+            if (shown[i]) {
+                pages[i].onDestory();
             }
         }
         super.onDestroy();

@@ -98,7 +98,13 @@ public abstract class AppTest {
      * Logs the seed user with that mobile in (the seed users' password is 123456).
      */
     protected static void login(String mobile) {
-        MAccountLoginActivity screen = open(MAccountLoginActivity.class);
+        login(open(MAccountLoginActivity.class), mobile);
+    }
+
+    /**
+     * Logs the seed user with that mobile in on the given login screen.
+     */
+    protected static void login(Activity screen, String mobile) {
         ((EditText) screen.findViewById(maccount.R.id.login_phone_et)).setText(mobile);
         ((EditText) screen.findViewById(maccount.R.id.login_psw_et)).setText("123456");
         screen.findViewById(maccount.R.id.login_tv).performClick();

@@ -44,11 +44,12 @@ public class HospitalOrderDepts extends BasePageApiRequest {
 
     /**
      * Also switches the service to the introduction list, so a name search always uses that
-     * service.
+     * service. A new name starts again from the first page.
      */
     public void setDeptName(String deptName){
         setIntroductionService();
         request.deptName=deptName;
+        resetPage();
     }
 
     @Override

@@ -27,7 +27,7 @@ import dranodor.net.manager.know.KnowPlateRequest;
 import dranodor.net.res.article.DocArticleDept;
 import dranodor.net.res.article.DocArticlePlate;
 import dranodor.net.res.know.DocKnowPlateRes;
-import dranodor.ui.activity.article.MDocAarticlePlateActivity;
+import dranodor.ui.activity.article.MDocArticlesActivity;
 import dranodor.ui.activity.know.MDocKnowPlateActivity;
 import dranodor.ui.popup.plate.PlatePopupMenu;
 import dranodor.ui.pages.KnowListPage;
@@ -204,11 +204,7 @@ public class DocPlatePage extends MBaseViewPage implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (pageType != 2) {
-            showPopup();
-        } else {
-            ActivityNavigator.startActivity(MDocAarticlePlateActivity.class);
-        }
+        showPopup();
     }
 
     @Override
@@ -248,6 +244,10 @@ public class DocPlatePage extends MBaseViewPage implements View.OnClickListener 
                 }
                 toClazz = MDocKnowPlateActivity.class;
                 ActivityNavigator.startActivity(toClazz, plateId);
+                break;
+            case 2:
+                DocArticleDept dept = depts.get(position);
+                ActivityNavigator.startActivity(MDocArticlesActivity.class, dept.id, dept.deptName, dept.artType);
                 break;
             case 3:
                 if (position > -1) {

@@ -14,8 +14,9 @@ import modulebase.R;
 import modulebase.ui.view.popup.BasePopup;
 
 /**
- * The filters of a doctor or consult list: type 1 the consult types, 2 and 4 the orders, 3 the
- * illnesses given with setItems. A pick reports its type, its text and its position.
+ * The filters of a doctor or consult list: type 1 the consult types, 2 the doctors' orders (as
+ * DocSearchTask.sortBy sends them), 4 the consults' orders, 3 the illnesses given with setItems.
+ * A pick reports its type, its text and its position.
  */
 public class ConsultTypePopupView extends BasePopup implements AdapterView.OnItemClickListener {
 
@@ -24,6 +25,7 @@ public class ConsultTypePopupView extends BasePopup implements AdapterView.OnIte
     }
 
     private static final List<String> CONSULT_TYPES = Arrays.asList("全部", "图文咨询", "视频咨询");
+    private static final List<String> DOC_ORDERS = Arrays.asList("综合排序", "评分最高", "服务人数最多", "职称最高");
     private static final List<String> ORDERS = Arrays.asList("综合排序", "价格从低到高", "价格从高到低");
 
     private ArrayAdapter<String> adapter;
@@ -56,7 +58,7 @@ public class ConsultTypePopupView extends BasePopup implements AdapterView.OnIte
     public void setType(int type) {
         this.type = type;
         adapter.clear();
-        adapter.addAll(type == 1 ? CONSULT_TYPES : type == 3 ? items : ORDERS);
+        adapter.addAll(type == 1 ? CONSULT_TYPES : type == 3 ? items : type == 2 ? DOC_ORDERS : ORDERS);
     }
 
     @Override
