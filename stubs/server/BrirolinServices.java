@@ -15,7 +15,8 @@ import java.util.List;
  * nurses), "consultIllness", "consultPraise", "dictionary", "inspectOrders", "questionnaires" (an
  * option with risk true points to a likely infection), "screenings", "serviceEvaluations" (an
  * evaluation closes the consult, online-clinic visit or nursing order it rates); doctors are
- * dranodor's "consultDocs" (consultFee in fen).
+ * dranodor's "consultDocs", and a doctor's consult costs the picture-consult price (fen) that the
+ * screens show from mhos's "medicalDoc".
  */
 final class BrirolinServices {
 
@@ -156,12 +157,12 @@ final class BrirolinServices {
         if (call.str("consultContent").trim().isEmpty()) {
             return Reply.fail(1, "请填写咨询内容");
         }
-        // A department consult (deptId) costs the fee it sends, a doctor's his consultFee.
+        // A department consult (deptId) costs the fee it sends, a doctor's his picture-consult price.
         ObjectNode doc = Store.get("consultDocs", "id", call.str("docId"));
         if (doc == null && !call.has("deptId")) {
             return Reply.fail(1, "医生不存在");
         }
-        int fee = doc == null ? Integer.parseInt(call.str("consultFee")) : doc.path("consultFee").asInt();
+        int fee = doc == null ? Integer.parseInt(call.str("consultFee")) : picPrice(call.str("docId"));
         ObjectNode row = StandInServer.JSON.createObjectNode();
         row.put("userId", call.userId());
         row.put("deptId", call.str("deptId"));
@@ -182,6 +183,19 @@ final class BrirolinServices {
         res.set("consultInfo", info);
         res.put("payWaitSeconds", fee == 0 ? 0 : 900);
         return Reply.obj(res);
+    }
+
+    /**
+     * A doctor's picture-consult price (fen), as the screens show it from mhos's "medicalDoc".
+     */
+    private static int picPrice(String docId) {
+        ObjectNode doc = Store.get("medicalDoc", "id", docId);
+        for (JsonNode serve : doc == null ? StandInServer.JSON.createArrayNode() : doc.path("userDocServes")) {
+            if ("CONSULT_PIC".equals(serve.path("moduleId").asText())) {
+                return serve.path("servePrice").asInt();
+            }
+        }
+        return 0;
     }
 
     private static ObjectNode evaluate(Call call, String type, String orderId, int score, String content) {

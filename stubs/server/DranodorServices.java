@@ -10,7 +10,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The stand-in server's services of dranodor: hospital guide pages (details, blocks, floors),
+ * The stand-in server's services of dranodor: hospital guide pages (details, blocks, floors, and
+ * the web pages of the floors' rooms and of the exam centre's packages, "examPackages"),
  * headlines and information, doctors and nurses (search, card, choice, evaluations, albums,
  * articles, voice answers), follows and recent messages. Doctors live in the "consultDocs" table
  * that brirolin's consult services read too; the hospitals are mhos's "hospital" table.
@@ -127,6 +128,39 @@ final class DranodorServices {
         StandInServer.register("smarthos.message.recent.list", call -> call.userId() == null ? Reply.fail(401, "请先登录")
                 : Reply.list(by("messages", "userId", call.userId())));
         registerNurse();
+        StandInServer.page("/web/medical", call -> {
+            StringBuilder html = new StringBuilder("<html><body><h3>体检套餐</h3>");
+            for (ObjectNode order : Store.table("examPackages")) {
+                html.append("<p><a href=\"tyapp://medical/orderPay?").append(escape(order.toString())).append("\">")
+                        .append(order.path("orderName").asText()).append(" ￥").append(order.path("payFee").asText()).append("</a></p>");
+            }
+            return html.append("<p><a href=\"tyapp://medical/index\">返回</a></p></body></html>").toString();
+        });
+        StandInServer.page("/web/floor", call -> {
+            StringBuilder html = new StringBuilder("<html><body>");
+            for (ObjectNode block : Store.find("hosBlocks", r -> !call.has("hosId") || call.str("hosId").equals(r.path("bookHosId").asText()))) {
+                html.append("<h3>").append(block.path("name").asText()).append("</h3>");
+                for (ObjectNode room : by("hosFloors", "buildingId", block.path("id").asText())) {
+                    html.append("<p>").append(room.path("floor").asText()).append("楼 ").append(room.path("roomName").asText()).append("</p>");
+                }
+            }
+            return html.append("</body></html>").toString();
+        });
+    }
+
+    /**
+     * The text as a page's script escapes it: %XX, or %uXXXX beyond Latin-1.
+     */
+    private static String escape(String text) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            if (c < 128 && Character.isLetterOrDigit(c) || "@*_+-./".indexOf(c) >= 0) {
+                out.append(c);
+            } else {
+                out.append(String.format(c < 256 ? "%%%02X" : "%%u%04X", (int) c));
+            }
+        }
+        return out.toString();
     }
 
     private static final List<String> NURSE_GOING = List.of("WAIT_ASSESS", "WAIT_PAY", "WAIT_SERVE", "GOING");
@@ -169,7 +203,7 @@ final class DranodorServices {
             if (user == null || serve == null) {
                 return Reply.fail(user == null ? 401 : 1, user == null ? "请先登录" : "服务不存在");
             }
-            JsonNode pat = user.path("patRecord");
+            JsonNode pat = AccountServices.record(user);
             ObjectNode order = StandInServer.JSON.createObjectNode();
             order.put("patId", call.userId());
             order.put("patName", user.path("patName").asText());
@@ -177,7 +211,14 @@ final class DranodorServices {
             order.put("compatGender", pat.path("commpatGender").asText());
             order.put("compatAge", pat.path("commpatAge").asInt());
             order.put("compatMobile", pat.path("commpatMobile").asText());
-            order.put("consigneeAddress", pat.path("areaName").asText());
+            order.put("compatId", pat.path("id").asText());
+            // The service comes to the user's default address.
+            for (ObjectNode addr : Store.find("address", r -> call.userId().equals(r.path("userId").asText()) && r.path("isDefault").asBoolean())) {
+                order.put("consigneeId", addr.path("id").asText());
+                order.put("consigneeName", addr.path("name").asText());
+                order.put("consigneeMobile", addr.path("mobile").asText());
+                order.put("consigneeAddress", addr.path("areaName").asText() + " " + addr.path("address").asText());
+            }
             order.put("serveId", serve.path("id").asText());
             order.put("serveTitle", serve.path("serveTitle").asText());
             int fee = 0;
@@ -244,7 +285,8 @@ final class DranodorServices {
     }
 
     /**
-     * A doctor as the app reads it: every doctor has a list of services, even an empty one.
+     * A doctor as the app reads it: every doctor has a list of services, even an empty one, and
+     * the count of his evaluations.
      */
     private static ObjectNode doc(String id) {
         ObjectNode row = Store.get("consultDocs", "id", id);
@@ -255,6 +297,7 @@ final class DranodorServices {
         if (!doc.has("userDocServes")) {
             doc.putArray("userDocServes");
         }
+        doc.put("commentNum", String.valueOf(by("evaluations", "docId", id).size()));
         return doc;
     }
 

@@ -137,9 +137,14 @@ final class EvneliaServices {
             if (order == null) {
                 return Reply.fail(1, "处方订单不存在");
             }
-            if (!"AUDIT".equals(order.path("status").asText())) {
+            // Offered while the way is open, and on a self pickup still to take, which then waits
+            // again for the delivery to be paid.
+            if (!"AUDIT".equals(order.path("status").asText())
+                    && !("WAITTAKE".equals(order.path("status").asText()) && "SELF".equals(order.path("takeMode").asText()))) {
                 return Reply.fail(1, "该处方已选择取药方式");
             }
+            order.put("status", "AUDIT");
+            order.remove(java.util.Arrays.asList("takeHosId", "takeHosInfo"));
             ObjectNode shipping = order.putObject("onlineShipping");
             shipping.put("shippingName", call.str("name"));
             shipping.put("shippingMobile", call.str("mobile"));

@@ -119,8 +119,9 @@ final class MhosServices {
             return Reply.obj(Reply.ok());
         });
         StandInServer.register("smarthos.online.outpatient.price", call -> {
-            ObjectNode user = call.userId() == null ? null : Store.get("users", "id", call.userId());
-            return user == null ? Reply.fail(401, "请先登录") : Reply.obj(AccountServices.record(user).path("commpatIdcard").asText());
+            ObjectNode room = Store.get("mroomFast", "bookHosId", call.str("bookHosId"));
+            return call.userId() == null ? Reply.fail(401, "请先登录")
+                    : room == null ? Reply.fail(1, "该医院未开通快速问诊") : Reply.obj(room.path("fee").asText());
         });
         registerCare();
     }
@@ -404,14 +405,35 @@ final class MhosServices {
         ArrayNode list = StandInServer.JSON.createArrayNode();
         for (ObjectNode row : Store.find("scheme", row -> deptId.equals(row.path("deptid").asText())
                 && docId.equals(row.path("docid").asText()))) {
-            ObjectNode scheme = row.deepCopy();
-            String day = day(row.path("day").asInt());
-            scheme.put("schdate", day + " 0");
-            if (date.isEmpty() || date.equals(day)) {
+            ObjectNode scheme = schedule(row);
+            if (date.isEmpty() || date.equals(scheme.path("schdate").asText())) {
                 list.add(scheme);
             }
         }
         return list;
+    }
+
+    /**
+     * A copy of the schedule with its date (yyyyMMdd) and weekday (星期一 to 星期日), worked out
+     * from its "day" (days from today).
+     */
+    static ObjectNode schedule(ObjectNode row) {
+        LocalDate date = LocalDate.now().plusDays(row.path("day").asInt());
+        ObjectNode scheme = row.deepCopy();
+        scheme.put("schdate", date.format(DateTimeFormatter.BASIC_ISO_DATE));
+        scheme.put("weekNum", "星期" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
+        return scheme;
+    }
+
+    /**
+     * The seconds left to pay an order: until its deadline "payBy", 15 minutes after it was
+     * booked (a seed row's remainTime counts from the first time it is answered), never below 0.
+     */
+    static String remainTime(ObjectNode row) {
+        if (!row.has("payBy")) {
+            row.put("payBy", System.currentTimeMillis() + row.path("remainTime").asLong() * 1000);
+        }
+        return String.valueOf(Math.max(0, (row.path("payBy").asLong() - System.currentTimeMillis()) / 1000));
     }
 
     /**
@@ -473,6 +495,7 @@ final class MhosServices {
         order.put("iswlmz", scheme.path("day").asInt() == 0 ? "2" : "1");
         order.put("orderState", "7");
         order.put("remainTime", "900");
+        order.put("payBy", System.currentTimeMillis() + 900 * 1000);
         Store.insert("registration", order);
         order.put("ddid", "D" + order.path("id").asText());
         order.put("orderid", "O" + order.path("id").asText());
@@ -514,6 +537,9 @@ final class MhosServices {
     private static ObjectNode dated(ObjectNode row) {
         ObjectNode copy = row.deepCopy();
         copy.put("numdate", day(row.path("day").asInt()));
+        if (row.has("remainTime")) {
+            copy.put("remainTime", remainTime(row));
+        }
         return copy;
     }
 

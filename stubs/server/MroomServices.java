@@ -125,8 +125,12 @@ final class MroomServices {
             return Reply.obj(res);
         });
 
-        StandInServer.register("smarthos.online.outpatient.datum.add", call -> order(call, call.str("ddid")) == null
-                ? Reply.fail(1, "订单不存在") : Reply.obj(saveDatum(call, call.str("ddid"))));
+        StandInServer.register("smarthos.online.outpatient.datum.add", call -> {
+            // Sent with either id of the visit, the data are kept under its pay id (ddid), by
+            // which the visit's details load them.
+            ObjectNode order = order(call, call.str("ddid"));
+            return order == null ? Reply.fail(1, "订单不存在") : Reply.obj(saveDatum(call, order.path("ddid").asText()));
+        });
         StandInServer.register("smarthos.online.outpatient.datum.get", call -> {
             ObjectNode datum = Store.get("mroomDatum", "ddid", call.str("ddid"));
             return Reply.obj(datum == null ? StandInServer.JSON.createObjectNode() : datum);
@@ -186,9 +190,9 @@ final class MroomServices {
         ArrayNode list = StandInServer.JSON.createArrayNode();
         for (ObjectNode row : Store.find("scheme", row -> deptId.equals(row.path("deptid").asText())
                 && docId.equals(row.path("docid").asText()))) {
-            String day = day(row.path("day").asInt());
-            if (date.isEmpty() || date.equals(day)) {
-                list.add(row.deepCopy().put("schdate", day + " 0"));
+            ObjectNode scheme = MhosServices.schedule(row);
+            if (date.isEmpty() || date.equals(scheme.path("schdate").asText())) {
+                list.add(scheme);
             }
         }
         return list;
@@ -245,6 +249,7 @@ final class MroomServices {
             order.put("sjh", pat.path("commpatMobile").asText());
         }
         order.put("remainTime", "9".equals(state) ? "900" : "0");
+        order.put("payBy", System.currentTimeMillis() + order.path("remainTime").asLong() * 1000);
         Store.insert("mroomOrder", order);
         order.put("ddid", "W" + order.path("id").asText());
         order.put("orderid", "WO" + order.path("id").asText());
@@ -290,7 +295,7 @@ final class MroomServices {
     }
 
     private static ObjectNode dated(ObjectNode row) {
-        return row.deepCopy().put("jzrq", day(row.path("day").asInt()));
+        return row.deepCopy().put("jzrq", day(row.path("day").asInt())).put("remainTime", MhosServices.remainTime(row));
     }
 
     private static String day(int fromToday) {

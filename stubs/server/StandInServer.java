@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
  * takes the JSON body each request posts, picks the operation by its "service" field and answers
  * {code, msg, obj, list} computed from the request and the state in Store (seeded from
  * stubs/server/data); a service registered under a path answers the requests to that path (a
- * GET's query is its body). Each module's services are registered by its class in MODULES.
+ * GET's query is its body), and a page registered under a path answers with HTML. Each module's
+ * services are registered by its class in MODULES.
  */
 public final class StandInServer {
 
@@ -33,8 +34,17 @@ public final class StandInServer {
         ObjectNode answer(Call call) throws Exception;
     }
 
+    /**
+     * A web page of the hospital's server that the app opens in a web view: its HTML, built from
+     * the call (a GET's query) and the store.
+     */
+    public interface Page {
+        String html(Call call);
+    }
+
     public static final ObjectMapper JSON = new ObjectMapper();
     private static final Map<String, Service> SERVICES = new HashMap<>();
+    private static final Map<String, Page> PAGES = new HashMap<>();
     private static final Runnable[] MODULES = {
             BaseServices::register,
             AccountServices::register,
@@ -58,6 +68,10 @@ public final class StandInServer {
 
     public static void register(String service, Service answer) {
         SERVICES.put(service, answer);
+    }
+
+    public static void page(String path, Page page) {
+        PAGES.put(path, page);
     }
 
     /**
@@ -86,6 +100,11 @@ public final class StandInServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        Page page = PAGES.get(exchange.getRequestURI().getPath());
+        if (page != null) {
+            send(exchange, "text/html", page.html(Call.query(exchange)).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Service byPath = SERVICES.get(exchange.getRequestURI().getPath());
         if ("GET".equals(exchange.getRequestMethod()) && byPath == null) {
             byte[] file = Files.read(exchange.getRequestURI().getPath());
@@ -105,8 +124,11 @@ public final class StandInServer {
         } catch (Exception e) {
             reply = Reply.fail(500, "服务器错误: " + e);
         }
-        byte[] bytes = JSON.writeValueAsBytes(reply);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json", JSON.writeValueAsBytes(reply));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

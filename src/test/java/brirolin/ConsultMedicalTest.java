@@ -38,20 +38,25 @@ public class ConsultMedicalTest extends BrirolinTest {
         return (MDocConsultMedicalActivity) next(docs);
     }
 
+    /**
+     * Sends the question and gives the screen that follows.
+     */
+    private static Activity send(MDocConsultMedicalActivity screen, String question) {
+        ((EditText) screen.findViewById(R.id.consult_msg_et)).setText(question);
+        screen.findViewById(R.id.submit_ll).performClick();
+        waitFor(screen::isFinishing);
+        return next(screen);
+    }
+
     @Test
     public void aFreeConsultOpensItsDetails() {
         login();
-        MDocConsultMedicalActivity screen = ask();
-        assertTrue(text(screen.findViewById(R.id.medical_describe_tv)).contains("报告日期为2026-03-01"));
-        assertEquals("张明  男   36岁", text(screen.findViewById(R.id.consult_pat_tv)));
-        ((EditText) screen.findViewById(R.id.consult_msg_et)).setText("需要复查吗？");
-        screen.findViewById(R.id.submit_ll).performClick();
-        waitFor(screen::isFinishing);
-        Activity details = next(screen);
+        ((ObjectNode) Store.get("medicalDoc", "id", "doc11").path("userDocServes").get(0)).put("servePrice", "0");
+        Activity details = send(ask(), "能和降压药同服吗？");
         assertTrue(details instanceof BriroLinDetailsActivity);
         assertEquals("5", details.getIntent().getStringExtra("arg1"));
         ObjectNode consult = Store.get("consults", "id", details.getIntent().getStringExtra("arg0"));
-        assertEquals("血压偏高。需要复查吗？", consult.path("consultInfo").path("consultContent").asText());
+        assertEquals("血压偏高。能和降压药同服吗？", consult.path("consultInfo").path("consultContent").asText());
     }
 
     @Test
@@ -63,13 +68,17 @@ public class ConsultMedicalTest extends BrirolinTest {
     }
 
     @Test
-    public void aConsultWithAFeeIsPaidOnTheWebCashier() {
+    public void aConsultWithTheDoctorsFeeIsPaidOnTheWebCashier() {
         login();
-        PayConsultActivity pay = open(PayConsultActivity.class, "1", "c4", "3000", "900");
-        assertEquals("¥30.0", text(pay.findViewById(R.id.pat_num_tv)));
+        MDocConsultMedicalActivity screen = ask();
+        assertTrue(text(screen.findViewById(R.id.medical_describe_tv)).contains("报告日期为2026-03-01"));
+        assertEquals("张明  男   36岁", text(screen.findViewById(R.id.consult_pat_tv)));
+        PayConsultActivity pay = (PayConsultActivity) send(screen, "需要复查吗？");
+        assertEquals("¥15.0", text(pay.findViewById(R.id.pat_num_tv)));
         waitFor(() -> text(pay.findViewById(R.id.pay_wait_seconds_tv)).matches("请在1[45]分\\d\\d秒内完成支付,超时订单自动取消"));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_wait_seconds_tv).getVisibility());
         WebViewFly web = (WebViewFly) pay.findViewById(R.id.webFly);
-        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("cashier/consult?id=c4&channel=ALIPAY"));
+        String id = pay.getIntent().getStringExtra("arg1");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("cashier/consult?id=" + id + "&channel=ALIPAY"));
     }
 }

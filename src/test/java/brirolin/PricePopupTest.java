@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import brirolin.ui.activity.pay.PayConsultActivity;
 import brirolin.ui.view.wheelview.WheelView;
-import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +30,6 @@ public class PricePopupTest extends BrirolinTest {
 
     @Test
     public void voluntaryDepartmentConsultCostsThePickedPrice() {
-        Store.insert("deptPrices", Store.table("deptPrices").get(0).deepCopy().put("price", "5"));
-        Store.insert("deptPrices", Store.table("deptPrices").get(0).deepCopy().put("price", "10"));
         Activity query = myConsults();
         query.findViewById(R.id.tab_1_rl).performClick();
         TextView price = (TextView) query.findViewById(R.id.consul_dept_price_tv);

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConsultQuickTest extends DranodorTest {
 
     @Test
-    public void consultNeedsAPatientThenGoesToItsDetails() {
+    public void consultNeedsAPatientThenGoesToPay() {
         login();
         MDocCardActivity card = open(MDocCardActivity.class, "doc11");
         waitFor(() -> text(card, R.id.mdoc_doc_name_tv).equals("陈医生"));
@@ -44,6 +44,7 @@ public class ConsultQuickTest extends DranodorTest {
         screen.findViewById(R.id.consult_submit_tv).performClick();
         waitFor(screen::isFinishing);
         assertEquals(before + 1, Store.table("consults").size());
-        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("BriroLinDetailsActivity"));
+        // 陈医生's picture consult costs his price (15 元)
+        assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("PayConsultActivity"));
     }
 }

@@ -29,7 +29,7 @@ public class DoctorQueryTest extends DranodorTest {
         assertEquals(1, docs.getAdapter().getItemCount());
         assertTrue(shows(docs.getChildAt(0), "周医生"));
         assertEquals("复诊续方", text(screen, R.id.tab_condition_2_tv));
-        waitFor(() -> text(screen, R.id.consul_dept_price_tv).equals("快速咨询 (免费)"));
+        waitFor(() -> text(screen, R.id.consul_dept_price_tv).equals("拍照续方（不改方）"));
 
         MDocQueryActivity all = open(MDocQueryActivity.class);
         RecyclerView hot = rows(all.findViewById(android.R.id.content), R.id.hot_department_rv);

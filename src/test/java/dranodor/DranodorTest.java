@@ -26,6 +26,15 @@ public abstract class DranodorTest extends AppTest {
         return layout(rv[0]);
     }
 
+    /**
+     * The HTML of the page that the web view loaded last, as the server answers it.
+     */
+    protected static String page(android.webkit.WebView web) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     protected static void logout() {
         NetConfig.setSessionKey(null);
     }

@@ -17,14 +17,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class FunsTest extends DranodorTest {
 
     @Test
-    public void allFunctionsFromHomeOpenTheirScreens() {
+    public void allFunctionsFromHomeOpenTheirScreens() throws Exception {
         MainActivity main = open(MainActivity.class);
         main.findViewById(hospital.patient.R.id.home_funs_tv).performClick();
         Activity funs = next(main);
         assertTrue(funs instanceof MDocFunsActivity);
         assertTrue(shows(funs.getWindow().getDecorView(), "全部应用"));
         funs.findViewById(R.id.mdoc_home_fun7_tv).performClick();
-        assertTrue(next(funs) instanceof HospitaBlocksWebActivity);
+        Activity floors = next(funs);
+        assertTrue(floors instanceof HospitaBlocksWebActivity);
+        String html = page((android.webkit.WebView) floors.findViewById(R.id.webFly));
+        assertTrue(html, html.contains("<h3>门诊楼</h3>") && html.contains("2楼 内科诊区"));
         funs.findViewById(R.id.mdoc_home_fun22_tv).performClick();
         Activity query = next(funs);
         assertTrue(query instanceof MDocQueryActivity);

@@ -152,5 +152,8 @@ public class NurseTest extends DranodorTest {
         ObjectNode booked = orders.get(orders.size() - 1);
         assertEquals("nur11 s1 导管每周维护 WAIT_ASSESS", booked.path("docId").asText() + " " + booked.path("serveId").asText()
                 + " " + booked.path("remark").asText() + " " + booked.path("appointmentStatus").asText());
+        NursingOrderDetailsActivity details = open(NursingOrderDetailsActivity.class, "PICC维护", booked.path("id").asText());
+        waitFor(() -> text(details, R.id.address_tv).equals("浙江省-杭州市-西湖区 文三路100号"));
+        assertTrue(text(details, R.id.pat_info_tv).startsWith("张明  男  36岁"));
     }
 }

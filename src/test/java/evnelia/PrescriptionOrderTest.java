@@ -31,6 +31,8 @@ import modulebase.ui.activity.BaseApplication;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.ui.adapter.MBasePageStringAdapter;
 
+import server.Store;
+
 import static evnelia.ContinuationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +121,15 @@ public class PrescriptionOrderTest extends AppTest {
         picked.findViewById(R.id.take_medicine_notice_cb).performClick();
         waitFor(() -> shadowOf(picked).peekNextStartedActivity() != null);
         assertTrue(next(picked) instanceof MBaseWebFlyActivity);
+        // the self pickup changes to a delivery home
+        picked.findViewById(R.id.replacement_mode_cb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_tv2).performClick();
+        Activity confirm = next(picked);
+        waitFor(() -> text(confirm, R.id.total_amount_tv).length() > 0);
+        confirm.findViewById(R.id.payment_tv).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertTrue(next(confirm) instanceof PayPrescriptionActivity);
+        assertEquals("LOGISTICS", Store.get("recipeOrders", "id", "o3").path("takeMode").asText());
     }
 
     @Test

@@ -8,6 +8,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
 import hospital.patient.AppTest;
 import mhos.ui.activity.HospitaliPatQueryActivity;
 import mhos.ui.activity.order.RegisteredOrderActivity;
@@ -16,6 +20,7 @@ import mhos.ui.activity.pay.HosPayRegistrationActivity;
 import mhos.ui.activity.registered.HosRegisterConfirmActivity;
 import mhos.ui.activity.registered.HosRegisterDocActivity;
 import modulebase.ui.pages.MBaseViewPage;
+import server.Store;
 
 import static mhos.RegisterFlowTest.click;
 import static mhos.RegisterFlowTest.field;
@@ -45,6 +50,9 @@ public class OrderTest extends AppTest {
         assertEquals("示例医院", text(confirm, R.id.registration_hospital_name_tv));
         assertEquals("心内科", text(confirm, R.id.registration_dapt_name_tv));
         assertEquals("20元", text(confirm, R.id.registration_money_tv));
+        LocalDate day = LocalDate.now().plusDays(1);
+        assertEquals(day + "  " + day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA) + "  上午",
+                text(confirm, R.id.registration_time_tv));
         waitFor(() -> "K0001".equals(text(confirm, R.id.pat_card_id_tv)));
         confirm.findViewById(R.id.registration_confirm_tv).performClick();
         waitFor(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
@@ -103,6 +111,17 @@ public class OrderTest extends AppTest {
         click(lv, 1);
         Activity details = next(orders);
         assertEquals("心内科", text(details, R.id.order_dept_tv));
+    }
+
+    @Test
+    public void payingTimeRunsDownFromTheBooking() {
+        login();
+        // booked five minutes ago
+        Store.get("registration", "id", "r1").put("payBy", System.currentTimeMillis() + 600_000);
+        RegisteredOrderActivity orders = open(RegisteredOrderActivity.class, "3");
+        click(list(orders.getWindow().getDecorView(), R.id.lv), 1);
+        Activity details = next(orders);
+        waitFor(() -> text(details, R.id.order_pay_time_tv).matches("请在(10:00|9:5\\d)内完成支付"));
     }
 
     @Test

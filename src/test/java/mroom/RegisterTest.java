@@ -16,10 +16,12 @@ import mroom.ui.activity.order.MRoomOrderActivity;
 import mroom.ui.activity.registered.MRoomFastDataActivity;
 import mroom.ui.activity.registered.MRoomRegisterDataActivity;
 import mroom.ui.activity.waiting.MRoomWaitingActivity;
+import mroom.ui.activity.pay.MRoomFastPayRegistrationActivity;
 import mroom.ui.activity.pay.MRoomPayRegistrationActivity;
 import mroom.ui.activity.registered.MRoomRegisterConfirmActivity;
 import mroom.ui.activity.registered.MRoomRegisterDocActivity;
 import mroom.ui.view.popup.NumbersPopupView;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,8 +111,10 @@ public class RegisterTest extends AppTest {
         assertTrue(data.isFinishing());
     }
 
-    @Test
-    public void aQuickConsultationOpensTheWaitingRoom() {
+    /**
+     * The quick consultation's form, from the online clinic's home and the patient screen.
+     */
+    static Activity fast() {
         login();
         MRoomHomeActivity home = HomeTest.home();
         home.findViewById(R.id.immediate_tv).performClick();
@@ -121,8 +125,40 @@ public class RegisterTest extends AppTest {
         waitFor(() -> shadowOf(query).peekNextStartedActivity() != null);
         Activity fast = next(query);
         assertTrue(fast instanceof MRoomFastDataActivity);
+        return fast;
+    }
+
+    @Test
+    public void aQuickConsultationWithAFeeIsPaid() {
+        Activity fast = fast();
+        assertEquals("快速问诊（￥20）", ((TextView) fast.findViewById(R.id.data_submit_tv)).getText().toString());
+        submit(fast, "头痛");
+        waitFor(() -> shadowOf(fast).peekNextStartedActivity() != null);
+        Activity pay = next(fast);
+        assertTrue(pay instanceof MRoomFastPayRegistrationActivity);
+        assertEquals("20", Store.get("mroomOrder", "ddid", pay.getIntent().getStringExtra("arg2")).path("ghf").asText());
+    }
+
+    @Test
+    public void aFreeQuickConsultationOpensTheWaitingRoom() {
+        Store.table("mroomFast").get(0).put("fee", "0");
+        Activity fast = fast();
+        assertEquals("快速问诊（免费）", ((TextView) fast.findViewById(R.id.data_submit_tv)).getText().toString());
         submit(fast, "头痛");
         waitFor(() -> shadowOf(fast).peekNextStartedActivity() != null);
         assertTrue(next(fast) instanceof MRoomWaitingActivity);
+    }
+
+    @Test
+    public void medicalDataGivenAfterPayingShowsOnTheVisit() {
+        MRoomOrderActivity orders = OrderTest.orders();
+        // what a completed payment hands on: the order id (WO…), "2" and the ID card
+        Activity data = open(MRoomRegisterDataActivity.class, "WO105", "2", "330106198901011230");
+        submit(data, "咳嗽三天");
+        waitFor(() -> "提交完成".equals(toast()));
+        OrderTest.row(orders, "待取号", "2号").findViewById(R.id.order_card).performClick();
+        Activity details = next(orders);
+        waitFor(() -> details.findViewById(R.id.pat_data_ll).getVisibility() == View.VISIBLE);
+        assertEquals("咳嗽三天", ((TextView) details.findViewById(R.id.history_ill_details_tv)).getText().toString());
     }
 }
