@@ -120,7 +120,7 @@ public class ConsultListPage extends modulebase.ui.pages.MBaseViewPage implement
                 }
                 break;
             case 4:
-                if (type == 0 && !adapter.hasRecord(data[1]))
+                if (type == 0 && !adapter.containsId(data[1]))
                     break;
                 if (type == 3) {
                     adapter.removeItem(data[1]);

@@ -130,10 +130,6 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
                 if (list == null) {
                     list = new ArrayList<>();
                 }
-                if (list.size() == 0) {
-                    loadingSucceed(true, "暂无医院", false);
-                    break;
-                }
                 hospital = list.get(0);
                 hospitalNameTv.setText(hospital.yymc);
                 //获取已保存信息

@@ -211,7 +211,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
                     popupDeptOption = new DeptOptionPopup(this);
                     popupDeptOption.setCallback(this);
                 }
-                popupDeptOption.showAt(Gravity.BOTTOM);
+                popupDeptOption.showLocation(Gravity.BOTTOM);
         }else if (id == R.id.room_back_iv) {
             onBackPressed();
         } else {

@@ -51,10 +51,6 @@ public class ConsultListAdapter extends AbstractBaseAdapter<ConsultInfoDTO> {
         return find(id) != null;
     }
 
-    public boolean hasRecord(String id) {
-        return containsId(id);
-    }
-
     public boolean hasAnswer(String id) {
         ConsultInfoDTO item = find(id);
         return item != null && item.isReplyHistory();

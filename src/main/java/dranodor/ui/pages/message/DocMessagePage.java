@@ -38,7 +38,7 @@ public class DocMessagePage extends MBaseViewPage {
     }
 
     private void updateUnreadCount(int count) {
-        tabs.countShow(1, count > 0);
+        tabs.setTabPrompt(1, count > 0);
 
     }
 
@@ -101,7 +101,7 @@ public class DocMessagePage extends MBaseViewPage {
         adapter = new MBasePageAdapter(createPages());
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
-        tabs.setTabTxt(new String[]{"关注医生", "最近消息"});
+        tabs.setTabTitle(new String[]{"关注医生", "最近消息"});
         tabs.setTabMain();
         EventBus.getDefault().register(this);
         postBackEvent();

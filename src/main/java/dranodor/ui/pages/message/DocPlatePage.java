@@ -13,6 +13,7 @@ import information.net.manager.InfoPlateRequest;
 import information.net.res.InformationPlateRes;
 import information.ui.pages.InfoListPage;
 import information.ui.activity.InformationsActivity;
+import lorrizo.ui.popup.OptionPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,6 @@ import dranodor.net.res.article.DocArticlePlate;
 import dranodor.net.res.know.DocKnowPlateRes;
 import dranodor.ui.activity.article.MDocArticlesActivity;
 import dranodor.ui.activity.know.MDocKnowPlateActivity;
-import dranodor.ui.popup.plate.PlatePopupMenu;
 import dranodor.ui.pages.KnowListPage;
 import dranodor.ui.pages.article.ArticleListPage;
 
@@ -43,7 +43,7 @@ public class DocPlatePage extends MBaseViewPage implements View.OnClickListener 
     private InfoPlateRequest infoRequest;
     private ArticlePlateRequest articleRequest;
     private boolean optionLoaded;
-    private PlatePopupMenu popupMenu;
+    private OptionPopup popupMenu;
     private List<InformationPlateRes> infoPlates;
     private int pageType;
     private List<DocArticleDept> depts;
@@ -57,15 +57,14 @@ public class DocPlatePage extends MBaseViewPage implements View.OnClickListener 
 
 
         if (popupMenu == null) {
-            popupMenu = new PlatePopupMenu((Activity) context);
-            popupMenu.setListener(this);
             ArrayList<String> titls = new ArrayList<>(adapter.titls);
             if (pageType == 1) {
                 titls.remove(0);
             }
-            popupMenu.setItems(titls);
+            popupMenu = new OptionPopup((Activity) context, 0, titls.toArray(new String[0]));
+            popupMenu.setCallback(this);
         }
-        popupMenu.showAt(Gravity.BOTTOM);
+        popupMenu.showLocation(Gravity.BOTTOM);
     }
 
     private void setupKnowPages(List<DocKnowPlateRes> modules) {
@@ -240,18 +239,18 @@ public class DocPlatePage extends MBaseViewPage implements View.OnClickListener 
         switch (pageType) {
             case 1:
                 if (position > -1) {
-                    plateId = knowPlates.get(position + 1).id;
+                    plateId = knowPlates.get(position).id;
                 }
                 toClazz = MDocKnowPlateActivity.class;
                 ActivityNavigator.startActivity(toClazz, plateId);
                 break;
             case 2:
-                DocArticleDept dept = depts.get(position);
+                DocArticleDept dept = depts.get(position - 1);
                 ActivityNavigator.startActivity(MDocArticlesActivity.class, dept.id, dept.deptName, dept.artType);
                 break;
             case 3:
                 if (position > -1) {
-                    plateId = infoPlates.get(position).id;
+                    plateId = infoPlates.get(position - 1).id;
                 }
                 toClazz = InformationsActivity.class;
                 ActivityNavigator.startActivity(toClazz, plateId);

@@ -25,16 +25,8 @@ public class TabMsgNew extends TabLayoutView implements TabLayoutView.OnTabOptio
         });
     }
 
-    public void setTabTxt(String[] titles) {
-        setTabTitle(titles);
-    }
-
     public void setTabMain() {
         setTabSelected(0, true);
-    }
-
-    public void countShow(int index, boolean show) {
-        setTabPrompt(index, show);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MMineRecordsActivity extends MBaseNormalBar {
 
         addHeandView();
 
-        adapter = new HealthRecordAdapter(this);
+        adapter = new HealthRecordAdapter();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.addHeaderView(headView);

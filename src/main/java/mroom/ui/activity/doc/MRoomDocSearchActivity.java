@@ -166,7 +166,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
         findViewById(R.id.del_history_iv).setOnClickListener(this);
         //搜索历史
         docHistoryAdapter = new DocHistoryAdapter(this);
-        docHistoryAdapter.setItemListener(this);
+        docHistoryAdapter.setListener(this);
         docListHistoryLv.setAdapter(docHistoryAdapter);
         //界面底部“清除所有消息”
         foot = LayoutInflater.from(this).inflate(R.layout.mdoc_foot_doc_history, null);
@@ -263,7 +263,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
     public void setonItemHistory(View v, int position) {
         if (v.getId() == R.id.del_history_iv) {
             //删除历史记录
-            mSearchHistory = docHistoryAdapter.getData();
+            mSearchHistory = docHistoryAdapter.getItems();
             ArrayUtil.save(mSearchHistory, ArrayUtil.HISTORY_KEY);
             if (0 == docHistoryAdapter.getCount()) {
                 docListHistoryLv.removeFooterView(foot);

@@ -61,7 +61,7 @@ public class MRoomRegisterDocActivity extends MBaseNormalBar {
         }
         numbersPopupView.setTitle(time);
         numbersPopupView.setNumbers(numbrs);
-        numbersPopupView.showAt(Gravity.BOTTOM);
+        numbersPopupView.showLocation(Gravity.BOTTOM);
     }
 
     /**

@@ -193,7 +193,7 @@ public class MRoomegisterDeptActivity extends MBaseNormalBar implements AdapterV
     @Override
     public void onPopupBack(int t, int s, Object data) {
         // The popup is dismissed before the confirmation screen opens.
-        numbersPopupView.onDismiss();
+        numbersPopupView.dismiss();
         orderData.bookNum = (WsResNum) data;
         ActivityNavigator.openWithData(MRoomRegisterConfirmActivity.class,orderData);
     }

@@ -16,16 +16,8 @@ public class DocHistoryAdapter extends DoctorHistoryAdapter {
         super(context);
     }
 
-    public void setItemListener(HistoryItemListener listener) {
-        setListener(listener);
-    }
-
     public void setData(List<String> data) {
         setItems(new ArrayList<>(data));
         notifyDataSetChanged();
-    }
-
-    public List<String> getData() {
-        return getItems();
     }
 }

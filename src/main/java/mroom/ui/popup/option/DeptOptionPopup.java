@@ -48,10 +48,6 @@ public class DeptOptionPopup extends BasePopup implements AdapterView.OnItemClic
         task.request();
     }
 
-    public void showAt(int gravity) {
-        showLocation(gravity);
-    }
-
     @Override
     public void OnBack(int what, Object obj, String msg, String other) {
         if (what != 300) return;

@@ -61,14 +61,6 @@ public class NumbersPopupView extends BasePopup implements AdapterView.OnItemCli
         }
     }
 
-    public void showAt(int gravity) {
-        showLocation(gravity);
-    }
-
-    public void onDismiss() {
-        dismiss();
-    }
-
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
