@@ -8,9 +8,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The services of maccount and mmine. Table "users": the users and their passwords; each user's
- * own patient record is the user's "self" row of lorrizo's table "commpat". Also the help texts,
- * health records, plus-number applications and pay records of each user.
+ * The stand-in server's services of maccount and mmine. Table "users": the users and their
+ * passwords; each user's own patient record is the user's "self" row of lorrizo's table "commpat".
+ * Also the help texts, health records, plus-number applications and pay records of each user.
  */
 final class AccountServices {
 

@@ -11,10 +11,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The services of lorrizo: the user's patients ("commpat", each with the hospital records bound to
- * it), the hospitals' own archives of patients ("hosArchive") that records are bound from, the
- * hospitals to bind ("bindHospital"), delivery addresses, drug deliveries ("shipping") and the
- * zero-fee payment of an online-clinic order ("mroomOrder").
+ * The stand-in server's services of lorrizo: the user's patients ("commpat", each with the hospital
+ * records bound to it), the hospitals' own archives of patients ("hosArchive") that records are
+ * bound from, the hospitals to bind ("bindHospital"), delivery addresses, drug deliveries
+ * ("shipping") and the zero-fee payment of an online-clinic order ("mroomOrder").
  */
 final class LorrizoServices {
 

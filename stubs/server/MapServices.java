@@ -5,9 +5,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.List;
 
 /**
- * The services of map: the reverse geocoder (asked by GET at its own path, answering as the
- * outside geocoder does: status "0" and the address parts of the nearest place of table
- * mapPlace) and the latest point of a nurse's track (table mapTrack, by the span's label).
+ * The stand-in server's services of map: the reverse geocoder (asked by GET at its own path,
+ * answering as the outside geocoder does: status "0" and the address parts of the nearest place of
+ * table mapPlace) and the latest point of a nurse's track (table mapTrack, by the span's label).
  */
 final class MapServices {
 

@@ -12,11 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The services of mhos: hospitals ("hospital"), their departments ("dept", grouped by "group"),
- * doctors ("doctor"), schedules ("scheme", dated by "day" = days from today; docid "0" is the
- * department's own schedule), the numbers of a schedule (made from numremain, less the booked
- * ones) and the users' registrations ("registration"), booked, cancelled and paid for here; a
- * payment never completes (the pay page's status query answers unpaid).
+ * The stand-in server's services of mhos: hospitals ("hospital"), their departments ("dept",
+ * grouped by "group"), doctors ("doctor"), schedules ("scheme", dated by "day" = days from today;
+ * docid "0" is the department's own schedule), the numbers of a schedule (made from numremain, less
+ * the booked ones) and the users' registrations ("registration"), booked, cancelled and paid for
+ * here; a payment never completes (the pay page's status query answers unpaid).
  */
 final class MhosServices {
 
