@@ -1,5 +1,6 @@
 package mmine.ui.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +14,12 @@ import mmine.net.res.record.RecordVoRes;
  * 病历：日期、诊断，医院、科室
  */
 public class HealthRecordAdapter extends AbstractRecyclerAdapter<RecordVoRes, HealthRecordAdapter.Holder> {
+
+    /**
+     * The screen that shows the records; the rows inflate from their list's context.
+     */
+    public HealthRecordAdapter(Context context) {
+    }
 
     @Override
     protected Holder onCreateHolder(ViewGroup parent, int viewType) {

@@ -71,7 +71,7 @@ public class MMineRecordsActivity extends MBaseNormalBar {
 
         addHeandView();
 
-        adapter = new HealthRecordAdapter();
+        adapter = new HealthRecordAdapter(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.addHeaderView(headView);
