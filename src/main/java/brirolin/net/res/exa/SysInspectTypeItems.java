@@ -11,7 +11,7 @@ public class SysInspectTypeItems implements Serializable {
 
     public List<SysInspectTypeItemsListBean> sysInspectTypeItemsList;
 
-    public static class SysInspectTypeItemsListBean  {
+    public static class SysInspectTypeItemsListBean implements Serializable {
         public String id;
         public String itemName;
         /**
