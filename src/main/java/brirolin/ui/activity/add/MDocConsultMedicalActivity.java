@@ -133,6 +133,10 @@ public class MDocConsultMedicalActivity extends CardBaseDataActivity {
 
     private void setPat(IllPatRes bean) {
         pat = bean;
+        if (pat == null) {
+            consultPatTv.setText("");
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         // Displays as "name  gender   age岁".
         builder.append(pat.commpatName).append("  ").append(pat.getPatGender()).append("   ").append(pat.getPatAge()).append("岁");
