@@ -59,6 +59,13 @@ public class ExamTest extends BrirolinTest {
     }
 
     @Test
+    public void anOrderWithoutItemsStillShows() {
+        server.Store.get("inspectOrders", "id", "io2").putArray("inspectTypeList");
+        ExaminationDetailsActivity exam = open(ExaminationDetailsActivity.class, "io2", "INSPECT");
+        waitFor(() -> text(exam.findViewById(R.id.specimen_tv)).equals("血液"));
+    }
+
+    @Test
     public void anUnknownOrderFails() {
         open(ExaminationDetailsActivity.class, "nope", "CHECK");
         waitFor(() -> "检查单不存在".equals(toast()));

@@ -104,7 +104,7 @@ public class ExaminationDetailsActivity extends MBaseNormalBar {
             patCardIdTv.setText(detailsRes.userCommonPat.commpatIdcard);
         }
 
-        if (detailsRes.inspectTypeList != null) {
+        if (detailsRes.inspectTypeList != null && detailsRes.inspectTypeList.size() > 0) {
             //暂定取第一个
             SysInspectTypeItems typeItems = detailsRes.inspectTypeList.get(0);
             exaTypeTv.setText(typeItems.inspectTypeName);
