@@ -81,8 +81,8 @@ public class ChoicenessQueryPage extends DepartmentFilterPage implements View.On
                 }
                 list.setLoadMore(request.hasNextPage());
                 loadingSucceed();
-                // Shown whenever the latest page is null or empty, a load-more page included.
-                emptyText.setVisibility(order != null && order.size() != 0 ? View.GONE : View.VISIBLE);
+                // Shown only when the first page is null or empty.
+                emptyText.setVisibility((order != null && order.size() != 0) || !request.isFirstPage() ? View.GONE : View.VISIBLE);
                 break;
             case 600:
                 // Only message "4" shows the toast and reloads the list.
