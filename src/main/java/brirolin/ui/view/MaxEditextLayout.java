@@ -117,7 +117,7 @@ public class MaxEditextLayout extends BaseInputLayout {
             text = "";
         }
         editText.setText(text);
-        int len = text.length();
+        int len = editText.getText().length();
         if (len > 0) {
             editText.setSelection(len);
         }
