@@ -200,7 +200,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
                 }
                 break;
         }
-        super.OnBack(requsetId, resultObj, "", "");
+        super.OnBack(requsetId, resultObj, resultNote, error);
     }
 
     @Override
