@@ -66,8 +66,8 @@ public class HosMedicalActivity extends MBaseWebFlyActivity {
         LogUtil.log(url);
         if (TextUtils.isEmpty(url)) return false;
         String telUrl = "";
-        // Any URL containing "tel:" has that text stripped and the rest passed to openUrl.
-        if (url.contains("tel:")) {
+        // A URL starting with "tel:" has that text stripped and the rest passed to openUrl.
+        if (url.startsWith("tel:")) {
             telUrl = url.replace("tel:", "");
         }
         if (!TextUtils.isEmpty(telUrl)) {
@@ -83,8 +83,12 @@ public class HosMedicalActivity extends MBaseWebFlyActivity {
         // null, false lets the WebView handle the URL.
         if (url.contains("tyapp://medical/orderPay?")) {
             url = url.replace("tyapp://medical/orderPay?", "");
-            url = unescape(url);
-            payOrderBean = (PayOrderBean) JsonUtil.fromJson(url, PayOrderBean.class);
+            try {
+                url = unescape(url);
+                payOrderBean = (PayOrderBean) JsonUtil.fromJson(url, PayOrderBean.class);
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
         }
         if (payOrderBean != null) {
             ActivityNavigator.openWithData(HosMedicalPayActivity.class, payOrderBean);
