@@ -68,6 +68,10 @@ public class MDocKnowDetailActivity extends MBaseNormalBar {
                 // below. A null result returns early and leaves know unset.
                 docKnowRes = (DocKnowRes) data;
                 initData(docKnowRes);
+                if (docKnowRes == null) {
+                    loadingFailed();
+                    break;
+                }
                 loadingSucceed();
                 setBarTvText(2, "分享");
                 KnowEventMessage event = new KnowEventMessage();
@@ -373,12 +377,15 @@ public class MDocKnowDetailActivity extends MBaseNormalBar {
     @Override
     protected void onDestroy() {
         onStopPlay();
+        MediaPlayerManager.getInstance().setMediaListener(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     protected void option() {
+        // Nothing is shared before the details arrive.
+        if (docKnowRes == null) return;
         if (popupWindows == null) {
             popupWindows = new SharePopupWindow(this);
             popupWindows.setCallback(this);
