@@ -132,6 +132,8 @@ public class NetNurseMainActivity extends MBaseNormalBar
                 dialogDismiss();
                 break;
             case 909://网约护士
+                dialogDismiss();
+                refreshLayout.setRefreshing(false);
                 ToastUtil.showToast(error);
                 loadingFailed();
                 initViewFailed();
