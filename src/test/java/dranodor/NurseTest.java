@@ -120,6 +120,17 @@ public class NurseTest extends DranodorTest {
     }
 
     @Test
+    public void orderAwaitingPaymentWithoutConsumablesOffersToPayTheServiceFee() {
+        login();
+        Store.get("nurseOrders", "id", "no2").put("appointmentStatus", "WAIT_PAY");
+        NursingOrderDetailsActivity details = open(NursingOrderDetailsActivity.class, "伤口换药", "no2");
+        waitFor(() -> text(details, R.id.order_state_info_tv).equals("请先支付服务费用，医护人员才可为您上门服务"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.order_cb3).getVisibility());
+        details.findViewById(R.id.order_cb3).performClick();
+        assertEquals("¥80.0", text((NurseServicePayActivity) next(details), modulebase.R.id.pat_num_tv));
+    }
+
+    @Test
     public void bookingFromANurseCardNeedsTheAgreementADescriptionAndALogin() {
         logout();
         MDocCardActivity card = open(MDocCardActivity.class, "nur11");

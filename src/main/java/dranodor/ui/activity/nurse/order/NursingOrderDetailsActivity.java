@@ -254,12 +254,12 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
 
     // 订单定位
     private void queryLocation() {
-        // The entity name is set only when the request is first built, so later reloads query the
-        // same entity.
+        // The entity name is set on every call, so a reload for another order queries that
+        // order's entity.
         if (queryLocationManager == null) {
             queryLocationManager = new LatestPointRequest(this);
-            queryLocationManager.requestLatestPoint(ordersDetails.entityName);
         }
+        queryLocationManager.requestLatestPoint(ordersDetails.entityName);
         queryLocationManager.request();
     }
 
@@ -339,6 +339,8 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
         setCostsData();
         setConsumablesData();
         setNursingData();
+        costsPayStateCb.setVisibility(View.VISIBLE);
+        consumablesPayStateCb.setVisibility(View.VISIBLE);
         // Each status turns on only the panels and buttons it needs. A status not listed here
         // leaves the sections hidden by allViewGone.
         switch (ordersDetails.appointmentStatus) {
@@ -526,9 +528,9 @@ public class NursingOrderDetailsActivity extends BaseNurseLocationMapActivity {
                 break;
         }
 
-        // This runs after the switch so it overrides every branch, WAIT_PAY included. A zero
-        // consumable fee always hides order_cb3.
-        if (ordersDetails.consumableFee == 0) {
+        // This runs after the switch so it overrides every branch except WAIT_PAY, whose button
+        // pays the service fee. Otherwise a zero consumable fee hides order_cb3.
+        if (ordersDetails.consumableFee == 0 && !"WAIT_PAY".equals(ordersDetails.appointmentStatus)) {
             findViewById(R.id.order_cb3).setVisibility(View.GONE);
         }
 
