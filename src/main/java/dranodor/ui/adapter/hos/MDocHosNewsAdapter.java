@@ -35,7 +35,7 @@ public class MDocHosNewsAdapter extends AbstractRecyclerAdapter<DocNews,MDocHosN
 
     @Override
     protected NewsHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new, parent, false);
         return new NewsHolder(view);
     }
 
