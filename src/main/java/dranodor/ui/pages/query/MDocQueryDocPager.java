@@ -81,7 +81,7 @@ public class MDocQueryDocPager extends BaseQueryPager implements AppBarLayout.On
     private List<DocRes> filterData(List<DocRes> data) {
         if (data == null) return null;
         for (DocRes doc : data) {
-            for (int i = 0; i < doc.userDocServes.size(); i++) {
+            for (int i = doc.userDocServes.size() - 1; i >= 0; i--) {
                 UserDocServe serve = doc.userDocServes.get(i);
                 if ("CONSULT_PHONE".equals(serve.moduleId)) {
                     doc.userDocServes.remove(serve);
