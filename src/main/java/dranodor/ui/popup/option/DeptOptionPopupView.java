@@ -49,6 +49,10 @@ public class DeptOptionPopupView extends BasePopup implements AdapterView.OnItem
         deptAdapter.setData(depts);
         int selected = 0;
         for (int i = 0; i < depts.size(); i++) {
+            DeptRes dept = depts.get(i);
+            if (deptId != null && (deptId.equals(dept.deptCode) || deptId.equals(dept.id))) {
+                selected = i;
+            }
             for (DeptsMinorRes minor : depts.get(i).getItem()) {
                 if (deptId != null && (deptId.equals(minor.deptCode) || deptId.equals(minor.id))) {
                     selected = i;
