@@ -223,7 +223,7 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
             case 301:
             case 2224:
                 super.OnBack(requestCode, t, s, obj);
-                break;
+                return;
             case 200://在线支付
                 dialogDismiss();
                 ActivityNavigator.startActivity(PayPrescriptionActivity.class, new String[]{((OnlinePaymentRes) t).ddid, ((OnlinePaymentRes) t).amount, "1"});
@@ -231,7 +231,7 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
             case 201:
                 dialogDismiss();
                 super.OnBack(requestCode, t, s, obj);
-                break;
+                return;
             case 2223:
                 List<YyghYyxx> hospitals = (List<YyghYyxx>) t;
                 if (hospitals == null) {
@@ -263,6 +263,8 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
                     lv.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
                 } else {
+                    lv.setVisibility(View.VISIBLE);
+                    tv_empty.setVisibility(View.GONE);
                     // Only the newest record is shown; earlier items are cleared so repeated
                     // refreshes never stack.
                     mainAdapter.getList().clear();
@@ -424,6 +426,7 @@ public class ContinuationMainActivity extends MBaseNormalBar implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header view added in initViews, so adapter items start one position
         // lower.
+        if (position < 1) return;
         ActivityNavigator.openWithData(PhotoPresDetailsActivity.class, (ContinuationsRes) mainAdapter.getItem(position - 1));
     }
 
