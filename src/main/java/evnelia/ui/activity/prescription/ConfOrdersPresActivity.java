@@ -190,7 +190,7 @@ public class ConfOrdersPresActivity extends MBaseNormalBar {
         // multiplied by 100. For example, drugs 2000, freight 1000 and a fee of 15.0 give 4500.
         // The fee counts only for Chinese recipes with decoction chosen.
         totalPrice = "CHINESE_RECIPE".equals(recipeOrderRes.orderType) && isFry ?
-                drugPrice + logisticsPrice + fryPrice * 100 : drugPrice + logisticsPrice;
+                drugPrice + logisticsPrice + Math.round(fryPrice * 100) : drugPrice + logisticsPrice;
         // The long cast drops any fraction of totalPrice.
         totalAmountTv.setText(SpanHelper.getColorSpanned(new String[]{"#666666", "#E94746"}, new String[]{"合计金额：", "￥" + MoneyFormatter.format((long) totalPrice)}));
     }
