@@ -233,9 +233,10 @@ public class MePreDetailsActivity extends BaseMapActivity {
 
     //获取百度地图
     private void getMapLocation() {
-        // Each call builds a new MapView. For self-pickup orders this happens every time the order
-        // data is applied.
-        mapView = new MapView(this);
+        // The MapView is built on the first call and reused when the order data is applied again.
+        if (mapView == null) {
+            mapView = new MapView(this);
+        }
         baiduMap = mapView.getMap();
         onLocationStart();
     }
