@@ -63,9 +63,8 @@ public class PatCardManager implements RequestListener {
                 callback.OnBack(2, obj, backCode, method);
                 break;
             case 706:
-                // Only method "2" checks obj for null. Methods "1", "4" and "6" iterate the list
-                // directly.
-                List<YyghHzxx> hzxx = (List<YyghHzxx>) obj;
+                // A null reply is read as an empty list.
+                List<YyghHzxx> hzxx = obj == null ? new ArrayList<YyghHzxx>() : (List<YyghHzxx>) obj;
 
                 if ("1".equals(method)) {
                     for (int i = 0; i < hzxx.size(); i++) {
