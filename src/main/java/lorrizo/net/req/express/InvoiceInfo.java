@@ -52,7 +52,7 @@ public class InvoiceInfo implements Serializable {
     }
 
     public String invoiceType;// 处方、检查
-    @JsonIgnoreProperties
+    @JsonIgnore
     public int getType(){
         if ("处方".equals(invoiceType)) {
             invoiceTypeI="PRESCRIPTION";
