@@ -278,7 +278,9 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
             main.setOnClickListener(this);
 
             if (i != sum - 1) {
-                view.findViewById(R.id.line_space_view).setVisibility(View.GONE);
+                View space = view.findViewById(R.id.line_space_view);
+                space.setVisibility(View.GONE);
+                space.setId(View.NO_ID);
             }
         }
     }
@@ -286,12 +288,12 @@ public class CardDetailsBaseActivity extends MBaserPhotoOptionActivity {
     @Override
     protected void onDestroy() {
         // Sends the final state to CardsActivity, with hosPatCount set to the number of bound
-        // cards, before unregistering. userCommonPatRecords must not be null here.
+        // cards, before unregistering. A null card list counts as no bound cards.
         CardEvent even = new CardEvent();
         even.setTargets(new Class[]{CardsActivity.class});
         even.type = 1;
         even.pat = patRes;
-        patRes.hosPatCount = "" + patRes.userCommonPatRecords.size();
+        patRes.hosPatCount = "" + (patRes.userCommonPatRecords == null ? 0 : patRes.userCommonPatRecords.size());
         EventBus.getDefault().post(even);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
