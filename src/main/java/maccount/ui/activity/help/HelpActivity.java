@@ -69,7 +69,9 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
                 loadingSucceed(adapter.getList().size() == 0, false);
                 break;
             default:
-                loadingFailed();
+                if (adapter.getCount() == 0) {
+                    loadingFailed();
+                }
                 break;
         }
 
