@@ -7,7 +7,7 @@ import android.os.Looper;
 /**
  * Stand-in for the map SDK's location service (not served): the device's location is a setting,
  * the string resource mmap_location ("latitude,longitude,city,address"). start() hands it to the
- * listener on the main thread, as a fix arrives.
+ * listener on the main thread, as a fix arrives; after stop() none is handed on.
  */
 public class LocationClient {
 
@@ -38,5 +38,9 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        listener = null;
     }
 }

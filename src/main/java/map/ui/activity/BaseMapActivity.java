@@ -32,6 +32,8 @@ public class BaseMapActivity extends MBaseNormalBar {
     protected MapLocation tagLoction;
     //当前出行方式
     private int tripType = 1;
+    //定位客户端
+    private LocationClient locationClient;
 
     public static class MapLocation {
         public LatLng latLng;
@@ -41,7 +43,11 @@ public class BaseMapActivity extends MBaseNormalBar {
 
     //开始定位, 成功后 onLocationSucceed
     protected void onLocationStart() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         LocationClient client = new LocationClient(this);
+        locationClient = client;
         client.registerLocationListener(new LocationClient.Listener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
@@ -155,6 +161,10 @@ public class BaseMapActivity extends MBaseNormalBar {
     @Override
     protected void onDestroy() {
         isDestroy = true;
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
         super.onDestroy();
     }
 }
