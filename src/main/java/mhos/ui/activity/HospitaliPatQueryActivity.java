@@ -130,6 +130,10 @@ public class HospitaliPatQueryActivity extends CardBaseDataActivity {
                 if (list == null) {
                     list = new ArrayList<>();
                 }
+                if (list.isEmpty()) {
+                    loadingFailed();
+                    break;
+                }
                 hospital = list.get(0);
                 hospitalNameTv.setText(hospital.yymc);
                 //获取已保存信息
