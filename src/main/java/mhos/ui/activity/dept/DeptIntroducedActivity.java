@@ -48,10 +48,8 @@ public class DeptIntroducedActivity extends MBaseWebActivity {
         consultingTv.setTextColor(ContextCompat.getColor(this, hosDoc ? R.color.mbaseHomophony1 : R.color.color99));
         webViewLl = (LinearLayout) findViewById(R.id.web_view_ll);
         WebViewFly webView = (WebViewFly) findViewById(R.id.web_view);
-        // The whole web_view_ll block is hidden for departments without doctors.
-        if (!hosDoc) {
-            webViewLl.setVisibility(View.GONE);
-        }
+        // The bar stays shown for departments without doctors too; there 咨询 only toasts.
+        webViewLl.setVisibility(View.VISIBLE);
         setWebView(webView);
         setLoadingHtmlData(webContent);
     }
