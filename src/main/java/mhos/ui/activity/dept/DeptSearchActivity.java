@@ -155,12 +155,13 @@ public class DeptSearchActivity extends
         // DeptsMinorRes.
         if (what == 303) {//搜索科室
             List<DeptRes> deptList = (List<DeptRes>) result;
-            // A null or empty result clears previous results and shows the no-result text.
+            // A null or empty first page clears previous results and shows the no-result text.
             if (deptList == null || deptList.size() == 0) {// 列表为空
-                adapter.setData(new ArrayList<>());
-                emptyTv.setText("暂未搜索到相关结果");
-                emptyTv.setVisibility(View.VISIBLE);
-                return;
+                if (docManager.isFirstPage()) {
+                    adapter.setData(new ArrayList<>());
+                    emptyTv.setText("暂未搜索到相关结果");
+                    emptyTv.setVisibility(View.VISIBLE);
+                }
             } else {
                 List<DeptsMinorRes> deptsList = new ArrayList<>();
                 for (DeptRes deptRes : deptList) {
