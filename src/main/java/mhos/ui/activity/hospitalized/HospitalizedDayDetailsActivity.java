@@ -220,7 +220,7 @@ public class HospitalizedDayDetailsActivity extends MBaseNormalBar {
                 totalcost = "0.0";
                 restTime(time);
                 adapter.setData(new ArrayList<CostList>());
-                return;
+                time = "";
             } else {
                 totalcost = res.totalcost;
                 restTime(time);
