@@ -41,6 +41,13 @@ public class InpatientTest extends AppTest {
     }
 
     @Test
+    public void depositWithCentsIsShownToTheCent() {
+        server.Store.get("inpatient", "inhospitalrecordnumber", "Z1001").put("payamount", "1.15");
+        Activity screen = manager();
+        assertTrue(text(screen, R.id.charge_total_prepay_tv).contains("1.15"));
+    }
+
+    @Test
     public void depositAmountReachesThePayPage() {
         Activity screen = manager();
         screen.findViewById(R.id.hospitalized_pay_tv).performClick();

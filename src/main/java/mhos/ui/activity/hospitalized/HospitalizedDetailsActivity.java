@@ -111,7 +111,7 @@ public class HospitalizedDetailsActivity extends MBaseNormalBar {
             case 1:
                 // Adds the new payment in cents to the running deposit. The balance shows "--"
                 // because it is not recomputed here.
-                priceDeposit += (long) (event.amount * 100);
+                priceDeposit += Math.round(event.amount * 100);
                 chargeTotalPrepayTv.setText(getHospitalizedCharge(SpanHelper.formatPrice((Object) (priceDeposit / 100.0)), "共交预缴金"));
                 chargeTotalBalanceTv.setText(getHospitalizedCharge("--", "预缴金余额"));
                 break;
@@ -258,7 +258,7 @@ public class HospitalizedDetailsActivity extends MBaseNormalBar {
         if (price == 0) {
             priceT = "--";
         }
-        priceDeposit = (long) (NumberParser.parseDouble(data.payamount, 0) * 100);
+        priceDeposit = Math.round(NumberParser.parseDouble(data.payamount, 0) * 100);
         // Figures are shown only for state 1. Every other state shows "--" in all three cells.
         if (data.getState() == 1) {
             chargeTotalTv.setText(getHospitalizedCharge(priceT, "总费用(元)"));
