@@ -56,6 +56,7 @@ public class MHosCloudImageActivity extends CardBaseDataActivity {
     }
 
     private void setCard(){
+        if(patCard==null)return;
         patNameTv.setText("姓名："+patCard.commpatName);
         patPhoneTv.setText("手机号："+patCard.commpatMobile);
         patNumberTv.setText("身份证："+patCard.commpatIdcard);
