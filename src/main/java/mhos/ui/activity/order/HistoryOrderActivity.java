@@ -100,6 +100,7 @@ public class HistoryOrderActivity extends MBaseNormalBar implements AdapterView.
                         params.hisOrderId=orgIdTipId[1];
                         params.treatFee=xx.treatfee;
                         params.isTake = true;
+                        dialogDismiss();
                         ActivityNavigator.openWithData(HosPayRegistrationActivity.class,params);
                         return;
                     }
