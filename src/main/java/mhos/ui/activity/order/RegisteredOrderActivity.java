@@ -93,6 +93,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        refreshTimeHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -293,6 +294,7 @@ public class RegisteredOrderActivity extends MBaseNormalBar implements AdapterVi
                 // State 1 means the appointment day has not come, so only a notice is shown and no
                 // request is sent.
                 if (data.getState() == 1) {//预约时间未达到
+                    DialogType = 0;
                     dialogHint.setCallback(this);
                     dialogHint.setGravity(Gravity.CENTER);
                     dialogHint.setSingleButton(true);
