@@ -318,6 +318,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         refreshIntent(intent);
+        refreshTimeHandler.removeMessages(1);
         order = (GhBespeakList) getObjectExtra("bean");
         // Without a "bean" order, arg0..arg2 carry order id, patient id and doctor id. The
         // logged-in user's id is sent along, so getUser must not return null here.
@@ -458,6 +459,7 @@ public class RegisteredOrderDetailsActivity extends MBaseNormalBar {
         // finished order with re-booking, 4 is the countdown payment, and 5 is registered.
         int type = 0;
         int state = order.getState();
+        refreshTimeHandler.removeMessages(1);
         switch (state) {
             case 1:
                 type = 2;
