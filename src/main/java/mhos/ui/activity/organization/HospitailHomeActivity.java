@@ -69,11 +69,12 @@ public class HospitailHomeActivity extends MBaseNormalBar {
     public void OnBack(int action, Object obj1, String msgId, String msgCon) {
         switch (action) {
             // Hospital info result. Loading ends as succeeded even if the result is null; only the
-            // web content is skipped.
+            // web content and the ad request are skipped.
             case 5867:
                 hosInfoRes = (HosInfoRes) obj1;
                 loadWeb();
-                informationHomeManager.request();
+                if (hosInfoRes != null)
+                    informationHomeManager.request();
                 loadingSucceed();
                 break;
             // Ad list result. The list must be non-null for the loop. The banner holds the ads and
