@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.list.library.adapter.AbstractBaseAdapter;
 
+import java.util.List;
+
 import mhos.net.res.registered.DeptsMinorRes;
 
 /**
@@ -34,14 +36,22 @@ public class DeptRightAdapter extends AbstractBaseAdapter<DeptsMinorRes> {
         notifyDataSetChanged();
     }
 
+    /** New rows come without a chosen department. */
+    @Override
+    public void setData(List<DeptsMinorRes> data) {
+        selected = -1;
+        super.setData(data);
+    }
+
     @Override
     protected View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_activated_1, parent, false);
         }
         DeptsMinorRes dept = list.get(position);
         String state = "1".equals(type) ? dept.kspbzt : "2".equals(type) ? dept.todayKspbzt : "";
         ((TextView) convertView).setText(dept.getDeptName() + ("0".equals(state) ? "（停诊）" : ""));
+        convertView.setActivated(position == selected);
         return convertView;
     }
 }
