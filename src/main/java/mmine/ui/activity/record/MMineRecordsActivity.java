@@ -163,6 +163,7 @@ public class MMineRecordsActivity extends MBaseNormalBar {
                 }
                 // Load-more stays on only while the manager reports more pages.
                 adapter.setLoadMore(manager.hasNextPage());
+                adapter.onRenovationComplete();
                 loadingSucceed();
                 break;
             // Any other action, including failure replies, marks loading as failed.
