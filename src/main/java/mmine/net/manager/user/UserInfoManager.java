@@ -45,12 +45,8 @@ public class UserInfoManager extends BaseApiRequest {
         req.patAvatar = url;
     }
 
-    /**
-     * The avatar's change is sent once its flag is set.
-     */
     public void setHeadFlag(String flag) {
         req.headFlag = flag;
-        request();
     }
 
     @Override

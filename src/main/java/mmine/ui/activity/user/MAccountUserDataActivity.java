@@ -192,6 +192,7 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
                 if (uploading == 0) {
                     manger.updateHeadUrl(mAttaRes.getUrl());
                     manger.setHeadFlag("1");
+                    manger.request();
                     userHeadIv.hideLoading();
                     url = "";
                 } else {
@@ -202,11 +203,10 @@ public class MAccountUserDataActivity extends CardDetailsBaseActivity {
                 }
                 break;
             case 801:
-                // A failure is reported according to the path, either on the avatar view or as a
-                // toast.
+                // Both paths toast the failure; the avatar path also hides its spinner.
                 if (uploading == 0) {
                     userHeadIv.hideLoading();
-                    loadingFailed();
+                    ToastUtil.showToast("上传图片失败");
                 } else {
                     ToastUtil.showToast("上传图片失败");
                     dialogDismiss();
