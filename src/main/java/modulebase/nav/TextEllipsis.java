@@ -116,7 +116,7 @@ public class TextEllipsis {
                 }
             }
             //判断结束，没有换行时str已包含全部文字
-            if (last_i != 0 && last_i < n1-1) {
+            if (last_i != 0 && last_i < n1) {
                 str = str + text.substring(last_i, n1);
             }
             return str+"...";
