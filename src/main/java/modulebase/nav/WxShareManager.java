@@ -68,9 +68,9 @@ public class WxShareManager {
         params.context = activity;
         params.iconResId = iconId;
 
-        // Without a link the share is sent at once with the icon thumbnail, with no dialog and no
+        // Without an image the share is sent at once with the icon thumbnail, with no dialog and no
         // download. Otherwise the dialog stays up until the image callback finishes.
-        if (TextUtils.isEmpty(linkUrl)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             sendWithBitmap(params, null);
             return;
         } else {
