@@ -148,8 +148,8 @@ public class UserPat implements Serializable{
             gender = "F".equals(patGender)?"女":gender;
             ret[0] = gender;
 
-            ret[1] = patRecord==null?"":patRecord.commpatAge+"岁";
-            if(patRecord==null){
+            ret[1] = (patRecord==null || patRecord.commpatAge==null)?"":patRecord.commpatAge+"岁";
+            if(patRecord==null || patRecord.areaName==null){
                 ret[2] = "";
             }else{
                 ret[2] = patRecord.areaName;
