@@ -59,6 +59,7 @@ public class ImageDownloader {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful() || response.body() == null) {
+                    response.close();
                     post(callback, 1, "下载失败", null);
                     return;
                 }
