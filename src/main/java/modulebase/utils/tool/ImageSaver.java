@@ -22,7 +22,9 @@ public class ImageSaver {
         dir.mkdirs();
         File file = new File(dir, name + (png ? ".png" : ".jpg"));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
         } catch (IOException e) {
             return null;
         }
