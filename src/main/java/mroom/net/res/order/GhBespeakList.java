@@ -211,13 +211,13 @@ public class GhBespeakList implements Serializable {
 
     //    是否超时 剩余秒数,如果返回0，则表示不需要支付，或者支付已经过期；否则需要支付
     public boolean getRemainTime() {
-        // Empty counts as timed out; otherwise only a negative value does, so "0" gives false.
+        // Empty counts as timed out; otherwise zero or a negative value does.
         // Non-numeric text throws NumberFormatException.
         if (TextUtils.isEmpty(remainTime)) {
             remainTime = "";
             return true;
         } else
-            return Integer.valueOf(remainTime) < 0;
+            return Integer.valueOf(remainTime) <= 0;
     }
 
     public String getSjh() {
