@@ -343,6 +343,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
                     findViewById(R.id.look_fl).setVisibility(View.GONE);
                     loadingSucceed();
                 } else {
+                    findViewById(R.id.look_fl).setVisibility(View.VISIBLE);
                     List<GhBespeakList> tempList = new ArrayList<>();
                     tempList.add(list.get(0));
                     roomOrderAdapter.setData(tempList);
