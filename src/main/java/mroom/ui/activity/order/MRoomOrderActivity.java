@@ -193,9 +193,13 @@ public class MRoomOrderActivity extends MBaseNormalBar {
      * 预约列表获取门诊的排队叫号
      */
     private void orderCallNumberRequest() {
-        // With no orders, no call-number request is sent, so no 900 result follows. The first-page
-        // empty state is already set in the 7021 branch.
+        // With no orders, no call-number request is sent, so no 900 result follows: the empty
+        // first page clears the rows here. The first-page empty state is set in the 7021 branch.
         if (data.size() == 0) {
+            if (listManager.isFirstPage()) {
+                adapter.setData(data);
+            }
+            adapter.onRenovationComplete();
             return;
         }
         orderIds.clear();
@@ -245,8 +249,13 @@ public class MRoomOrderActivity extends MBaseNormalBar {
                 adapter.onRenovationComplete();
                 break;
             case 901://门诊排队叫号失败
-                // On this result the page held in data is not passed to the adapter. Only the
-                // refresh and load-more state is closed.
+                // On this result the page held in data is passed to the adapter without queue
+                // numbers, and the refresh and load-more state is closed.
+                if (listManager.isFirstPage()) {
+                    adapter.setData(data);
+                } else {
+                    adapter.addData(data);
+                }
                 dialogDismiss();
                 adapter.onRenovationComplete();
                 break;
@@ -299,9 +308,8 @@ public class MRoomOrderActivity extends MBaseNormalBar {
                 dialogDismiss();
                 break;
             case 7021:
-                // The fetched page is only held in data here. It reaches the adapter when the
-                // call-number result (900) arrives, so every row is shown with its queue numbers
-                // attached.
+                // The fetched page is held in data here. It reaches the adapter with the call-number
+                // result (900 with queue numbers, 901 without), or at once when the page is empty.
                 this.data = (List<GhBespeakList>) object;
                 orderCallNumberRequest();
                 adapter.setLoadMore(listManager.hasNextPage());
