@@ -638,6 +638,9 @@ public class MRoomOrderDetailActivity extends MBasePhotoMoreActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
