@@ -102,7 +102,6 @@ public class MRoomPayRegistrationActivity extends MBasePayActivity {
             payImmediatelyManager.configurePayment(type, payData.orderid, payData.hosId, isAlipayType);
 
         payImmediatelyManager.request(isAlipayType ? "1" : "2");
-        dialogDismiss();
     }
 
     @Override
