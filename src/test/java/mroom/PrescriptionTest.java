@@ -25,6 +25,7 @@ import mroom.ui.activity.prescription.PrescriptionsActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,17 @@ public class PrescriptionTest extends AppTest {
         DocTest.click(DocTest.list(addrs.getWindow().getDecorView(), R.id.lv), 0);
         addrs.findViewById(R.id.addr_option_tv).performClick();
         waitFor(() -> "添加配送成功".equals(toast()));
+    }
+
+    @Test
+    public void theTotalRowOpensNoGroupItems() {
+        PrescriptionsActivity screen = prescriptions();
+        ListView paid = tab(screen, 1);
+        paid.getAdapter().getView(0, null, paid).performClick();
+        Activity details = next(screen);
+        ListView items = (ListView) details.findViewById(R.id.lv);
+        waitFor(() -> items.getAdapter().getCount() > 1);
+        items.performItemClick(null, items.getAdapter().getCount() - 1, 0);
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 }

@@ -179,6 +179,7 @@ public class PrescriptionDetailsActivity extends MBaseNormalBar implements Adapt
             if ("合计".equals(title)) {
                 info.type = 3;
                 info.itemDesc = title;
+                info.index = -1;
                 datas.add(info);
             } else {
                 //有分类名的项目行记录分类名
