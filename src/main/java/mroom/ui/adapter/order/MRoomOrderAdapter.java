@@ -68,6 +68,10 @@ public class MRoomOrderAdapter extends AbstractRecyclerAdapter<GhBespeakList, MR
         TextView serviceButton = holder.serviceButton;
         TextView signInText = holder.signInText;
         TextView payNumberText = holder.payNumberText;
+        CountDownTimer oldTimer = timers.remove(descriptionButton);
+        if (oldTimer != null) {
+            oldTimer.cancel();
+        }
         // Holders are reused, so every state-dependent view is reset here first. Each case below
         // then turns on only what its state needs.
         stateText.setText("取消预约");
@@ -239,6 +243,7 @@ public class MRoomOrderAdapter extends AbstractRecyclerAdapter<GhBespeakList, MR
      * 预约支付倒计时
      */
     private CountDownTimer countDownTimer;
+    private Map<TextView, CountDownTimer> timers = new HashMap<>();
     private Spanned spanned;
 
     private void countDown(final GhBespeakList ghb, final TextView text) {
@@ -272,6 +277,7 @@ public class MRoomOrderAdapter extends AbstractRecyclerAdapter<GhBespeakList, MR
             }
         };
         countDownTimer.start();
+        timers.put(text, countDownTimer);
     }
 
     /**
