@@ -91,11 +91,14 @@ public class RegisterDeptPage extends MBaseViewPage  {
                 rstList.add(vo);
             }else{
                 // With no department selected, a department row takes ksid and ksmc from the first
-                // scheme of its first scheme group. Rows with no scheme list, or a null first
-                // scheme, are dropped.
+                // scheme of its first scheme group. Rows with no scheme group, no or an empty scheme
+                // list, or a null first scheme, are dropped.
                 if(dept==null){
+                    if (vo.getDeptSchemeList().isEmpty()) {
+                        continue;
+                    }
                     GhHisSchemeVo schemeVo=vo.getDeptSchemeList().get(0);
-                    if (null==schemeVo.schemeList) {
+                    if (null==schemeVo.schemeList || schemeVo.schemeList.isEmpty()) {
                         continue;
                     }else{
                         WsScheme scheme=schemeVo.schemeList.get(0);
