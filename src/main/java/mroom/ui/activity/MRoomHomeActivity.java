@@ -411,6 +411,7 @@ public class MRoomHomeActivity extends MBaseNotBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        roomOrderAdapter.cancelTimers();
         EventBus.getDefault().unregister(this);
     }
 

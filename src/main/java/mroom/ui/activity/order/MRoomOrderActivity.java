@@ -451,6 +451,7 @@ public class MRoomOrderActivity extends MBaseNormalBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adapter.cancelTimers();
         EventBus.getDefault().unregister(this);
     }
 

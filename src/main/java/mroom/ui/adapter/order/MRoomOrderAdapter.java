@@ -280,6 +280,14 @@ public class MRoomOrderAdapter extends AbstractRecyclerAdapter<GhBespeakList, MR
         timers.put(text, countDownTimer);
     }
 
+    /** Stops every countdown, for a screen that closes. */
+    public void cancelTimers() {
+        for (CountDownTimer timer : timers.values()) {
+            timer.cancel();
+        }
+        timers.clear();
+    }
+
     /**
      * 患者叫号信息 更改就诊显示
      */
