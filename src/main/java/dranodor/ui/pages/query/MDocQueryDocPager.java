@@ -184,7 +184,7 @@ public class MDocQueryDocPager extends BaseQueryPager implements AppBarLayout.On
                     hospitalDeptPriceManager.request();
                 docAdapter.setLoadMore(searchDocListManager.hasNextPage());
                 LogUtil.log("hasNext", searchDocListManager.hasNextPage());
-                emptyNoDocTv.setVisibility((docListRes == null || docListRes.size() == 0) ? View.VISIBLE : View.GONE);
+                emptyNoDocTv.setVisibility(searchDocListManager.isFirstPage() && (docListRes == null || docListRes.size() == 0) ? View.VISIBLE : View.GONE);
                 // The preset department is applied once and then cleared. OnOptionDept sends
                 // another doctor request, and deptId marks it in the department popup.
                 if (deptsMinorRes != null) {

@@ -119,10 +119,12 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
 
                 lv.setLoadMore(docSearchManager.hasNextPage());
             } else {
-                // A null or empty result clears the rows and shows the empty message.
-                adapter2.setData(new ArrayList<>());
-                docSearchEmptyTv.setText("暂未搜索到相关结果");
-                docSearchEmptyTv.setVisibility(View.VISIBLE);
+                // A null or empty first page clears the rows and shows the empty message.
+                if (docSearchManager.isFirstPage()) {
+                    adapter2.setData(new ArrayList<>());
+                    docSearchEmptyTv.setText("暂未搜索到相关结果");
+                    docSearchEmptyTv.setVisibility(View.VISIBLE);
+                }
             }
         }
         lv.onRenovationComplete();
