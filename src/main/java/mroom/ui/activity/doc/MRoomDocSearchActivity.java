@@ -128,7 +128,7 @@ public class MRoomDocSearchActivity extends SearchActionBar implements
             }
         }
         lv.onRenovationComplete();
-        super.OnBack(id, data, "", "");
+        super.OnBack(id, data, message, "");
     }
 
     @Override
