@@ -197,6 +197,7 @@ public class MDocSearchActivity extends MBaseActivity implements View.OnClickLis
                     docListHistoryLv.setVisibility(View.GONE);
                     docListRv.setVisibility(View.VISIBLE);
                     adapter.setLoadMore(searchDocListManager.hasNextPage());
+                    adapter.onRenovationComplete();
                 }
                 break;
         }
