@@ -67,7 +67,7 @@ public class MDocHotDeptAdapter extends AbstractRecyclerAdapter<HotStdDept, MDoc
     @Override
     protected MDocHotDeptAdapter.ViewHodler onCreateHolder(ViewGroup parent, int viewType) {
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        View view = from.inflate(R.layout.hot_dept_item, null);
+        View view = from.inflate(R.layout.hot_dept_item, parent, false);
         return new MDocHotDeptAdapter.ViewHodler(view);
     }
 

@@ -114,9 +114,9 @@ public class MDocQueryDocAdapter extends AbstractRecyclerAdapter<DocRes, MDocQue
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View view = null;
         if (docType == 0 || docType == 2 || docType == 3) {
-            view =  from.inflate(R.layout.item_doc1, null);
+            view =  from.inflate(R.layout.item_doc1, parent, false);
         } else {
-            view = from.inflate(R.layout.item_nurse, null);
+            view = from.inflate(R.layout.item_nurse, parent, false);
         }
         return new ViewHodler(view);
     }

@@ -198,7 +198,7 @@ public class MRoomOrderAdapter extends AbstractRecyclerAdapter<GhBespeakList, MR
 
     @Override
     protected OrderViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order, parent, false);
         return new OrderViewHolder(view);
     }
 
