@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The department screens: consult, under one code, search and introduction (J22-J25).
+ * The department screens: consult, under one code, search and introduction.
  */
 public class DeptsTest extends AppTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Paying outpatient examination items (J12).
+ * Paying outpatient examination items.
  */
 public class ExamineTest extends AppTest {
 

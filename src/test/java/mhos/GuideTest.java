@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The hospital list and home, cloud images and the symptom guide (J26-J28).
+ * The hospital list and home, cloud images and the symptom guide.
  */
 public class GuideTest extends AppTest {
 

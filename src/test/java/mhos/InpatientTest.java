@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The inpatient manager: admission, deposit, its records, admissions and daily costs (J13-J17).
+ * The inpatient manager: admission, deposit, its records, admissions and daily costs.
  */
 public class InpatientTest extends AppTest {
 

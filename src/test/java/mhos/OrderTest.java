@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Confirming and paying a registration, and the user's registrations (J6-J10).
+ * Confirming and paying a registration, and the user's registrations.
  */
 public class OrderTest extends AppTest {
 

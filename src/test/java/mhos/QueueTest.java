@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Queues and call numbers: mine with its reminder, the experts' and the ordinary ones (J18).
+ * Queues and call numbers: mine with its reminder, the experts' and the ordinary ones.
  */
 public class QueueTest extends AppTest {
 

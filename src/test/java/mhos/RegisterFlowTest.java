@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Booking a number: hospital, department, doctor, schedule and number (J1-J5).
+ * Booking a number: hospital, department, doctor, schedule and number.
  */
 public class RegisterFlowTest extends AppTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Exam and lab reports, health checks and a doctor to read them (J19-J21).
+ * Exam and lab reports, health checks and a doctor to read them.
  */
 public class ReportTest extends AppTest {
 
