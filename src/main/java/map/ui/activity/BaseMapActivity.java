@@ -46,9 +46,8 @@ public class BaseMapActivity extends MBaseNormalBar {
         if (locationClient != null) {
             locationClient.stop();
         }
-        LocationClient client = new LocationClient(this);
-        locationClient = client;
-        client.registerLocationListener(new LocationClient.Listener() {
+        locationClient = new LocationClient(this);
+        locationClient.registerLocationListener(new LocationClient.Listener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (isDestroy) {
@@ -61,7 +60,7 @@ public class BaseMapActivity extends MBaseNormalBar {
                 onLocationSucceed();
             }
         });
-        client.start();
+        locationClient.start();
     }
 
     protected void onLocationSucceed() {
