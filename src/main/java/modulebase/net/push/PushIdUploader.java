@@ -71,8 +71,7 @@ public class PushIdUploader extends BaseApiRequest {
 
             @Override
             public Object getData(Response<MBaseResult> response) {
-                MBaseResult result = response.body();
-                return result;
+                return response.body();
             }
         });
     }

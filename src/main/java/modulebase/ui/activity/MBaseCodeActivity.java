@@ -72,7 +72,6 @@ public class MBaseCodeActivity extends MBaseNotBar {
         tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
 
         tv.buildDrawingCache();
-        Bitmap bitmapCode = tv.getDrawingCache();
-        return bitmapCode;
+        return tv.getDrawingCache();
     }
 }

@@ -33,8 +33,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     private ViewHolder getHolder(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, layoutId, position);
-        return holder;
+        return ViewHolder.obtain(context, convertView, parent, layoutId, position);
     }
 
     public List<T> getItems() {

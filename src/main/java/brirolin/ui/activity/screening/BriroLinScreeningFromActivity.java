@@ -207,8 +207,7 @@ public class BriroLinScreeningFromActivity extends CardBaseDataActivity {
             year = idCard.substring(6, 10);
             month = idCard.substring(10, 12);
             day = idCard.substring(12, 14);
-            String fo = year + "-" + month + "-" + day;
-            return fo;
+            return year + "-" + month + "-" + day;
         } else {
             System.out.println("身份证号码不匹配！");
             return null;

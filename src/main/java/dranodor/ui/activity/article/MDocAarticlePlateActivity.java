@@ -17,8 +17,7 @@ public class MDocAarticlePlateActivity extends MDocPageBar {
 
     @Override
     protected MBaseViewPage createPage() {
-        DocPlatePage page = new DocPlatePage(this, pageType());
-        return page;
+        return new DocPlatePage(this, pageType());
     }
 
     private int pageType() {
