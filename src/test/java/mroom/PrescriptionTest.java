@@ -94,8 +94,10 @@ public class PrescriptionTest extends AppTest {
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("orderNo=ADM001"));
     }
 
-    @Test
-    public void paidDrugsAreDeliveredHome() {
+    /**
+     * The first paid prescription's details, with its items loaded.
+     */
+    static Activity paidDetails() {
         PrescriptionsActivity screen = prescriptions();
         ListView paid = tab(screen, 1);
         paid.getAdapter().getView(0, null, paid).performClick();
@@ -103,6 +105,12 @@ public class PrescriptionTest extends AppTest {
         assertTrue(details instanceof PrescriptionDetailsActivity);
         ListView items = (ListView) details.findViewById(R.id.lv);
         waitFor(() -> items.getAdapter().getCount() > 1);
+        return details;
+    }
+
+    @Test
+    public void paidDrugsAreDeliveredHome() {
+        Activity details = paidDetails();
         details.findViewById(R.id.prescription_home_tv).performClick();
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         Activity addrs = next(details);
@@ -114,12 +122,8 @@ public class PrescriptionTest extends AppTest {
 
     @Test
     public void theTotalRowOpensNoGroupItems() {
-        PrescriptionsActivity screen = prescriptions();
-        ListView paid = tab(screen, 1);
-        paid.getAdapter().getView(0, null, paid).performClick();
-        Activity details = next(screen);
+        Activity details = paidDetails();
         ListView items = (ListView) details.findViewById(R.id.lv);
-        waitFor(() -> items.getAdapter().getCount() > 1);
         items.performItemClick(null, items.getAdapter().getCount() - 1, 0);
         assertNull(shadowOf(details).getNextStartedActivity());
     }
