@@ -84,7 +84,7 @@ public class PatCardManager implements RequestListener {
 
                     // A null or empty reply leaves this null, and handleUnbound treats that as no
                     // hospital record.
-                    if (obj != null && hzxx.size() > 0)
+                    if (hzxx.size() > 0)
                         yyghHzxx = hzxx.get(0);
 
                     handleUnbound(yyghHzxx);
