@@ -1,7 +1,6 @@
 package map.track.request;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.library.baseui.utils.app.AppSignature;
 import com.net.request.listener.RequestListener;
@@ -93,7 +92,7 @@ public class ReverseGeocodeRequest extends BaseApiRequest {
                     bean = getData(response);
                     response_status = result.status;
                 }
-                if (!("0".equals(response_status)) && !TextUtils.isEmpty(response_status)) {
+                if (!"0".equals(response_status)) {
                     listener.OnBack(getFailureCode(301, response_status), bean, msg, null);
                 } else {
                     listener.OnBack(getSuccessCode(300), bean, msg, null);
