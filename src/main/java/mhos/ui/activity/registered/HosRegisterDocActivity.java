@@ -78,7 +78,8 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
         String ddlx = getStringExtra("arg3");
         docWorkManager = new DocWork(this);
         // An arg3 of "1" sends the schedule request through setDocYsType with a fixed code. Any
-        // other value, including null, uses docId and hosId.
+        // other value, including null, uses docId and hosId. Once the doctor list has come, each
+        // page asks with its own entry's ids (docSchedulingData).
         if("1".equals(ddlx)){
             docWorkManager.setDocYsType(docId, "051802");
         }else {
@@ -194,10 +195,13 @@ public class HosRegisterDocActivity  extends MBaseNormalBar {
     }
 
     /**
-     * Reloads the schedule. Its reply fills whichever page selectPager points to when the reply
-     * lands, not when the request was sent.
+     * Reloads the schedule of the doctor entry on the selected page. Its reply fills whichever page
+     * selectPager points to when the reply lands, not when the request was sent.
      */
     private void docSchedulingData() {
+        if (docs != null && docs.size() > 0) {
+            docWorkManager.setDocWork(docs.get(selectPager).bookDocId, docs.get(selectPager).bookHosId);
+        }
         docWorkManager.request();
         dialogShow();
     }
