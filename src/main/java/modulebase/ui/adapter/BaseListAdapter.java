@@ -72,7 +72,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     /**
      * Clears and refills the current list, creating one if null; with a null argument the list is
-     * emptied but no change is notified.
+     * left empty. Either way the change is notified.
      */
     public void replaceItems(List<T> items) {
         if (this.items != null) {
@@ -84,8 +84,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         }
         if (items != null) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
