@@ -38,15 +38,19 @@ public class OrderTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void confirmedBookingGoesToPayment() {
-        login();
-        HosRegisterDocActivity doc = open(HosRegisterDocActivity.class, "051801", "doc1", "d1");
+    static HosRegisterConfirmActivity confirm(String hosId, String docId, String deptId) {
+        HosRegisterDocActivity doc = open(HosRegisterDocActivity.class, hosId, docId, deptId);
         java.util.List<MBaseViewPage> pages = field(doc, "pages");
         waitFor(() -> pages.size() > 0);
         click(list(pages.get(0).getView(), R.id.lv), 0);
         pickNumber(doc);
-        HosRegisterConfirmActivity confirm = (HosRegisterConfirmActivity) next(doc);
+        return (HosRegisterConfirmActivity) next(doc);
+    }
+
+    @Test
+    public void confirmedBookingGoesToPayment() {
+        login();
+        HosRegisterConfirmActivity confirm = confirm("051801", "doc1", "d1");
         assertEquals("示例医院", text(confirm, R.id.registration_hospital_name_tv));
         assertEquals("心内科", text(confirm, R.id.registration_dapt_name_tv));
         assertEquals("20元", text(confirm, R.id.registration_money_tv));
@@ -58,6 +62,15 @@ public class OrderTest extends AppTest {
         waitFor(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
         Activity pay = next(confirm);
         assertTrue(pay instanceof HosPayRegistrationActivity);
+    }
+
+    @Test
+    public void aRecordNumberIsShownOnlyAtItsHospital() {
+        login();
+        HosRegisterConfirmActivity first = confirm("051801", "doc1", "d1");
+        waitFor(() -> "K0001".equals(text(first, R.id.pat_card_id_tv)));
+        HosRegisterConfirmActivity other = confirm("051802", "doc3", "d11");
+        waitFor(() -> "暂未绑定病案号".equals(text(other, R.id.pat_card_id_tv)));
     }
 
     @Test

@@ -102,8 +102,8 @@ public class IllPatRes implements Serializable {
     public String getCompatRecordShow(String hosId) {
         String hint = "";
         String compatRecord = "";
-        // Once a number is set on this object it is returned for every hosId. A hospital's number
-        // found below is cached here too.
+        // A number set on this object by its caller is returned for every hosId; one found below
+        // stays with its hospital.
         if(!TextUtils.isEmpty(this.compatRecord))return this.compatRecord;
         UserCommonPatRecord recordModel = getCommonPatRecord(hosId);
         if(recordModel!=null){
@@ -112,7 +112,6 @@ public class IllPatRes implements Serializable {
         if (TextUtils.isEmpty(compatRecord))
             hint = "暂未绑定病案号";
         else{
-            this.compatRecord = compatRecord;
             hint = compatRecord;
         }
         return hint;
