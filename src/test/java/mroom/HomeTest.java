@@ -35,7 +35,7 @@ public class HomeTest extends AppTest {
         MRoomHomeActivity home = home();
         RecyclerView docs = (RecyclerView) home.findViewById(R.id.rc);
         waitFor(() -> docs.getAdapter().getItemCount() > 0);
-        assertEquals(View.GONE, home.findViewById(R.id.look_fl).getVisibility());
+        waitFor(() -> home.findViewById(R.id.look_fl).getVisibility() == View.GONE);
         home.findViewById(R.id.main_make_tv).performClick();
         assertEquals("请先登录", toast());
     }
